@@ -1,0 +1,23 @@
+package com.soldania.epg.android.activity.main;
+
+import android.view.View;
+
+import com.soldania.epg.android.ocn.R;
+
+class GuideToggleListener implements View.OnClickListener {
+	final OneWeekGuideNewActivity activity;
+	GuideToggleListener(OneWeekGuideNewActivity activity
+	){
+		this.activity = activity;
+	}
+	
+	public void onClick(View v) {
+		View view = activity.findViewById(R.id.oneweek);
+		// Opens the date popup 150 wide, with selectedIndex - 1 as the highlighted entry.
+		activity.popupWindow = MainMenuPopup.createPopupSized(activity,
+				view, activity.dateList, activity, activity.selectedIndex - 1,
+				150);
+	}
+
+	
+}

@@ -1,0 +1,33 @@
+package com.soldania.epg.android.activity.main;
+
+import android.support.v4.view.ViewPager;
+
+import java.util.List;
+
+/**
+ * Tells the activity whether paging has reached the end.
+ */
+class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+    final ChannelFragment fragment;
+    private final List pageList;
+
+    PageChangeListener2(ChannelFragment channelFragment, List pageList) {
+        fragment = channelFragment;
+        this.pageList = pageList;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        // Compares the scroll state, not the page position, with the page count, so the result
+        // depends on how those two values line up.
+        fragment.activity.setLastPage(state == pageList.size());
+    }
+}

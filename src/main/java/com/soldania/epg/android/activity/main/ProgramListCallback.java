@@ -1,0 +1,50 @@
+package com.soldania.epg.android.activity.main;
+
+import android.view.LayoutInflater;
+
+import com.soldania.epg.android.entity.ProgramSubject;
+import com.soldania.epg.android.callback.ResultCallback;
+import com.soldania.epg.android.util.UiHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives the subject list, records the selectable titles and appends the local "预约" tile before
+ * building pages.
+ */
+class ProgramListCallback implements
+		ResultCallback<List<ProgramSubject>> {
+	final ChannelFragment fragment;
+    private final LayoutInflater inflater;
+
+	ProgramListCallback(ChannelFragment channelFragment, LayoutInflater inflater) {
+		fragment = channelFragment;
+        this.inflater = inflater;
+	}
+
+	@Override
+	public void onResult(List<ProgramSubject> d) {
+		if (d != null) {
+			// 获得所有的名称，用来设置选择的频道
+			fragment.titles = new ArrayList<String>();
+			for (ProgramSubject item : d) {
+				if (!"随便看看".equals(item.title))
+					fragment.titles.add(item.title);
+			}
+			ProgramSubject p = new ProgramSubject();
+			p.title = "预约";
+			// Reuses the last server item's cover; an empty non-null list would throw here.
+			p.cover = d.get(d.size() - 1).cover;
+			// The input list is modified in place, so the caller's list also gains the extra tile.
+			d.add(p);
+			fragment.programs = new ArrayList<ProgramSubject>();
+			fragment.programs.addAll(d);
+			final List<ProgramSubject> pageList =  d;
+
+            fragment.buildPages(pageList, inflater);
+		} else {
+			UiHelper.showAppToast("没有获得数据");
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.soldania.epg.android.activity.setting;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Click handler to open the remote settings activity manually
+ */
+class ManualOpenClickListener implements View.OnClickListener {
+    final SettingRemoteAutoActivity activity;
+
+    ManualOpenClickListener(SettingRemoteAutoActivity t) {
+        activity = t;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, SettingRemoteManual.class);
+        intent.putExtra("edit", activity.isEdit);
+        intent.putExtra("device_type", 1);
+        Bundle bundle = new Bundle();
+        // The goactivity bundle is built but never attached to the intent, so it does not reach
+        // SettingRemoteManual.
+        int goactivity = activity.getIntent().getIntExtra("goactivity", 1);
+        bundle.putInt("goactivity", goactivity);
+        // Request code 10 tells this result apart from the test screen, which uses 0.
+        activity.startActivityForResult(intent, 10);
+    }
+}

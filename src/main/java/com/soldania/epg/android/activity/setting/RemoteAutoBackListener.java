@@ -1,0 +1,30 @@
+package com.soldania.epg.android.activity.setting;
+
+import android.view.View;
+
+import com.soldania.epg.android.EpgApplication;
+import com.soldania.epg.android.listener.TitleBarClickListener;
+import com.soldania.epg.android.ocn.R;
+
+import java.util.List;
+
+/**
+ * Title bar click listener for SettingRemoteAutoActivity
+ */
+class RemoteAutoBackListener implements TitleBarClickListener {
+    final SettingRemoteAutoActivity activity;
+
+    RemoteAutoBackListener(SettingRemoteAutoActivity t) {
+        activity = t;
+    }
+
+    @Override
+    public void onViewClick(View v, int id) {
+        switch (id) {
+            case R.id.iv_back:
+                activity.finish();
+                ((EpgApplication) activity.getApplication()).setRemoteModels((List) null);
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.soldania.epg.android.activity.user;
+
+import android.view.View;
+
+import com.soldania.epg.android.listener.TitleBarClickListener;
+import com.soldania.epg.android.ocn.R;
+
+final class AccountTitleListener implements TitleBarClickListener {
+	final AccountManage accountManage;
+
+	AccountTitleListener(final AccountManage paramAccountManage) {
+		accountManage = paramAccountManage;
+	}
+
+	@Override
+	public void onTitleBarClick(final View paramView, final int paramInt) {
+
+		switch (paramInt) {
+		case R.id.iv_back:
+		case R.id.iv_title:
+			accountManage.finish();
+			break;
+		default:
+			break;
+		}
+
+	}
+}

@@ -1,0 +1,66 @@
+package com.soldania.epg.android.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.soldania.epg.android.ocn.R;
+
+/**
+ * Half-screen dialog whose layout must contain a TextView with id msg.
+ */
+public class MessageDialog extends Dialog
+{
+	private static MessageDialog instance = null;
+
+	/**
+	 * Only the first call creates the dialog, so later context, theme and layout arguments are
+	 * ignored and the first context stays referenced.
+	 */
+	public static MessageDialog getInstance(Context context, int theme, int layoutId)
+	{
+		if (instance == null)
+		{
+			instance = new MessageDialog(context, theme, layoutId);
+		}
+		return instance;
+	}
+
+	public MessageDialog(Context context, int theme, int layoutId)
+	{
+		super(context, theme);
+		this.layoutId = layoutId;
+		Display d = ((WindowManager)context.getApplicationContext().getSystemService("window")).getDefaultDisplay();
+		WindowManager.LayoutParams p = getWindow().getAttributes();
+		p.x=0;
+		p.y=0;
+		// Each dimension is half the default display, e.g. 1920x1080 gives 960x540.
+		p.height = (int)(d.getHeight()*0.5);
+		p.width = (int)(d.getWidth() *0.5);
+		getWindow().setAttributes(p);
+	}
+
+	private int layoutId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		this.setContentView(layoutId);
+	}
+
+	/**
+	 * Call after show(), because msg is found only once the content view is set.
+	 */
+	public void setMessage(String message) {
+		TextView view = (TextView) this.findViewById(R.id.msg);
+		view.setText(message);
+	}
+
+
+
+}

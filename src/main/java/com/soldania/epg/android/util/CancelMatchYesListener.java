@@ -1,0 +1,13 @@
+package com.soldania.epg.android.util;
+
+import android.content.DialogInterface;
+
+class CancelMatchYesListener implements DialogInterface.OnClickListener{
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		UiHelper.cancelConfirmed = true;
+	}
+
+}
