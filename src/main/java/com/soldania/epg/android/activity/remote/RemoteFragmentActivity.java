@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.analytics.agent.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 import com.soldania.epg.android.activity.setting.ToolbarController;
 import com.soldania.epg.android.business.SensorBusiness;
 import com.soldania.epg.android.ocn.R;

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
-import com.analytics.agent.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 import com.soldania.epg.android.activity.BaseActivity;
 import com.soldania.epg.android.business.SensorBusiness;
 import com.soldania.epg.android.ocn.R;

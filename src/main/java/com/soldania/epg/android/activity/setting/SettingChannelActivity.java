@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.analytics.agent.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 import com.soldania.epg.android.activity.BaseActivity;
 import com.soldania.epg.android.adapter.ListView_MyChannel_Adapter;
 import com.soldania.epg.android.business.ChannelBusiness;

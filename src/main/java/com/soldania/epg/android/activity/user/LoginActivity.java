@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.stats.agent.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 import com.soldania.epg.android.activity.BaseActivity;
 import com.soldania.epg.android.activity.TitleBar;
 import com.soldania.epg.android.business.LoginBusiness;

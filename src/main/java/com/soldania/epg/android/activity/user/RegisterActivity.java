@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.stats.agent.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 import com.soldania.epg.android.activity.BaseActivity;
 import com.soldania.epg.android.activity.TitleBar;
 import com.soldania.epg.android.business.UserBusiness;
