@@ -321,6 +321,15 @@ public class EpgApplication extends Application {
     /**
      * Get current remote.#远程设置#
      * 
+     * @return the current remote home, never null
+     */
+    public RemoteHome getRemoteHome() {
+        return getCurrentRemoteHome();
+    }
+
+    /**
+     * Get current remote.#远程设置#
+     * 
      * @param reload the reload
      * @return the remote home
      */

@@ -18,7 +18,7 @@ class AboutBackListener implements TitleBarClickListener {
 	}
 
 	@Override
-	public void onViewAction(View view, int resid) {
+	public void onViewClick(View view, int resid) {
 		switch (resid) {
 		case R.id.iv_back:
 			aboutActivity.finish();

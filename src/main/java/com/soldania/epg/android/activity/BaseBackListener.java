@@ -17,7 +17,7 @@ class BaseBackListener implements TitleBarClickListener {
 	}
 	
 	@Override
-	public void onViewAction(View view, int resid) {
+	public void onViewClick(View view, int resid) {
 		switch (resid) {
 		case R.id.iv_back:
 			baseActivity.finish();

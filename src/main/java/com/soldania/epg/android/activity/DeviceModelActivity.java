@@ -100,7 +100,7 @@ public class DeviceModelActivity extends BaseActivity {
 	/**
 	 * 按设备类型和品牌加载远程型号列表
 	 */
-	protected void unusedHook() {
+	public void unusedHook() {
 		String deviceString = "";
 		// Any device type other than TYPE_STB or TYPE_TV, such as TYPE_THREE, leaves the type
 		// segment as an empty string in the request.

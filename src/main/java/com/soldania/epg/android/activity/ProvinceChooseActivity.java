@@ -89,7 +89,7 @@ public class ProvinceChooseActivity extends BaseActivity {
 	/**
 	 * 连接服务器获取列表
 	 */
-	private void unusedHook() {
+	public void unusedHook() {
 		NetworkDataBusiness.getData(this, PROVINCE_URL, REQUEST_CODE_PROVINCE, new String[] {},
 				new ProvinceListCallback(this));
 	}

@@ -69,7 +69,7 @@ class RemoteFetchTask extends LoadingTask {
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// Clears the first-start flag only after success, so the next launch goes straight to
 			// the main screen instead of the guide.
-			PreferenceUtils.putBoolean3("fristStart", false);
+			PreferenceUtils.putBoolean("fristStart", false);
 			guideActivity.startActivity(intent);
 			guideActivity.finish();
 		} else {

@@ -16,7 +16,7 @@ class TitleBarBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (this.titleBar.listener != null) {
-			this.titleBar.listener.onViewAction(view, view.getId());
+			this.titleBar.listener.onViewClick(view, view.getId());
 		}
 	}
 }

@@ -59,7 +59,7 @@ public class AddChannelAdapter extends EpgBaseAdapter<Channel, ViewAddChannel> {
 			hold.btn_del.setVisibility(View.GONE);
 		}
 		// 添加频道logo
-		fetcher.load(list.get(position).logo, hold.imageChannel);
+		fetcher.loadImage(list.get(position).logo, hold.imageChannel);
 	}
 
 }

@@ -117,7 +117,7 @@ public class ListView_MyChannel_Adapter extends BaseAdapter {
 		} else {
 			hold.tv.setText(list.get(position).shortName);
 		}
-		((EpgApplication) act.getApplication()).getImageFetcher(0).load(
+		((EpgApplication) act.getApplication()).getImageFetcher(0).loadImage(
 				list.get(position).logo, hold.iv);
 		return convertView;
 	}

@@ -55,8 +55,8 @@ public class MyProjectAdapter extends BaseAdapter {
         
         DiskBitmapCache cacheParams = new DiskBitmapCache(
                 EpgApplication.getAppContext(), "images");
-        // Cache is sized with a 0.5 fraction passed to initialize.
-        cacheParams.initialize(EpgApplication.getAppContext(), 0.5f);
+        // Cache is sized with a 0.5 fraction passed to setMemoryCachePercent.
+        cacheParams.setMemoryCachePercent(EpgApplication.getAppContext(), 0.5f);
         ImageCache cache = new ImageCache(cacheParams);
         
         this.wikiImage = new ImageFetcher(act, 200);

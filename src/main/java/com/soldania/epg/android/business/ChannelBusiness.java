@@ -993,7 +993,7 @@ public class ChannelBusiness {
 			builder = dao.queryBuilder();
 			Where<Channel, Long> where = builder.where();
 			where.eq("isMyChannel", true);
-			where.and().eq("remoteHomeId", EpgApplication.getApp().getRemoteHome().getId());
+			where.and().eq("remoteHomeId", EpgApplication.getInstance().getRemoteHome().getId());
 			channels = dao.query(where.prepare());
 			for (Channel channel : channels) {
 				channel.programs = ProgramBusiness.getDateByType(channel._id);

@@ -46,7 +46,7 @@ public class NetWorkBusinesssNew {
 					super.onPostExecute(result);
 				}
 				if(callback != null) {
-					callback.onComplete(result);
+					callback.onResult(result);
 				}
 			}
 
@@ -121,7 +121,7 @@ public class NetWorkBusinesssNew {
 					super.onPostExecute(result);
 				}
 				if(callback != null) {
-					callback.onComplete(result);
+					callback.onResult(result);
 				}
 			}
 
@@ -234,7 +234,7 @@ public class NetWorkBusinesssNew {
 			@Override
 			protected void onPostExecute(ArrayList<Program> result) {
 				if (callback != null) {
-					callback.onComplete(result);
+					callback.onResult(result);
 				}
 			}
 

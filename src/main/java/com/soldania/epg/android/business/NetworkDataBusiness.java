@@ -447,11 +447,11 @@ public class NetworkDataBusiness {
 				Date end = DateUtil.parseDateTime(program.end_time);
 				long nowTime = System.currentTimeMillis();
 				// The play status from the server is replaced by one computed from the device
-				// clock. Both bounds are inclusive for "playing", and DeviceHelper.playingIndex is
+				// clock. Both bounds are inclusive for "playing", and DeviceHelper.guideSelection is
 				// set to the index of the last playing item found.
 				if (nowTime >= start.getTime() && nowTime <= end.getTime()) {
 					program.play_status = "playing";
-					DeviceHelper.playingIndex = i;
+					DeviceHelper.guideSelection = i;
 				} else if (nowTime > end.getTime()) {
 					program.play_status = "played";
 				} else if (nowTime < start.getTime()) {

@@ -196,8 +196,8 @@ public class ProgramBusinessNew {
     public static List<ProgramSubject> getProgramSubject() {
         try {
             NameValuePair pair1 = new BasicNameValuePair("cover_size",
-                    String.valueOf(EpgApplication.coverWidth) + ","
-                            + String.valueOf(EpgApplication.coverHeight));
+                    String.valueOf(DeviceHelper.coverWidth) + ","
+                            + String.valueOf(DeviceHelper.coverHeight));
             String response = ApiClient.postPairs(PROGRAM_SUBJECT, pair1);
             List<ProgramSubject> ps = new Gson().fromJson(response,
                     new ProgramSubjectListType().getType());

@@ -43,7 +43,7 @@ public class UserBusiness {
 	private static String key3 = "nickname";
 
 	public static Dao<UserInfo, Long> getDao() {
-		Dao<UserInfo, Long> dao = DatabaseHelper.getInstance().obtainDao(
+		Dao<UserInfo, Long> dao = (Dao<UserInfo, Long>) DatabaseHelper.getInstance().obtainDao(
 				UserInfo.class);
 		return dao;
 	}

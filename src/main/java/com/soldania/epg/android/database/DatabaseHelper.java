@@ -87,7 +87,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			// only be dropped after the import has read them.
 			this.onCreate(database, connectionSource);
 			importChannels(
-					PreferenceUtils.getString("operator_id",
+					PreferenceUtils.getString2("operator_id",
 							"", EpgApplication.getAppContext()), database);
 			try {
 				this.dropLegacyTables(database);

@@ -172,5 +172,14 @@ public class DisplayUtil {
 		// counterJ first, so 135 gives 67 * 3 = 201.
 		DeviceHelper.counterJ = (int) (display.getWidth() / 4.8);
 		DeviceHelper.counterK = (DeviceHelper.counterJ / 2) * 3;
+		// The sizes sent to the server and used for views: channel logo, portrait poster,
+		// landscape cover (currentTab x tabIndex) and the programme placeholder.
+		DeviceHelper.channelLogoWidth = DeviceHelper.logoWidth = DeviceHelper.counterH;
+		DeviceHelper.channelLogoHeight = DeviceHelper.logoHeight = DeviceHelper.counterI;
+		DeviceHelper.coverWidth = DeviceHelper.wikiCoverWidth = DeviceHelper.imageMinWidth = DeviceHelper.counterJ;
+		DeviceHelper.coverHeight = DeviceHelper.wikiCoverHeight = DeviceHelper.imageMinHeight = DeviceHelper.counterK;
+		DeviceHelper.horizontalCoverWidth = EpgApplication.currentTab;
+		DeviceHelper.horizontalCoverHeight = EpgApplication.tabIndex;
+		DeviceHelper.defaultImageRes = DeviceHelper.counterL;
 	}
 }

@@ -91,6 +91,18 @@ public class PreferenceUtils {
         return getBoolean2(key, defValue, EpgApplication.getInstance());
     }
 
+    public static String getString(final String key, final String defValue) {
+        return getString3(key, defValue);
+    }
+
+    public static String getDefaultString(final String key, final String defValue) {
+        return getString3(key, defValue);
+    }
+
+    public static boolean getDefaultBoolean(final String key, final boolean defValue) {
+        return getBoolean3(key, defValue);
+    }
+
     public static int getInt2(final String key, final int defValue, Context context) {
         return getSettingPreferences(context).getInt(key, defValue);
     }

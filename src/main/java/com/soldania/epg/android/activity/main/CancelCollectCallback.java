@@ -26,7 +26,7 @@ class CancelCollectCallback implements ResultCallback<String> {
 		if (msg.equals("true")) {
 			UiHelper.showAppToast("取消收藏");
 			collectToggle.activity.channel.isMyChannel = false;
-			collectToggle.activity.collectButton.setAddButtonImage(R.drawable.collect_no_33);
+			collectToggle.activity.toolbar.setAddButtonBackground(R.drawable.collect_no_33);
 			try {
 				// A failed update is only logged, so the UI state stays changed either way.
 				ChannelBusiness.getDao().update(collectToggle.activity.channel);

@@ -76,9 +76,9 @@ public class ChannelPagerFragment extends Fragment {
 		}
 		// The first title must match page 0, because no page-selected event fires for the first
 		// page.
-		mainActivity.setCategoryTitle(AppGlobals.categoryTitles[0]);
+		mainActivity.showTitle(AppGlobals.categoryTitles[0]);
 		 
-		fAd = new FragmentAdapter(getChildFragmentManager(), categories);
+		fAd = new FragmentAdapter(getFragmentManager(), categories);
 		pager.setAdapter(fAd);
 
 		indicator.setViewPager(pager);

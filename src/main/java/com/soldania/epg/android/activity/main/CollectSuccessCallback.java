@@ -26,7 +26,7 @@ class CollectSuccessCallback implements ResultCallback<String> {
 		if (msg.equals("true")) {
 			UiHelper.showAppToast("收藏成功");
 			collectToggle.activity.channel.isMyChannel = true;
-			collectToggle.activity.collectButton.setAddButtonImage(R.drawable.collect_33);
+			collectToggle.activity.toolbar.setAddButtonBackground(R.drawable.collect_33);
 			try {
 				// A failed DAO update is only logged, so the in-memory flag and the icon can
 				// differ from what is stored.

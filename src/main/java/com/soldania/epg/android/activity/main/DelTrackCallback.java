@@ -1,7 +1,7 @@
 package com.soldania.epg.android.activity.main;
 
 import com.soldania.epg.android.ocn.R;
-import com.soldania.epg.android.callback.ResultCallback;
+import com.soldania.epg.android.task.ResultCallback;
 import com.soldania.epg.android.util.UiHelper;
 
 /**

@@ -18,7 +18,7 @@ class FlushReceiver extends BroadcastReceiver {
 			Intent intent) {
 		// Page 0 is refreshed even when it is not the "my" page; fAd is null if the broadcast
 		// arrives before onCreateView.
-		fragment.fAd.getItems()[0].refresh();
+		fragment.fAd.getItems()[0].refreshMyChannels();
 		 
 		fragment.fAd.notifyDataSetChanged();
 

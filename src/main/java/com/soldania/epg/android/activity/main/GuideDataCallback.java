@@ -3,6 +3,7 @@ package com.soldania.epg.android.activity.main;
 import android.view.View;
 
 import com.soldania.epg.android.adapter.ListView_OneWeek_Adapter;
+import com.soldania.epg.android.entity.Program;
 import com.soldania.epg.android.task.ResultCallback;
 import com.soldania.epg.android.util.DeviceHelper;
 import com.soldania.epg.android.util.UiHelper;
@@ -31,11 +32,11 @@ class GuideDataCallback implements ResultCallback<HashMap<String, Object>> {
 		activity.loadingView.setVisibility(View.GONE);
 		if (result != null && result.size() != 0) {
 			activity.listView.setVisibility(View.VISIBLE);
-			ArrayList<HashMap<String, Object>> resultData;
+			ArrayList<Program> resultData;
 			try {
 				// The cast is unchecked; a wrong type under "date" lands in the catch and shows
 				// the same toast.
-				resultData = (ArrayList<HashMap<String, Object>>) result.get("date");
+				resultData = (ArrayList<Program>) result.get("date");
 				if (resultData == null || resultData.size() == 0) {
 					UiHelper.showToast("没有获得数据", activity);
 					return;

@@ -13,9 +13,9 @@ class GuideToggleListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		View view = activity.findViewById(R.id.oneweek);
-		// Opens the date popup 150 wide, with selectedIndex - 1 as the highlighted entry.
-		activity.popupWindow = MainMenuPopup.createPopupSized(activity,
-				view, activity.dateList, activity, activity.selectedIndex - 1,
+		// Opens the date popup 150 wide, with selectedDay - 1 as the highlighted entry.
+		activity.popup = MainMenuPopup.createPopupSized(activity,
+				view, activity.weekNames, activity, activity.selectedDay - 1,
 				150);
 	}
 

@@ -1,7 +1,7 @@
 package com.soldania.epg.android.activity.main;
 
 import com.soldania.epg.android.business.LoveBusiness;
-import com.soldania.epg.android.callback.ResultCallback;
+import com.soldania.epg.android.task.ResultCallback;
 
 /**
  * An empty result means the programme is not tracked, so a track is added; any other value is

@@ -168,7 +168,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
     }
 
     private void checkVersion() {
-        new VersionCheckTask(this).execute();
+        new VersionCheckTask(this).execute(new Void[0]);
     }
 
     public void showTitle(String text) {

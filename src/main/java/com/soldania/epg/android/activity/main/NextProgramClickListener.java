@@ -18,6 +18,6 @@ class NextProgramClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		adapter.activity.openProgram(p);
+		adapter.activity.openBroadcast(p);
 	}
 }

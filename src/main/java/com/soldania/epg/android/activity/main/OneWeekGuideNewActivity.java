@@ -155,7 +155,7 @@ public class OneWeekGuideNewActivity extends BaseActivity implements View.OnClic
         // day is 1-based while today is 0-based, so the counter is also reset when the current day
         // is loaded.
         if (day != today) {
-            DeviceHelper.counterG = 0;
+            DeviceHelper.guideSelection = 0;
         }
         try {
             selectedDay = day;

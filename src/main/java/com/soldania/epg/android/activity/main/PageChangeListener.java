@@ -14,9 +14,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	public void onPageSelected(int arg0) {
 		// The title is looked up by page index, so the titles array must line up with categories.
-		fragment.mainActivity.setCategoryTitle(AppGlobals.categoryTitles[arg0]);
+		fragment.mainActivity.showTitle(AppGlobals.categoryTitles[arg0]);
 		// Flags the last category, with the index taken from the shared static categories array.
-		fragment.mainActivity.setLastPageSelected(arg0 == ChannelPagerFragment.categories.length - 1);
+		fragment.mainActivity.setSlidingEnabled(arg0 == ChannelPagerFragment.categories.length - 1);
 	}
 
 	

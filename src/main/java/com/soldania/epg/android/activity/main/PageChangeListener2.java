@@ -28,6 +28,6 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         // Compares the scroll state, not the page position, with the page count, so the result
         // depends on how those two values line up.
-        fragment.activity.setLastPage(state == pageList.size());
+        fragment.activity.setSlidingEnabled(state == pageList.size());
     }
 }

@@ -18,6 +18,6 @@ class ProgramClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.activity.openProgram(p);
+		adapter.activity.openBroadcast(p);
 	}
 }

@@ -37,10 +37,10 @@ public class ProgramIntroActivity extends BaseActivity {
 		setContentView(R.layout.activity_programdetail);
 
 		// The disk cache is backed by an in-memory cache sized at half of the share that
-		// setMemCacheSizePercent allows, with 0.5f as the fraction.
+		// setMemoryCachePercent allows, with 0.5f as the fraction.
 		DiskBitmapCache bitmapCache = new DiskBitmapCache(EpgApplication.getAppContext(), "images");
 		float cachePercent = 0.5f;
-		bitmapCache.setMemCacheSizePercent(EpgApplication.getAppContext(), cachePercent);
+		bitmapCache.setMemoryCachePercent(EpgApplication.getAppContext(), cachePercent);
 		ImageCache cache = new ImageCache(bitmapCache);
 		int preWidth = 200;
 		imageLoader = new ImageFetcher(this, preWidth);
@@ -99,7 +99,7 @@ public class ProgramIntroActivity extends BaseActivity {
 	 * @param info
 	 */
 	@SuppressWarnings("deprecation")
-	private void bindProgram(Program info) {
+	void bindProgram(Program info) {
 		String release;
 		String runtime;
 		String director;

@@ -3,7 +3,7 @@ package com.soldania.epg.android.activity.main;
 import android.view.LayoutInflater;
 
 import com.soldania.epg.android.entity.ProgramSubject;
-import com.soldania.epg.android.callback.ResultCallback;
+import com.soldania.epg.android.task.ResultCallback;
 import com.soldania.epg.android.util.UiHelper;
 
 import java.util.ArrayList;

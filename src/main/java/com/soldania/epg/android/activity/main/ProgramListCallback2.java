@@ -2,7 +2,7 @@ package com.soldania.epg.android.activity.main;
 
 import com.soldania.epg.android.entity.Program;
 import com.soldania.epg.android.entity.Program.ComparatorProgramSubject;
-import com.soldania.epg.android.callback.ResultCallback;
+import com.soldania.epg.android.task.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;

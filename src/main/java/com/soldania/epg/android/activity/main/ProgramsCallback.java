@@ -3,7 +3,7 @@ package com.soldania.epg.android.activity.main;
 import com.soldania.epg.android.EpgApplication;
 import com.soldania.epg.android.adapter.MyProjectAdapter;
 import com.soldania.epg.android.entity.Program;
-import com.soldania.epg.android.callback.ResultCallback;
+import com.soldania.epg.android.task.ResultCallback;
 import com.soldania.epg.android.util.UiHelper;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.soldania.epg.android.callback.ResultCallback;
+import com.soldania.epg.android.task.ResultCallback;
 import com.soldania.epg.android.entity.Program;
 
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ class RandomBroadcastCallback implements ResultCallback<List<Program>> {
 			Bundle bundle = new Bundle();
 			// The list reaches BroadcastActivity through static fields rather than the Intent;
 			// this cast requires the callback to deliver an ArrayList.
-			BroadcastActivity.programList = (ArrayList) programs;
-			BroadcastActivity.currentProgram = programs.get(rodomInt);
+			BroadcastActivity.programs = (ArrayList) programs;
+			BroadcastActivity.program = programs.get(rodomInt);
 			bundle.putString("tag", "随便看看");
 			intent.putExtras(bundle);
 			activity.startActivity(intent);

@@ -23,8 +23,8 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener{
 		Bundle bundle = new Bundle();
 		// The list and the selection go through static fields of BroadcastActivity rather than the
 		// intent. They must be set before startActivity. Only "tag" travels in the bundle.
-		BroadcastActivity.programList = records;
-		BroadcastActivity.selectedProgram = clickRecord;
+		BroadcastActivity.programs = records;
+		BroadcastActivity.program = clickRecord;
 		bundle.putString("tag", "今日看点");
 		intent.putExtras(bundle);
 		callback.activity.startActivity(intent);

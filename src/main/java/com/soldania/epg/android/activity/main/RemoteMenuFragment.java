@@ -12,7 +12,7 @@ import com.soldania.epg.android.business.SendRemoteBusiness;
 import com.soldania.epg.android.util.DeviceHelper;
 import com.soldania.epg.android.util.MessageHandler;
 import com.soldania.epg.android.ocn.R;
-import com.soldania.epg.android.ui.ButtonTouchEffects;
+import com.soldania.epg.android.touch.ButtonTouchEffects;
 
 public class RemoteMenuFragment extends Fragment implements View.OnClickListener {
 
@@ -27,27 +27,27 @@ public class RemoteMenuFragment extends Fragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.right_menu, container, false);
 		volDownButton = rootView.findViewById(R.id.remote_btn_voldown);
-		volDownButton.setOnTouchListener(ButtonTouchEffects.create(R.drawable.remote_shortcut_bg_press_3,
+		volDownButton.setOnTouchListener(ButtonTouchEffects.createPressEffect(R.drawable.remote_shortcut_bg_press_3,
 				R.drawable.remote_shortcut_bg_3));
 		volDownButton.setOnClickListener(this);
 
 		volUpButton = rootView.findViewById(R.id.remote_btn_volup);
-		volUpButton.setOnTouchListener(ButtonTouchEffects.create(R.drawable.remote_shortcut_bg_press_3,
+		volUpButton.setOnTouchListener(ButtonTouchEffects.createPressEffect(R.drawable.remote_shortcut_bg_press_3,
 				R.drawable.remote_shortcut_bg_3));
 		volUpButton.setOnClickListener(this);
 
 		muteButton = rootView.findViewById(R.id.remote_btn_mute);
 		muteButton.setOnClickListener(this);
-		muteButton.setOnTouchListener(ButtonTouchEffects.create(R.drawable.remote_shortcut_bg_press_3,
+		muteButton.setOnTouchListener(ButtonTouchEffects.createPressEffect(R.drawable.remote_shortcut_bg_press_3,
 				R.drawable.remote_shortcut_bg_3));
 
 		openButton = rootView.findViewById(R.id.remote_btn_open);
 		openButton.setOnClickListener(this);
-		openButton.setOnTouchListener(ButtonTouchEffects.create(R.drawable.remote_shortcut_bg_press_3,
+		openButton.setOnTouchListener(ButtonTouchEffects.createPressEffect(R.drawable.remote_shortcut_bg_press_3,
 				R.drawable.remote_shortcut_bg_3));
 		// openRemote opens the full remote screen and sends no key.
 		rootView.findViewById(R.id.openRemote).setOnTouchListener(
-				ButtonTouchEffects.create(R.drawable.remote_shortcut_bg_press_3, R.drawable.remote_shortcut_bg_3));
+				ButtonTouchEffects.createPressEffect(R.drawable.remote_shortcut_bg_press_3, R.drawable.remote_shortcut_bg_3));
 		rootView.findViewById(R.id.openRemote).setOnClickListener(this);
 		return rootView;
 	}

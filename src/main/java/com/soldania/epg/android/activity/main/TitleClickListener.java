@@ -16,14 +16,14 @@ class TitleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// indexOf returns -1 when selectedTitle is not in titles, and that value is passed to the
+		// indexOf returns -1 when tag is not in titles, and that value is passed to the
 		// popup as is.
 		MainMenuPopup
 				.createPopupWithWidth(this.activity,
 						this.activity.findViewById(R.id.tv_title),
 						this.activity.titles, null,
 						this.activity.titles
-								.indexOf(activity.selectedTitle));
+								.indexOf(activity.tag));
 
 	}
 }

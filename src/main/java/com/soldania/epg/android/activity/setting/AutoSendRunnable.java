@@ -31,7 +31,7 @@ class AutoSendRunnable implements Runnable {
             listener.activity.currentIndex = i;
             if (i != listener.activity.remoteModels.size()) {
                 SendRemoteBusiness.sendRemoteKey("voldown",
-                        listener.activity.remoteCode, listener.activity,
+                        listener.activity.mDataHelper, listener.activity,
                         listener.activity.remoteModels.get(i));
                 JSONObject json;
                 try {

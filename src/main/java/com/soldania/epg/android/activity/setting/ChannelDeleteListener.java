@@ -21,7 +21,7 @@ class ChannelDeleteListener implements ListViewClickListener {
      * @param id 频道在列表中的位置
      */
     @Override
-    public void showDeleteDialog(int id) {
+    public void onItemClick(int id) {
         // The dialog is stored on the activity, so a later call replaces the reference to any
         // earlier dialog.
         activity.mAlertDialog = new AlertDialog.Builder(activity)

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.soldania.epg.android.business.RemoteHomeBusiness;
 import com.soldania.epg.android.entity.RemoteHome;
-import com.soldania.epg.android.task.AppConfig;
+import com.soldania.epg.android.core.AppConfig;
 import com.soldania.epg.android.util.UiHelper;
 
 /**

@@ -3,7 +3,7 @@ package com.soldania.epg.android.activity.setting;
 import android.content.DialogInterface;
 
 import com.soldania.epg.android.entity.RemoteHome;
-import com.soldania.epg.android.task.AppConfig;
+import com.soldania.epg.android.core.AppConfig;
 import com.soldania.epg.android.util2.DateUtil;
 
 /**

@@ -25,8 +25,8 @@ class LoadChannelTask extends LoadingTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        // The varargs array is cast to Void[]; this only holds if the task is executed with no
-        // arguments or Void values.
+        // The varargs array is cast to Void[]; this only holds if the task is executed with a
+        // Void[], such as new Void[0]; a raw execute() passes an Object[].
         return saveChannels((Void[]) params);
     }
 
@@ -73,7 +73,7 @@ class LoadChannelTask extends LoadingTask {
             }
             activity.startActivity(mainIntent);
         } else {
-            activity.unusedHook();
+            activity.onLoadFailed();
         }
     }
 }

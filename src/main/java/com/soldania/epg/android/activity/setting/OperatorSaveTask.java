@@ -29,7 +29,7 @@ class OperatorSaveTask extends LoadingTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        // Needs execution with no arguments, as with the cast in LoadChannelTask.
+        // Needs execute(new Void[0]), as with the cast in LoadChannelTask.
         return saveOperator((Void[]) params);
     }
 
@@ -98,7 +98,7 @@ class OperatorSaveTask extends LoadingTask {
                 activity.finish();
             }
         } else {
-            activity.unusedHook();
+            activity.onLoadFailed();
         }
     }
 }

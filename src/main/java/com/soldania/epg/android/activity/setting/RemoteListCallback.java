@@ -1,7 +1,7 @@
 package com.soldania.epg.android.activity.setting;
 
 import com.soldania.epg.android.adapter.RemoteModelAdapter;
-import com.soldania.epg.android.common.ResultCallback;
+import com.soldania.epg.android.task.ResultCallback;
 import com.soldania.epg.android.entity.RemoteModel;
 import com.soldania.epg.android.util.UiHelper;
 

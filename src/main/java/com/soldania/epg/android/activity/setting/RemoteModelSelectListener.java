@@ -30,6 +30,6 @@ class RemoteModelSelectListener implements View.OnClickListener {
         View tvModelName = v.findViewById(R.id.tv_settings);
         // The model is read from the tag set on the name view of the row.
         manual.selectedModel = ((RemoteModel) tvModelName.getTag());
-        manual.unusedHook();
+        manual.saveRemoteModel();
     }
 }

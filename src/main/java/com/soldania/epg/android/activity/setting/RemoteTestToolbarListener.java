@@ -20,7 +20,7 @@ class RemoteTestToolbarListener implements TitleBarClickListener {
 	}
 
 	@Override
-	public void onToolbarAction(View view, int resId) {
+	public void onViewClick(View view, int resId) {
 		switch (resId) {
 		case R.id.iv_back:
 			testActivity.finish();

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.soldania.epg.android.activity.main.MainActivity;
 import com.soldania.epg.android.business.NetworkDataBusiness;
-import com.soldania.epg.android.common.LoadingTask;
+import com.soldania.epg.android.task.LoadingTask;
 import com.soldania.epg.android.entity.RemoteHome;
 import com.soldania.epg.android.util.UiHelper;
 import com.soldania.epg.android.util2.StringUtils;
@@ -14,7 +14,7 @@ import com.soldania.epg.android.util2.StringUtils;
 /**
  * 获得匹配遥控码并保存
  */
-class SaveRemoteTask extends LoadingTask {
+class SaveRemoteTask extends LoadingTask<Void, Void, String> {
 	final SettingRemoteManual manualActivity;
 
 	SaveRemoteTask(final SettingRemoteManual activity, Context context, String defaultText) {

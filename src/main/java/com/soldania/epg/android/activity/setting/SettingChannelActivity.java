@@ -1,5 +1,6 @@
 package com.soldania.epg.android.activity.setting;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,8 +26,9 @@ public class SettingChannelActivity extends BaseActivity implements OnClickListe
     
 	TextView countText;
 	ListView channelList;
-	public ListView_MyChannel_Adapter InternetTVList_Adapter;
-	public  List<Channel> internetchannels;
+	public ListView_MyChannel_Adapter channelAdapter;
+	public  List<Channel> channels;
+	AlertDialog mAlertDialog;
 	ProgramInfoDialog internetTVCatalog;
 	ListViewClickListener item1Click = new ChannelDeleteListener(this);
 	TitleBarClickListener titleClick1 = new ChannelListClickListener(this);
@@ -63,19 +65,19 @@ public class SettingChannelActivity extends BaseActivity implements OnClickListe
 	public void registerActivity() {
 		super.registerActivity();
 		
-		// If loading fails, internetchannels keeps its earlier value, which is null on the first
+		// If loading fails, channels keeps its earlier value, which is null on the first
 		// run, and the size call below would then throw.
 		try {
-			internetchannels = ChannelBusiness.getAllByRemoteHomeId(getApp()
+			channels = ChannelBusiness.getAllByRemoteHomeId(getApp()
 					.getCurrentRemoteHome()._id);
 			// A new Channel is used as the comparator, which fixes the list order.
-			Collections.sort(internetchannels, new Channel());
+			Collections.sort(channels, new Channel());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		channelList = (ListView) this.findViewById(R.id.lv_mychannel);
 		countText = (TextView) this.findViewById(R.id.tv_channelcount);
-		countText.setText("全部" + internetchannels.size() + "个频道");
+		countText.setText("全部" + channels.size() + "个频道");
 
 		nextButton = (Button) findViewById(R.id.next);
 		nextButton.setOnClickListener(this);
@@ -90,21 +92,21 @@ public class SettingChannelActivity extends BaseActivity implements OnClickListe
 		toolbar.setRightMessage("添加频道");
 		toolbar.setClickListener(titleClick1);
 		
-		 InternetTVList_Adapter =new ListView_MyChannel_Adapter(internetchannels, this);
-		 InternetTVList_Adapter.setOnListViewClickListener(item1Click);
+		 channelAdapter =new ListView_MyChannel_Adapter(channels, this);
+		 channelAdapter.setOnListViewClickListener(item1Click);
 	    
-	    channelList.setAdapter(InternetTVList_Adapter);
+	    channelList.setAdapter(channelAdapter);
 		
 		// 设置选中项
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
 			Channel internetTV = (Channel) bundle.getSerializable("channel");
-			if (internetTV != null && internetchannels != null) {
+			if (internetTV != null && channels != null) {
 				int index = 0;
 				try {
 					// indexOf relies on Channel equality and returns -1 when there is no match;
 					// that -1 is passed to setSelection.
-					index = internetchannels.indexOf(internetTV);
+					index = channels.indexOf(internetTV);
 				} catch (Exception exception) {
 					// ignore
 				}

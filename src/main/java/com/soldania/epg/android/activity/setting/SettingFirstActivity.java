@@ -86,7 +86,7 @@ public class SettingFirstActivity extends BaseActivity implements OnClickListene
 	
 
 	@Override
-	public void onTitleBarClick(View v, int id) {
+	public void onViewClick(View v, int id) {
 		switch(id) {
 		case R.id.iv_back:
 			finish();

@@ -68,7 +68,7 @@ public void onItemClick(AdapterView<?> parent, View view, int index,
 }
 
 @Override
-public void onTitleBarClick(View v, int id) {
+public void onViewClick(View v, int id) {
 	// This switches on the view's id, not on the id parameter.
 	switch(v.getId()) {
 	case R.id.iv_back:

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.soldania.epg.android.activity.BaseActivity;
 import com.soldania.epg.android.adapter.SettingHomeAdapter;
 import com.soldania.epg.android.business.RemoteHomeBusiness;
-import com.soldania.epg.android.config.AppConfig;
+import com.soldania.epg.android.core.AppConfig;
 import com.soldania.epg.android.entity.RemoteHome;
 import com.soldania.epg.android.listener.TitleBarClickListener;
 import com.soldania.epg.android.ocn.R;

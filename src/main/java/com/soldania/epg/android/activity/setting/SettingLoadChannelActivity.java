@@ -39,7 +39,7 @@ public class SettingLoadChannelActivity extends BaseActivity implements View.OnC
 		if (StringUtils.isEmpty(operator_id)) {
 			onLoadFailed();
 		} else {
-			new LoadChannelTask(this, this, operator_id).execute();
+			new LoadChannelTask(this, this, operator_id).execute(new Void[0]);
 		}
 
 	}

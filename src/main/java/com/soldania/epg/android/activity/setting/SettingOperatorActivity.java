@@ -117,7 +117,7 @@ public class SettingOperatorActivity extends BaseActivity {
         if (StringUtils.isEmpty(operator_id)) {
             onLoadFailed();
         } else {
-            new OperatorSaveTask(this, this, operator_id, name).execute();
+            new OperatorSaveTask(this, this, operator_id, name).execute(new Void[0]);
         }
     }
 
@@ -125,7 +125,7 @@ public class SettingOperatorActivity extends BaseActivity {
         UiHelper.showAppToast("加载失败，请重新选择运营商");
     }
 
-    private void saveChannels(String id, String name) {
+    void saveChannels(String id, String name) {
         ChannelBusiness.saveTomblie(id, name, this, new OperatorSaveCallback(this, name, id));
     }
 

@@ -42,23 +42,23 @@ public class SettingRemoteAutoActivity extends BaseActivity {
 	View scanView;
 	GridView gridView;
 	MessageDialog messageDialog;
-	int selectedPosition = -1;
+	int currentIndex = -1;
 	public TextView titleText;
 	public TextView hintText;
 	public TextView resultText;
 	public TextView tipText;
 	public TextView percentText;
-	int matchCount;
+	int percent;
 	/**
 	 * Boxed flags shared with the handler and listeners; they start false, so unboxing never meets
 	 * null.
 	 */
-	Boolean isScanning = false;
-	Boolean isActive = false;
-	Boolean isFinished = false;
+	volatile Boolean autoEnabled = false;
+	volatile Boolean running = false;
+	Boolean longPressed = false;
 	public List<RemoteModel> remoteModels;
 
-	View.OnTouchListener touchListener = new ScanTouchListener(this);
+	View.OnTouchListener touchListener = new RemoteAutoTouchListener(this);
 
 	TitleBarClickListener scanCallback = new TitleBarClickListener() {
 
@@ -68,8 +68,8 @@ public class SettingRemoteAutoActivity extends BaseActivity {
 				case R.id.iv_back:
 					// Stopping the scan and clearing the cached models before finishing means the
 					// next visit refetches them.
-					isScanning = false;
-					isActive = false;
+					autoEnabled = false;
+					running = false;
 					((EpgApplication) getApplication()).setRemoteModels((List<RemoteModel>) null);
 					SettingRemoteAutoActivity.this.finish();
 					break;
@@ -79,7 +79,7 @@ public class SettingRemoteAutoActivity extends BaseActivity {
 		}
 	};
 
-	Handler handler = new ScanHandler(this);
+	Handler handler = new RemoteAutoHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class SettingRemoteAutoActivity extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.setting_remoteauto);
 		// Marked active before the fetch starts so callbacks arriving early see a live screen.
-		isActive = true;
+		running = true;
 		// Uses models cached on the application if present; otherwise fetches them and sets
 		// remoteModels in the callback.
 		if (((EpgApplication) getApplication()).getRemoteModels() == null) {
@@ -136,8 +136,8 @@ public class SettingRemoteAutoActivity extends BaseActivity {
 		switch (resultCode) {
 			// This result code from a child screen ends the scan the same way as the back button.
 			case 44:
-				isScanning = false;
-				isActive = false;
+				autoEnabled = false;
+				running = false;
 				((EpgApplication) getApplication()).setRemoteModels((List<RemoteModel>) null);
 				SettingRemoteAutoActivity.this.finish();
 				break;

@@ -16,7 +16,7 @@ import com.soldania.epg.android.EpgApplication;
 import com.soldania.epg.android.activity.BaseActivity;
 import com.soldania.epg.android.activity.main.MainActivity;
 import com.soldania.epg.android.business.SendRemoteBusiness;
-import com.soldania.epg.android.common.AppConfig;
+import com.soldania.epg.android.core.AppConfig;
 import com.soldania.epg.android.entity.RemoteHome;
 import com.soldania.epg.android.entity.RemoteModel;
 import com.soldania.epg.android.listener.TitleBarClickListener;

@@ -14,7 +14,7 @@ class ToolbarAddClickListener implements OnClickListener {
 	public void onClick(View arg0) {
 		// Same forwarding as back. The receiving listener tells them apart by iv_add.
 		if (toolbar.clickListener != null) {
-			toolbar.clickListener.onToolbarAction(arg0, arg0.getId());
+			toolbar.clickListener.onViewClick(arg0, arg0.getId());
 		}
 	}
 }

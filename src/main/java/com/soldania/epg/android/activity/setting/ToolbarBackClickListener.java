@@ -12,7 +12,7 @@ class ToolbarBackClickListener implements OnClickListener {
 	public void onClick(View arg0) {
 		// The view's own id is passed as resId. Without a listener the click is dropped.
 		if (toolbar.clickListener != null) {
-			toolbar.clickListener.onToolbarAction(arg0, arg0.getId());
+			toolbar.clickListener.onViewClick(arg0, arg0.getId());
 		}
 	}
 }

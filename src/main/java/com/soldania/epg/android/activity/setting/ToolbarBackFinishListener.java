@@ -13,7 +13,7 @@ class ToolbarBackFinishListener implements TitleBarClickListener {
 	}
 
 	@Override
-	public void onToolbarAction(View view, int resId) {
+	public void onViewClick(View view, int resId) {
 		switch (resId) {
 		// Only the back id closes the activity. The add id is ignored here.
 		case R.id.iv_back:

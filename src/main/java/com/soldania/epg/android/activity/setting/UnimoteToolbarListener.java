@@ -16,7 +16,7 @@ class UnimoteToolbarListener implements TitleBarClickListener {
 		chooseActivity = act;
 	}
 	@Override
-	public void onToolbarAction(View view, int resId) {
+	public void onViewClick(View view, int resId) {
 		switch (resId) {
 		// Only back is handled; other toolbar actions do nothing.
 		case R.id.iv_back:

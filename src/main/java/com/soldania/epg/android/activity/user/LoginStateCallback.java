@@ -3,7 +3,7 @@ package com.soldania.epg.android.activity.user;
 import android.content.Intent;
 
 import com.soldania.epg.android.EpgApplication;
-import com.soldania.epg.android.callback.ResultCallback;
+import com.soldania.epg.android.task.ResultCallback;
 import com.soldania.epg.android.entity.UserState;
 
 final class LoginStateCallback implements ResultCallback<UserState> {

@@ -13,7 +13,7 @@ final class LoginTitleListener implements TitleBarClickListener {
 	}
 
 	@Override
-	public void onTitleBarClick(final View paramView, final int paramInt) {
+	public void onViewClick(final View paramView, final int paramInt) {
 
 		switch (paramInt) {
 		case R.id.iv_title:

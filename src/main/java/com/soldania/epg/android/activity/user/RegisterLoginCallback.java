@@ -2,7 +2,7 @@ package com.soldania.epg.android.activity.user;
 
 import android.app.Activity;
 
-import com.soldania.epg.android.callback.ResultCallback;
+import com.soldania.epg.android.task.ResultCallback;
 import com.soldania.epg.android.util.UiHelper;
 import com.soldania.epg.android.util2.StringUtils;
 

@@ -1,7 +1,7 @@
 package com.soldania.epg.android.activity.user;
 
 import com.soldania.epg.android.business.LoginBusiness;
-import com.soldania.epg.android.callback.ResultCallback;
+import com.soldania.epg.android.task.ResultCallback;
 import com.soldania.epg.android.util.UiHelper;
 import com.soldania.epg.android.util2.StringUtils;
 
