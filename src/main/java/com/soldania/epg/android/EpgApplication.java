@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.RadioButton;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.soldania.epg.android.image.DiskBitmapCache;
 import com.soldania.epg.android.image.ImageCache;
 import com.soldania.epg.android.image.ImageFetcher;
@@ -154,6 +155,13 @@ public class EpgApplication extends Application {
         // drain it.
         downloader = new CommandWorker(downloadQueue);        
         downloader.start();
+    }
+
+    /** {@inheritDoc} Releases the shared database helper that onCreate opened. */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        OpenHelperManager.releaseHelper();
     }
 
 
@@ -335,9 +343,9 @@ public class EpgApplication extends Application {
      */
     public RemoteHome getRemoteHome(boolean reload) {
 
-        // The reload flag has no effect. The field is returned as is and may be null, unlike
-        // getCurrentRemoteHome.
-        return currentRemoteHome;
+        // true: the current remote home, which may be null unlike getCurrentRemoteHome; false: the
+        // pending one while there is one, as saveRemoteHome keeps them.
+        return reload || pendingRemoteHome == null ? currentRemoteHome : pendingRemoteHome;
     }
 
     /**

@@ -36,9 +36,11 @@ public class PcmPlayer implements Runnable {
 		audioTrack.play();
 
 		try {
+			// Written before the pause, so a stop that comes while the track is still being set up
+			// lets the sound play once.
 			while (true) {
-				Thread.sleep(1);
 				audioTrack.write(pcmData, 0, pcmData.length);
+				Thread.sleep(1);
 			}
 		} catch (Exception e) {
 			audioTrack.stop();

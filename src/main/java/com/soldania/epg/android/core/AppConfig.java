@@ -50,9 +50,13 @@ public class AppConfig {
 	}
 
 	/**
-	 * The config of the current home, as initDevice last set it.
+	 * The config of the current home, as initDevice last set it; built from the home's device model
+	 * when none is set yet (a model saved after the start).
 	 */
 	public static AppConfig getInstance() {
+		if (DeviceHelper.cachedConfig == null) {
+			refresh();
+		}
 		return DeviceHelper.cachedConfig;
 	}
 

@@ -200,6 +200,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	public void close() {
 		super.close();
 		dao = null;
+		instance = null;
 	}
 	
 	/**

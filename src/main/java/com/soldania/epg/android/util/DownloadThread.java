@@ -137,8 +137,12 @@ public class DownloadThread extends Thread {
 					notifyDownloadFailed();
 				}
 			} else {
-				Toast.makeText(context, Environment.getExternalStorageState(),
-						0).show();
+				handler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(context, Environment.getExternalStorageState(),
+								0).show();
+					}
+				});
 				message.what = STATE_FAILED;
 			}
 		}catch(Exception e){

@@ -59,6 +59,9 @@ public class ChannelPagerFragment extends Fragment {
 		
 		rootView = inflater.inflate(R.layout.viewpager, container, false);
 		pager = (ViewPager) rootView.findViewById(R.id.pager);
+		// The pages live in the activity's fragment manager: a restored pager would get back the
+		// pages of the view destroyed on the last tab switch, so each new view starts afresh.
+		pager.setSaveEnabled(false);
 		indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
 		// 已登录且有收藏频道时，在最前面加上"我的"分类
 		if(StringUtils.isNotEmpty(PreferenceUtils.getString("X-Mz-Userid", ""))){

@@ -23,8 +23,10 @@ class AutoSendRunnable implements Runnable {
         while (i < listener.activity.remoteModels.size() + 1 && listener.activity.running) {
             // while paused, wait without advancing to the next model
             if (!listener.activity.autoEnabled) {
-                // Busy-spins with no sleep while paused, keeping a CPU core busy until autoEnabled
-                // is set again.
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                }
                 continue;
             }
             // Published before sending, so a release during the 2 s wait pauses on this model.

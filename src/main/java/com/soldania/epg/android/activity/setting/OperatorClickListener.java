@@ -7,6 +7,7 @@ import com.soldania.epg.android.activity.ProvinceChooseActivity;
 import com.soldania.epg.android.entity.RemoteHome;
 import com.soldania.epg.android.ocn.R;
 import com.soldania.epg.android.util.UiHelper;
+import com.soldania.epg.android.util2.DateUtil;
 import com.soldania.epg.android.util2.StringUtils;
 
 /**
@@ -36,10 +37,12 @@ class OperatorClickListener implements View.OnClickListener {
                 // operator list; otherwise the user is told to pick a city again.
                 if (!StringUtils.isEmpty(tmpOpId) && !StringUtils.isEmpty(tmpOpName) && activity.operatorAdapter != null) {
                     // The tentative operator becomes the home's actual operator only on Next, and
-                    // is saved before the channels.
+                    // the home is stamped and made current before its channels are saved, so they
+                    // bind to it.
                     tmpHome.operator_id = tmpOpId;
                     tmpHome.operator_name = tmpOpName;
-                    activity.getApp().saveRemoteHome(tmpHome, activity.isEdit);
+                    tmpHome.updatetime = DateUtil.nowText();
+                    activity.getApp().saveRemoteHome(tmpHome, true);
                     activity.saveChannels(tmpOpId, tmpOpName);
                 } else {
                     UiHelper.showAppToast("没有获得运营商,请重新选择城市");

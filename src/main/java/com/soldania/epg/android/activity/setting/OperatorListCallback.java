@@ -25,8 +25,7 @@ class OperatorListCallback implements ResultCallback<Object> {
             String tempID = list.get(0).id;
             String tempName = list.get(0).name;
             for (int j = 0; j < list.size(); j++) {
-                // Throws if the current home has no operator id, because equals is called on it.
-                if (configOperator.equals(list.get(j).id)) {
+                if (list.get(j).id.equals(configOperator)) {
                     // The stored operator name is kept when the id matches, rather than the name
                     // from the list.
                     tempName = activity.getApp().getCurrentRemoteHome().getOperator_name();
