@@ -8,11 +8,9 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import com.soldania.epg.android.logging.LogUtil;
+import com.soldania.epg.android.util2.FileUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -105,19 +103,9 @@ public class ImageFetcher {
 			connection.setReadTimeout(10 * 1000);
 			if (connection.getResponseCode() == 200) {
 				temp = File.createTempFile(file.getName(), null, file.getParentFile());
-				InputStream in = connection.getInputStream();
-				OutputStream out = new FileOutputStream(temp);
-				try {
-					byte[] buffer = new byte[4096];
-					int length;
-					while ((length = in.read(buffer)) != -1) {
-						out.write(buffer, 0, length);
-					}
-				} finally {
-					out.close();
-					in.close();
+				if (FileUtil.writeStream(connection.getInputStream(), temp.getPath())) {
+					temp.renameTo(file);
 				}
-				temp.renameTo(file);
 			}
 			connection.disconnect();
 		} catch (Exception e) {
