@@ -45,7 +45,7 @@ public class BrowseProgrammeTest {
 
 	@Test
 	public void cardShowsTheAiringProgrammeAndItsControlsLeadToPageGuideAndLogin() {
-		GridActivity grid = Screens.start(BrowseTest.intent(GridActivity.class).putExtra("tag", "正在播出").putExtra("titles", BrowseTest.TITLES));
+		GridActivity grid = Screens.start(Screens.intent(GridActivity.class).putExtra("tag", "正在播出").putExtra("titles", BrowseTest.TITLES));
 		ListView list = BrowseTest.loaded(grid, R.id.list);
 		list.getChildAt(0).findViewById(R.id.l1).performClick();
 		BroadcastActivity broadcast = Screens.next(grid);
@@ -74,7 +74,7 @@ public class BrowseProgrammeTest {
 
 	@Test
 	public void weekGuideShowsTodaysAiringRowAndTheDayChosenInItsPopup() {
-		OneWeekGuideNewActivity guide = Screens.start(BrowseTest.intent(OneWeekGuideNewActivity.class).putExtra("program", ChannelBusiness.getChannelByCode("cctv1")));
+		OneWeekGuideNewActivity guide = Screens.start(Screens.intent(OneWeekGuideNewActivity.class).putExtra("program", ChannelBusiness.getChannelByCode("cctv1")));
 		ListView list = BrowseTest.loaded(guide, R.id.lv_oneweek);
 		int playing = 0;
 		for (Program p : BrowseTest.programs(list)) {
@@ -99,7 +99,7 @@ public class BrowseProgrammeTest {
 		Program program = new Program();
 		program.wiki = new Wiki();
 		program.wiki.id = "4f5b1a01115109c201000001";
-		ProgramIntroActivity intro = Screens.start(BrowseTest.intent(ProgramIntroActivity.class).putExtra("program", program));
+		ProgramIntroActivity intro = Screens.start(Screens.intent(ProgramIntroActivity.class).putExtra("program", program));
 		Screens.await(() -> intro.findViewById(R.id.pro_showcontent).getVisibility() == View.VISIBLE);
 		String texts = Screens.texts(intro);
 		for (String credit : new String[] { "2012", "集数：40集", "类型：电视剧 热门 情感", "导演：林远", "主演：陈默 许安然 周岳", "国家/地区：中国",
@@ -114,7 +114,7 @@ public class BrowseProgrammeTest {
 		Program program = new Program();
 		program.wiki = new Wiki();
 		program.wiki.id = "4f5b1a01115109c2010000ff";
-		ProgramIntroActivity intro = Screens.start(BrowseTest.intent(ProgramIntroActivity.class).putExtra("program", program));
+		ProgramIntroActivity intro = Screens.start(Screens.intent(ProgramIntroActivity.class).putExtra("program", program));
 		Screens.await(intro::isFinishing);
 		assertEquals("没有获得数据", ShadowToast.getTextOfLatestToast());
 	}

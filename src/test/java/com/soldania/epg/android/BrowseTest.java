@@ -1,5 +1,6 @@
 package com.soldania.epg.android;
 
+import static com.soldania.epg.android.Screens.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,10 +57,6 @@ public class BrowseTest {
 		TestServer.start();
 		// the line-up the first start binds
 		assertTrue(ChannelBusiness.saveTomblie(OPERATOR, RuntimeEnvironment.getApplication()));
-	}
-
-	static Intent intent(Class<?> type) {
-		return new Intent(RuntimeEnvironment.getApplication(), type);
 	}
 
 	/** The programmes of a list's rows, in order. */

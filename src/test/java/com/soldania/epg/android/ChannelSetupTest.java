@@ -1,16 +1,15 @@
 package com.soldania.epg.android;
 
-import static com.soldania.epg.android.SetupTest.intent;
+import static com.soldania.epg.android.Screens.confirm;
+import static com.soldania.epg.android.Screens.touch;
+import static com.soldania.epg.android.Screens.intent;
 import static com.soldania.epg.android.SetupTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -69,15 +68,6 @@ public class ChannelSetupTest {
 		return dialog;
 	}
 
-	private static void touch(View view) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-	}
-
-	private static void confirm() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void aNumberChangedInTheDialogIsSaved() {
 		SettingChannelActivity screen = Screens.start(intent(SettingChannelActivity.class));
@@ -117,7 +107,7 @@ public class ChannelSetupTest {
 		SettingChannelActivity screen = controller.get();
 		screen.findViewById(R.id.iv_add).performClick();
 		AddChannelActivity add = Screens.next(screen);
-		touch(add.findViewById(R.id.rl_cctv));
+		touch(add.findViewById(R.id.rl_cctv), MotionEvent.ACTION_UP);
 		AddChannelByTypeActivity cctv = Screens.next(add);
 		ListView list = cctv.findViewById(R.id.list);
 		tap(list, "CCTV6");
@@ -131,7 +121,7 @@ public class ChannelSetupTest {
 	@Test
 	public void localChannelsOfAnotherRegionAreListedWithoutChangingTheHome() {
 		AddChannelActivity add = Screens.start(intent(AddChannelActivity.class));
-		touch(add.findViewById(R.id.rl_other));
+		touch(add.findViewById(R.id.rl_other), MotionEvent.ACTION_UP);
 		ProvinceChooseActivity provinces = Screens.next(add);
 		tap((ListView) provinces.findViewById(R.id.lv_province), "广东");
 		CityChooseActivity cities = Screens.next(provinces);

@@ -1,7 +1,7 @@
 package com.soldania.epg.android;
 
 import static com.soldania.epg.android.TvActionsTest.drawn;
-import static com.soldania.epg.android.TvActionsTest.intent;
+import static com.soldania.epg.android.Screens.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

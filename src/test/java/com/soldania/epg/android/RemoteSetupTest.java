@@ -1,6 +1,7 @@
 package com.soldania.epg.android;
 
-import static com.soldania.epg.android.SetupTest.intent;
+import static com.soldania.epg.android.Screens.touch;
+import static com.soldania.epg.android.Screens.intent;
 import static com.soldania.epg.android.SetupTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,10 +57,6 @@ public class RemoteSetupTest {
 		home.operator_id = "4f4c68c71151092409000004";
 		PreferenceUtils.putBoolean("player", true);
 		ShadowAudioTrack.addAudioDataListener((track, data, format) -> sounds.add(Arrays.hashCode(data)));
-	}
-
-	private static void touch(View view, int action) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
 	}
 
 	private static String name(String remote) throws JSONException {

@@ -1,7 +1,8 @@
 package com.soldania.epg.android;
 
+import static com.soldania.epg.android.Screens.touch;
 import static com.soldania.epg.android.TvActionsTest.drawn;
-import static com.soldania.epg.android.TvActionsTest.intent;
+import static com.soldania.epg.android.Screens.intent;
 import static com.soldania.epg.android.TvActionsTest.saveHome;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,10 +87,6 @@ public class RemoteTest {
 
 	private void awaitSounds(List<Integer> tones) {
 		Screens.await(() -> Collections.indexOfSubList(sounds, tones) >= 0);
-	}
-
-	private static void touch(View view, int action) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
 	}
 
 	@Test

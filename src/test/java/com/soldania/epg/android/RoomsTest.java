@@ -1,14 +1,12 @@
 package com.soldania.epg.android;
 
-import static com.soldania.epg.android.SetupTest.intent;
+import static com.soldania.epg.android.Screens.confirm;
+import static com.soldania.epg.android.Screens.intent;
 import static com.soldania.epg.android.SetupTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Rooms: added through the setup, switched, renamed and deleted (J36). */
@@ -49,11 +46,6 @@ public class RoomsTest {
 		room.name = "卧室";
 		RemoteHomeBusiness.getDao().create(room);
 		return room;
-	}
-
-	private static void confirm() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.soldania.epg.android;
 
+import static com.soldania.epg.android.Screens.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,10 +62,6 @@ public class SetupTest {
 		home.connectType = "0";
 		app.setCurrentRemoteHome(home);
 		return home;
-	}
-
-	static Intent intent(Class<?> screen) {
-		return new Intent(RuntimeEnvironment.getApplication(), screen);
 	}
 
 	/** Waits for the list to fill, then taps the row showing the text. */

@@ -1,5 +1,6 @@
 package com.soldania.epg.android;
 
+import static com.soldania.epg.android.Screens.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +51,6 @@ public class TvActionsTest {
 	@Before
 	public void setUp() {
 		TestServer.start();
-	}
-
-	static Intent intent(Class<?> screen) {
-		return new Intent(RuntimeEnvironment.getApplication(), screen);
 	}
 
 	/** Stores the current home with this connection type and, unless null, this operator. */
