@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.soldania.epg.android.activity.AboutActivity;
+import com.soldania.epg.android.activity.BeginnerGuideActivity;
 import com.soldania.epg.android.activity.SuggestActivity;
 import com.soldania.epg.android.activity.main.BroadcastActivity;
 import com.soldania.epg.android.activity.main.ChannelPagerFragment;
@@ -29,6 +30,8 @@ import com.soldania.epg.android.activity.main.RemindActivity;
 import com.soldania.epg.android.activity.main.SearchActivity;
 import com.soldania.epg.android.activity.remote.RemoteFragmentActivity;
 import com.soldania.epg.android.activity.setting.SettingAdvance;
+import com.soldania.epg.android.activity.setting.SettingChannelActivity;
+import com.soldania.epg.android.activity.setting.SettingFirstActivity;
 import com.soldania.epg.android.activity.user.WeiBoBind;
 import com.soldania.epg.android.adapter.FragmentAdapter;
 import com.soldania.epg.android.business.ChannelBusiness;
@@ -44,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,19 +135,27 @@ public class MainScreenTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h720dp")
 	public void settingTabListsItsEntriesWhichOpenTheirScreens() {
+		EpgApplication.getInstance().getCurrentRemoteHome().device_name = "海尔 HS-2010";
 		main.findViewById(R.id.setting).performClick();
 		Screens.settle();
-		assertTrue(Screens.texts(main).contains("帐号管理\n遥控器设置\n意见反馈\n关于\n"));
+		assertTrue(Screens.texts(main).contains("帐号管理\n遥控器设置\n频道列表\n19\n机顶盒设置\n海尔 HS-2010\n意见反馈\n关于\n新手引导\n"));
 		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.el_settings);
 		child(list, 0, 0);
 		assertTrue(next(WeiBoBind.class).getBooleanExtra("edit", false));
 		child(list, 1, 0);
 		assertTrue(next(SettingAdvance.class).getBooleanExtra("edit", false));
+		child(list, 1, 1);
+		assertTrue(next(SettingChannelActivity.class).getBooleanExtra("edit", false));
+		child(list, 1, 2);
+		assertTrue(next(SettingFirstActivity.class).getBooleanExtra("edit", false));
 		child(list, 2, 0);
 		next(SuggestActivity.class);
 		child(list, 2, 1);
 		next(AboutActivity.class);
+		child(list, 2, 2);
+		next(BeginnerGuideActivity.class);
 	}
 
 	@Test

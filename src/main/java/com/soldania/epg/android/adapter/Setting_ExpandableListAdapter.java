@@ -20,8 +20,8 @@ public class Setting_ExpandableListAdapter extends BaseExpandableListAdapter {
 	 */
 	String[] groups = { "", "遥控","其他" };
 	String[][] children = { { "帐号管理"},
-							{ "遥控器设置" },
-							{ "意见反馈", "关于" } };
+							{ "遥控器设置", "频道列表", "机顶盒设置" },
+							{ "意见反馈", "关于", "新手引导" } };
 
 	Context con;
 	private int num;
@@ -97,8 +97,7 @@ public class Setting_ExpandableListAdapter extends BaseExpandableListAdapter {
 		// Like group headers, each child row is inflated fresh rather than recycled.
 		convertView = LayoutInflater.from(con).inflate(R.layout.item_listview_mainsettings, null);
 		TextView textName = (TextView) convertView.findViewById(R.id.tv_settings);
-		// Group 1 has one child, so only case 0 runs; cases 1 and 2 are never reached with these
-		// children.
+		// Group 1's rows show the operator (hidden), the channel count and the set-top box's name.
 		if(groupPosition==1){
 			TextView msg = (TextView) convertView.findViewById(R.id.setting_msg);
 			switch(childPosition){
