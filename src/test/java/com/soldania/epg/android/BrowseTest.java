@@ -114,6 +114,23 @@ public class BrowseTest {
 		}
 		list.getAdapter().getView(row, null, list).findViewById(R.id.iv_remind).performClick();
 		assertTrue(DeviceHelper.remindPrograms.contains(list.getItemAtPosition(row)));
+
+		// A new search in the same screen can page again, and one that finds nothing empties the list.
+		searchAgain(search, "新闻");
+		Screens.await(() -> !programs(list).isEmpty() && "晚间新闻".equals(programs(list).get(0).name));
+		assertEquals(View.VISIBLE, search.findViewById(R.id.loadingLayout).getVisibility());
+		int first = programs(list).size();
+		search.findViewById(R.id.loadingLayout).performClick();
+		Screens.await(() -> programs(list).size() > first);
+		int toasts = ShadowToast.shownToastCount();
+		searchAgain(search, "火星探险");
+		Screens.await(() -> ShadowToast.shownToastCount() > toasts && "没有数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	private static void searchAgain(SearchActivity search, String keyword) {
+		((EditText) search.findViewById(R.id.search_text)).setText(keyword);
+		search.findViewById(R.id.search).performClick();
 	}
 
 	@Test

@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 			 
 			// The old results are dropped and the load-more footer is removed before the new query
 			// starts.
-			programs = new ArrayList<Program>();
+			programs.clear();
 			if (resultAdapter != null) {
 				resultAdapter.notifyDataSetChanged();
 			}

@@ -1,5 +1,7 @@
 package com.soldania.epg.android.activity.main;
 
+import android.view.View;
+
 import com.soldania.epg.android.EpgApplication;
 import com.soldania.epg.android.adapter.MyProjectAdapter;
 import com.soldania.epg.android.util.UiHelper;
@@ -25,6 +27,7 @@ class SearchResultCallback implements ResultCallback<List<Program>> {
 			activity.programs.addAll(programs);
 			activity.resultAdapter = new MyProjectAdapter(activity.programs, activity, app.getImageFetcher(1), app.getImageFetcher(0));
 			activity.pageIndex++;
+			activity.loadingLayout.setVisibility(View.VISIBLE);
 			activity.resultList.addFooterView(activity.loadingMoreView);
 			activity.resultList.setAdapter(activity.resultAdapter);
 		} else {
