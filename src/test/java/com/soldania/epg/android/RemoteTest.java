@@ -15,12 +15,14 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.soldania.epg.android.activity.main.MainActivity;
 import com.soldania.epg.android.activity.main.OneWeekGuideNewActivity;
 import com.soldania.epg.android.activity.remote.RemoteFragmentActivity;
+import com.soldania.epg.android.activity.setting.SettingAdvance;
 import com.soldania.epg.android.activity.setting.SettingRomoteTestActivity;
 import com.soldania.epg.android.business.NetworkDataBusiness;
 import com.soldania.epg.android.entity.Channel;
@@ -107,14 +109,22 @@ public class RemoteTest {
 	}
 
 	@Test
-	public void channelCellRemoteSoundsWakeAndItsNumberPaddedToThreeDigits() {
+	public void channelCellRemoteSoundsWakeItsNumberPaddedToThreeDigitsAndOkUnlessUnticked() {
 		MainActivity main = Screens.launch();
 		plugIn();
 		main.findViewById(R.id.program).performClick();
 		Screens.settle();
 		AdapterView<?> cctv = TvActionsTest.grid(main, 0);
-		TvActionsTest.cell(cctv, "CCTV-5 体育").findViewById(R.id.remote).performClick();
+		View remote = TvActionsTest.cell(cctv, "CCTV-5 体育").findViewById(R.id.remote);
+		remote.performClick();
+		awaitSounds(tones("40bf45ba", "40bf00ff", "40bf00ff", "40bf15ea", "40bf05fa"));
+		SettingAdvance advance = Screens.start(intent(SettingAdvance.class));
+		((CompoundButton) advance.findViewById(R.id.ok)).setChecked(false);
+		sounds.clear();
+		remote.performClick();
 		awaitSounds(tones("40bf45ba", "40bf00ff", "40bf00ff", "40bf15ea"));
+		Screens.settle();
+		assertEquals(tones("40bf45ba", "40bf00ff", "40bf00ff", "40bf15ea"), sounds);
 	}
 
 	@Test

@@ -32,8 +32,8 @@ public class SendRemoteBusiness {
 
     /**
      * Sends wake, then the channel digits padded to three. For example, "7" sends num0 num0 num7
-     * and "45" sends num0 num4 num5. Codes longer than three digits are sent without padding. type
-     * 0 first posts message 29 carrying the channel.
+     * and "45" sends num0 num4 num5. Codes longer than three digits are sent without padding. The
+     * OK key follows when "isSendOk" is set. type 0 first posts message 29 carrying the channel.
      */
     synchronized static void switchChannel(final Channel chn, final String code,
                                            final MessageHandler uiHandler, final Activity context,
@@ -59,6 +59,9 @@ public class SendRemoteBusiness {
             }
             for (int i = 0; i < code.length(); i++) {
                 sendRemoteKey("num" + code.charAt(i), uiHandler, context);
+            }
+            if (PreferenceUtils.getBoolean2("isSendOk", true, context)) {
+                sendRemoteKey("ok", uiHandler, context);
             }
         }
     }
