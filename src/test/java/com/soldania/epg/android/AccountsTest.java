@@ -45,8 +45,8 @@ public class AccountsTest {
 		TestServer.start();
 	}
 
-	/** Taps a site on the account screen, plays the browser's part for the page the app loads and returns to the account screen. */
-	static void signInWith(WeiBoBind bind, int site) throws Exception {
+	/** Taps a site on the account or login screen, plays the browser's part for the page the app loads and returns to that screen. */
+	static void signInWith(Activity bind, int site) throws Exception {
 		bind.findViewById(site).performClick();
 		Intent request = shadowOf(bind).peekNextStartedActivity();
 		LoginWEBActivity web = Screens.next(bind);
@@ -78,8 +78,12 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void loggingOutOfTheQqAccountClearsIt() throws Exception {
-		signInWith(Screens.start(new Intent(RuntimeEnvironment.getApplication(), WeiBoBind.class)), R.id.tengxun);
+	public void signingInWithQqOnTheLoginScreenClosesItAndLoggingOutClearsTheAccount() throws Exception {
+		LoginActivity login = Screens.next(Screens.start(new Intent(RuntimeEnvironment.getApplication(), AccountManage.class)));
+		signInWith(login, R.id.qq_logon);
+		assertTrue(login.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertEquals("qq", UserStateBusiness.getUserState().referer);
 		ShowUserActivity user = SettingsTest.settingsRow(0, 0);
 		ImageView logo = (ImageView) user.findViewById(R.id.icon_logo);
 		assertEquals(R.drawable.qq, shadowOf(logo.getDrawable()).getCreatedFromResId());

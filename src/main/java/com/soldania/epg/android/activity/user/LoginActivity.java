@@ -88,12 +88,14 @@ public class LoginActivity extends BaseActivity implements OnClickListener
                 it = new Intent(this, LoginWEBActivity.class);
                 it.putExtra("url", "sina&do=login");
                 it.putExtra("type", "login");
+                it.putExtra("loginType", "sina");
                 startActivityForResult(it, REQUEST_LOGIN);
                 break;
             case R.id.qq_logon:
                 it = new Intent(this, LoginWEBActivity.class);
                 it.putExtra("url", "qq&do=login");
                 it.putExtra("type", "login");
+                it.putExtra("loginType", "qq");
                 startActivityForResult(it, REQUEST_LOGIN);
                 break;
         }
@@ -119,7 +121,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_LOGIN) {
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK || resultCode == 20) {
                 setResult(RESULT_OK);
                 finish();
             }
