@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -33,12 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest {
 
-	private RemoteHome first;
-
 	@Before
 	public void setUp() {
 		TestServer.start();
-		first = SetupTest.savedHome();
 	}
 
 	private static RemoteHome secondRoom() throws SQLException {
@@ -50,6 +48,7 @@ public class RoomsTest {
 
 	@Test
 	public void aRoomAddedThroughTheSetupGetsItsOwnOperatorAndChannels() throws SQLException {
+		RemoteHome first = SetupTest.savedHome();
 		Channel mine = SetupTest.code("cctv1");
 		mine.remoteHomeId = first.getId();
 		ChannelBusiness.saveChannel(mine);
@@ -71,10 +70,15 @@ public class RoomsTest {
 	}
 
 	@Test
-	public void switchingToTheSecondRoomMakesItCurrent() throws SQLException {
+	public void switchingFromTheUnnamedFirstHomeToTheSecondRoomMakesItCurrent() throws SQLException {
+		Screens.launch();
 		RemoteHome second = secondRoom();
 		SettingHomeActivity rooms = Screens.start(intent(SettingHomeActivity.class));
-		tap((ListView) rooms.findViewById(R.id.list), "卧室");
+		ListView list = (ListView) rooms.findViewById(R.id.list);
+		Screens.await(() -> list.getAdapter() != null);
+		assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.imageView1).getVisibility());
+		assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.imageView1).getVisibility());
+		tap(list, "卧室");
 		confirm();
 		assertTrue(rooms.isFinishing());
 		assertEquals(second._id, EpgApplication.getInstance().getCurrentRemoteHome()._id);
@@ -102,6 +106,7 @@ public class RoomsTest {
 
 	@Test
 	public void theOnlyRoomCannotBeDeletedButAnotherTakesOverFromADeletedOne() throws SQLException {
+		SetupTest.savedHome();
 		SettingHomeEditActivity edit = Screens.start(intent(SettingHomeEditActivity.class));
 		edit.findViewById(R.id.next).performClick();
 		confirm();

@@ -41,7 +41,7 @@ public class SettingHomeAdapter extends EpgBaseAdapter<RemoteHome, ItemSettingHo
 		// In edit mode every row shows the same drawable instead of the selection mark.
 		if(isEdit) {
 			item.choose.setImageResource(R.drawable.broadcast_back_3);
-		} else if(remoteHome.name.equals(EpgApplication.getInstance().getCurrentRemoteHome().getName())) {
+		} else if(remoteHome._id == EpgApplication.getInstance().getCurrentRemoteHome()._id) {
 			item.choose.setVisibility(View.VISIBLE);
 		} else {
 			item.choose.setVisibility(View.GONE);
