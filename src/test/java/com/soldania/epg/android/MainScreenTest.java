@@ -147,15 +147,15 @@ public class MainScreenTest {
 		child(list, 1, 0);
 		assertTrue(next(SettingAdvance.class).getBooleanExtra("edit", false));
 		child(list, 1, 1);
-		assertTrue(next(SettingChannelActivity.class).getBooleanExtra("edit", false));
+		assertTrue(Screens.texts(Screens.start(next(SettingChannelActivity.class))).contains("频道列表"));
 		child(list, 1, 2);
-		assertTrue(next(SettingFirstActivity.class).getBooleanExtra("edit", false));
+		assertTrue(Screens.texts(Screens.start(next(SettingFirstActivity.class))).contains("小贴士"));
 		child(list, 2, 0);
 		next(SuggestActivity.class);
 		child(list, 2, 1);
 		next(AboutActivity.class);
 		child(list, 2, 2);
-		next(BeginnerGuideActivity.class);
+		Screens.start(next(BeginnerGuideActivity.class));
 	}
 
 	@Test
