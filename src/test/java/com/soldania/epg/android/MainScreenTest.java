@@ -137,10 +137,9 @@ public class MainScreenTest {
 	@Test
 	@Config(qualifiers = "h720dp")
 	public void settingTabListsItsEntriesWhichOpenTheirScreens() {
-		EpgApplication.getInstance().getCurrentRemoteHome().device_name = "海尔 HS-2010";
 		main.findViewById(R.id.setting).performClick();
 		Screens.settle();
-		assertTrue(Screens.texts(main).contains("帐号管理\n遥控器设置\n频道列表\n19\n机顶盒设置\n海尔 HS-2010\n意见反馈\n关于\n新手引导\n"));
+		assertTrue(Screens.texts(main).contains("帐号管理\n遥控器设置\n频道列表\n19\n机顶盒设置\n全景\n意见反馈\n关于\n新手引导\n"));
 		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.el_settings);
 		child(list, 0, 0);
 		assertTrue(next(WeiBoBind.class).getBooleanExtra("edit", false));

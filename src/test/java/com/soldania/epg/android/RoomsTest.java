@@ -71,7 +71,7 @@ public class RoomsTest {
 
 	@Test
 	public void switchingFromTheUnnamedFirstHomeToTheSecondRoomMakesItCurrent() throws SQLException {
-		Screens.launch();
+		Screens.splash();
 		RemoteHome second = secondRoom();
 		SettingHomeActivity rooms = Screens.start(intent(SettingHomeActivity.class));
 		ListView list = (ListView) rooms.findViewById(R.id.list);

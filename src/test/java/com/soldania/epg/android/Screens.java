@@ -105,15 +105,20 @@ public final class Screens {
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	/**
-	 * Starts the app as its launcher icon does, waits out the splash, swipes to the guide's last page and taps it,
-	 * and returns the main screen once the guide has set up the home.
-	 */
-	public static <T extends Activity> T launch() {
+	/** Starts the app as its launcher icon does and waits out the splash, which seeds the home on first start. */
+	public static Activity splash() {
 		Context app = RuntimeEnvironment.getApplication();
 		Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		Activity guide = next(splash);
+		return splash;
+	}
+
+	/**
+	 * Starts the app through the splash, swipes to the guide's last page and taps it, and returns the main screen
+	 * once the guide has set up the home.
+	 */
+	public static <T extends Activity> T launch() {
+		Activity guide = next(splash());
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 		pager.getChildAt(pager.getChildCount() - 1).performClick();
