@@ -10,6 +10,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -28,6 +29,8 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		System.out.println("stand-in server at " + TestServer.start());
+		// the native runtime loads its java.nio buffer classes on first use, which aborts on an AsyncTask thread
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
 		Activity main = Screens.launch();
 		Screens.await(() -> Screens.texts(main).contains("今日看点"));
 		Screens.settle();
