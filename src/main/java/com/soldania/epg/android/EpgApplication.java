@@ -309,6 +309,9 @@ public class EpgApplication extends Application {
      * @return the settings
      */
     public SharedPreferenceModel getSettings() {
+        if (settings == null) {
+            settings = new SharedPreferenceModel();
+        }
         return settings;
     }
 

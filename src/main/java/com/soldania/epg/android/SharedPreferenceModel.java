@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.soldania.epg.android.logging.LogUtil;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -88,7 +89,7 @@ public class SharedPreferenceModel {
 
     /**
      * Load settings: every public setXxx method is invoked with the value
-     * stored under the key xxx (first letter lower-cased), if present.
+     * stored under the key it saves to (xxx, x_x or a PrefKeys name), if present.
      * 
      * @param data the data
      */
@@ -104,11 +105,15 @@ public class SharedPreferenceModel {
                 continue;
             }
             // Builds the key from the setter name with its first letter lower-cased. For example,
-            // setScreenReverse looks up "screenReverse". Setters whose stored key is spelled
-            // differently are not filled by this loop.
+            // setScreenReverse looks up "screenReverse"; when that is absent, the key the setter
+            // saves to: "stb_remote" for setStbRemote, "fristStart" and "isNotSetValue".
             String name = method.getName().substring(4, method.getName().length());
             String EXP = method.getName().substring(3, 4);
             name = new StringBuilder(EXP.toLowerCase()).append(name).toString();
+            if (data.containsKey(name) == false) {
+                name = name.equals("firstStart") ? PrefKeys.KEY_FIRST_START : name.equals("notSetValue") ? "isNotSetValue"
+                        : name.replaceAll("([A-Z])", "_$1").toLowerCase(Locale.ROOT);
+            }
             if (data.containsKey(name) == false) {
                 continue;
             }
@@ -634,8 +639,8 @@ public class SharedPreferenceModel {
      */
     public void setStbRemote(String stbRemote) {
         this.stbRemote = stbRemote;
-        // Uses a literal key rather than a PrefKeys constant, and it has the same spelling as the
-        // field name that loadSettings derives.
+        // Uses a literal key rather than a PrefKeys constant; loadSettings derives it from
+        // stbRemote.
         saveString("stb_remote", stbRemote);
     }
 
@@ -658,8 +663,7 @@ public class SharedPreferenceModel {
      */
     public void setNotSetValue(Boolean isNotSetValue) {
         this.isNotSetValue = isNotSetValue;
-        // The key equals the field name, but loadSettings derives "notSetValue" from
-        // setNotSetValue.
+        // The key equals the field name; loadSettings looks it up when "notSetValue" is absent.
         saveBoolean("isNotSetValue", isNotSetValue);
     }
 

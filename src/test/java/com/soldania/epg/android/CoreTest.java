@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.widget.ImageView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -18,11 +22,14 @@ import com.soldania.epg.android.business.ChannelTvBusiness;
 import com.soldania.epg.android.business.RemoteHomeBusiness;
 import com.soldania.epg.android.entity.Channel;
 import com.soldania.epg.android.entity.ChannelTv;
+import com.soldania.epg.android.entity.Program;
 import com.soldania.epg.android.entity.RemoteHome;
 import com.soldania.epg.android.image.DiskBitmapCache;
 import com.soldania.epg.android.image.ImageCache;
 import com.soldania.epg.android.image.ImageFetcher;
 import com.soldania.epg.android.ocn.R;
+import com.soldania.epg.android.util2.JsonMapper;
+import com.soldania.epg.android.util2.NetworkUtils;
 import com.soldania.epg.android.util2.PreferenceUtils;
 
 import java.io.File;
@@ -31,9 +38,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The rules under the jobs: channels of a home, homes, the database upgrade and the image cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,5 +252,38 @@ public class CoreTest {
 		ImageView empty = new ImageView(app);
 		wikiImages.loadImage("", empty);
 		assertEquals(app.getDrawable(R.drawable.default_wiki).getConstantState(), empty.getDrawable().getConstantState());
+	}
+
+	@Test
+	public void theSettingsKeepTheBoxRemoteAndTheNotSetFlagAcrossARestart() {
+		app.getSettings().setStbRemote("{\"name\":\"全景\"}");
+		app.getSettings().setNotSetValue(true);
+
+		SharedPreferenceModel reloaded = new SharedPreferenceModel();
+		assertEquals("{\"name\":\"全景\"}", reloaded.getStbRemote());
+		assertTrue(reloaded.isNotSetValue());
+	}
+
+	/** A reply item with a boxed number. */
+	public static class Counted {
+		public Integer count;
+	}
+
+	@Test
+	public void jsonMapperFillsNumbersAndListsOfObjects() throws Exception {
+		Channel channel = new JsonMapper<Channel>().fromJson(new JSONObject("{\"code\":\"cctv1\",\"programs\":[{\"name\":\"新闻联播\",\"progress\":40}]}"),
+				Channel.class, null, Program.class);
+		assertEquals("新闻联播", channel.programs.get(0).name);
+		assertEquals(40, channel.programs.get(0).progress);
+		assertEquals(Integer.valueOf(3), new JsonMapper<Counted>().fromJson(new JSONObject("{\"count\":3}"), Counted.class).count);
+	}
+
+	@Test
+	public void aBoxWithoutAMobileRadioIsStillOnline() {
+		ShadowConnectivityManager network = shadowOf(app.getSystemService(ConnectivityManager.class));
+		network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		network.setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+				ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertTrue(NetworkUtils.isNetworkConnected(app));
 	}
 }

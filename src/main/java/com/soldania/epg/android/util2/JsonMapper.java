@@ -25,9 +25,9 @@ public class JsonMapper<T> {
                     if (!json.isNull(key) && json.has(key)) {
                         field.set(item, json.getString(key));
                     }
-                } else if (field.getType().isAssignableFrom(Integer.class)) {
+                } else if (field.getType().isAssignableFrom(Integer.class) || field.getType() == int.class) {
                     if (!json.isNull(key) && json.has(key)) {
-                        field.setInt(item, json.getInt(key));
+                        field.set(item, json.getInt(key));
                     }
                 } else if (field.getType().isAssignableFrom(List.class)) {
                     Type fieldType = field.getGenericType();
@@ -35,11 +35,15 @@ public class JsonMapper<T> {
                         ParameterizedType pt = (ParameterizedType) fieldType;
                         Type st = pt.getActualTypeArguments()[0];
 
-                        if ((null != fieldClass) && st.getClass().isAssignableFrom(fieldClass)) {
+                        if ((null != fieldClass) && st instanceof Class && ((Class) st).isAssignableFrom(fieldClass)
+                                && !json.isNull(key) && json.has(key)) {
                             // 目前只实现了list内为对象的情况
-                            JSONObject fieldJsonObject = json.getJSONObject(key);
-                            Object fieldItem = fromJson(fieldJsonObject, fieldClass, null, null);
-                            field.set(item, fieldItem);
+                            JSONArray fieldJsonArray = json.getJSONArray(key);
+                            ArrayList list = new ArrayList();
+                            for (int j = 0; j < fieldJsonArray.length(); j++) {
+                                list.add(fromJson(fieldJsonArray.getJSONObject(j), fieldClass, null, null));
+                            }
+                            field.set(item, list);
                         }
                     } else {
                         // 针对List不含泛型的情况

@@ -21,15 +21,13 @@ public class NetworkUtils {
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // WIFI
-        NetworkInfo.State mobileNetWorkState = cm.getNetworkInfo(
-                ConnectivityManager.TYPE_WIFI).getState();
-        boolean isConnectWIFI = NetworkInfo.State.CONNECTED == mobileNetWorkState;
+        // WIFI (no info on a device without wifi)
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean isConnectWIFI = wifiInfo != null && NetworkInfo.State.CONNECTED == wifiInfo.getState();
 
-        // mobile 3G
-        NetworkInfo.State mobileNetWorkState2 = cm.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).getState();
-        boolean isConnected3g = NetworkInfo.State.CONNECTED == mobileNetWorkState2;
+        // mobile 3G (no info on a device without a mobile radio)
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean isConnected3g = mobileInfo != null && NetworkInfo.State.CONNECTED == mobileInfo.getState();
 
         return isConnected3g ? true : isConnectWIFI;
     }
@@ -40,9 +38,8 @@ public class NetworkUtils {
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobileNetWorkState = cm.getNetworkInfo(
-                ConnectivityManager.TYPE_WIFI).getState();
-        return NetworkInfo.State.CONNECTED == mobileNetWorkState;
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return wifiInfo != null && NetworkInfo.State.CONNECTED == wifiInfo.getState();
     }
 
 
