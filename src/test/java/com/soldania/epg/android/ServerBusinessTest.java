@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.soldania.epg.android.activity.AboutActivity;
+import com.soldania.epg.android.api.ApiClient;
 import com.soldania.epg.android.business.ChannelBusiness;
 import com.soldania.epg.android.business.ChannelTvBusiness;
 import com.soldania.epg.android.business.NetWorkBusinesssNew;
@@ -23,6 +24,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -200,5 +203,18 @@ public class ServerBusinessTest {
 		NetWorkBusinesssNew.getSearchData(activity, false, r -> result.set(r == null ? "none" : r), "没有这个节目", wikis);
 		assertEquals("none", await(result));
 		assertTrue(wikis.isEmpty());
+	}
+
+	@Test
+	public void postsStillGetAnswersAfterTheServerTurnedSeveralAway() throws Exception {
+		FutureTask<String> posts = new FutureTask<String>(() -> {
+			for (int i = 0; i < 2; i++) {
+				assertEquals("", ApiClient.postForm("no/such/page", null, null));
+				assertEquals("", ApiClient.postPairs("no/such/page"));
+			}
+			return ApiClient.postForm("user/getdate", null, null);
+		});
+		new Thread(posts).start();
+		assertTrue(posts.get(60, TimeUnit.SECONDS).startsWith("[\""));
 	}
 }

@@ -41,6 +41,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
 
 public class ApiClient {
 
@@ -123,6 +124,8 @@ public class ApiClient {
                 }
                 sbf = readStream(istream);
                 istream.close();
+            } else {
+                EntityUtils.consume(resp.getEntity());
             }
         } catch (Exception e) {
             LogUtil.error(e);
@@ -160,6 +163,8 @@ public class ApiClient {
             }
         } catch (Throwable t) {
             LogUtil.printStackTrace(t);
+            // A reply cut short is no reply: callers get the empty text of a failed request.
+            sbf.setLength(0);
         } finally {
             if (in != null) {
                 try {
@@ -188,6 +193,7 @@ public class ApiClient {
     private static DefaultHttpClient createClient() {
         DefaultHttpClient httpclient = new DefaultHttpClient();
         httpclient.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, CONNECT_TIMEOUT);
+        httpclient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, SOCKET_TIMEOUT);
         return httpclient;
     }
 
@@ -231,6 +237,7 @@ public class ApiClient {
                     userid = h.getValue();
                 }
             }
+            EntityUtils.consume(response.getEntity());
         } catch (ClientProtocolException e) {
             LogUtil.error(e);
         } catch (Exception e) {
@@ -303,6 +310,8 @@ public class ApiClient {
                 }
                 sbf = readStream(istream);
                 istream.close();
+            } else {
+                EntityUtils.consume(resp.getEntity());
             }
         } catch (Exception e) {
             LogUtil.error(e);
