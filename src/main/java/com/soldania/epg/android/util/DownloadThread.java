@@ -96,7 +96,9 @@ public class DownloadThread extends Thread {
 							targetFile, "rw");
 					if (this.contentLength > 0)
 						randomFile.setLength(this.contentLength);
+					randomFile.close();
 				}
+				connection.disconnect();
 
 			}
 		} catch (Exception e) {
@@ -121,7 +123,7 @@ public class DownloadThread extends Thread {
 						android.R.drawable.stat_sys_download, "正在下载",
 						System.currentTimeMillis());
 				notification.flags = Notification.FLAG_ONGOING_EVENT;
-				notification.flags = Notification.FLAG_AUTO_CANCEL;
+				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				remoteViews = new RemoteViews(context.getPackageName(),
 						R.layout.download);
 				remoteViews.setImageViewResource(R.id.downLoadIcon,
@@ -182,7 +184,7 @@ public class DownloadThread extends Thread {
 						fileLength += recorder;
 						// 当前下载进度
 						int progress = (int) ((fileLength + start) * 100.0 / this.contentLength);
-						getPrefs().edit().putInt("download_length", fileLength)
+						getPrefs().edit().putInt("download_length", start + fileLength)
 								.commit();
 						randomFile.write(buf, 0, recorder);
 
@@ -207,6 +209,7 @@ public class DownloadThread extends Thread {
 						}
 					}
 					randomFile.close();
+					is.close();
 				} else {
 					return false;
 				}

@@ -84,7 +84,6 @@ public final class UpdateHelper {
 					File file = new File(Environment
 							.getExternalStorageDirectory(), FileUtil
 							.getFileName(url));
-					path = file.getPath();
 					fos = new FileOutputStream(file);
 					byte[] buffer = new byte[2048];
 					int length = -1;
@@ -92,6 +91,7 @@ public final class UpdateHelper {
 						fos.write(buffer, 0, length);
 					}
 					fos.flush();
+					path = file.getPath();
 				}
 			}
 		} catch (Exception e) {
