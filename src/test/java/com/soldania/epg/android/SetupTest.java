@@ -33,6 +33,7 @@ import com.soldania.epg.android.business.RemoteHomeBusiness;
 import com.soldania.epg.android.entity.Channel;
 import com.soldania.epg.android.entity.RemoteHome;
 import com.soldania.epg.android.ocn.R;
+import com.soldania.epg.android.util2.PreferenceUtils;
 
 import java.util.List;
 
@@ -112,6 +113,21 @@ public class SetupTest {
 		assertEquals("30", stored.get(stored.indexOf(code("gzzh"))).channelNum);
 		assertTrue(Screens.texts(channels).contains("全部11个频道"));
 		assertEquals(1, RemoteHomeBusiness.count());
+		assertFalse(PreferenceUtils.getBoolean3("fristStart", true));
+	}
+
+	@Test
+	public void aLaterOperatorSaveAsksForAReloadAndOpensOnlyTheChannelListButAFailedOneStays() {
+		PreferenceUtils.putBoolean("fristStart", false);
+		SettingOperatorActivity operators = setUpHome(Screens.start(intent(SettingNewActivity.class)), "客厅", "广东", "深圳", "南方数字电视");
+		assertEquals(SettingChannelActivity.class.getName(), shadowOf(operators).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(operators).getNextStartedActivity());
+		assertFalse(PreferenceUtils.getBoolean3("fristStart", true));
+		assertTrue(PreferenceUtils.getBoolean3("flush_date", false));
+		EpgApplication.getInstance().getRemoteHome(false).tmpopId = "no-such-operator";
+		operators.findViewById(R.id.next).performClick();
+		Screens.await(() -> "无此运营商数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(operators).getNextStartedActivity());
 	}
 
 	@Test
@@ -131,6 +147,10 @@ public class SetupTest {
 		Screens.await(() -> shadowOf(load).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), shadowOf(load).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(19, ChannelBusiness.getChannelNum(EpgApplication.getInstance().getCurrentRemoteHome().getId()));
+		load.findViewById(R.id.next).performClick();
+		Intent auto = shadowOf(load).getNextStartedActivity();
+		assertEquals(SettingRemoteAutoActivity.class.getName(), auto.getComponent().getClassName());
+		assertTrue(auto.getBooleanExtra("edit", false));
 	}
 
 	@Test

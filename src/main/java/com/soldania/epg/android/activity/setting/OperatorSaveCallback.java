@@ -25,8 +25,7 @@ class OperatorSaveCallback implements ResultCallback<Boolean> {
     @Override
     public void onResult(Boolean result) {
 
-        // The flag values written here are the opposite of OperatorSaveTask: fristStart is set to
-        // true on the branch that is not first start.
+        // As in OperatorSaveTask: first start clears fristStart, a later start raises flush_date.
         if (result) {
             try {
                 SharedPreferences.Editor edit = activity.getDefaultPreferences()
@@ -36,22 +35,27 @@ class OperatorSaveCallback implements ResultCallback<Boolean> {
                 home.operator_id = operatorId;
                 activity.getApp().setCurrentRemoteHome(home);
                 if (activity.isFirstStart) {
-                    edit.putBoolean("flush_date", true);
+                    edit.putBoolean("fristStart", false);
                     activity.setResult(Activity.RESULT_OK);
                 } else {
-                    edit.putBoolean("fristStart", true);
-                    Intent toMain = new Intent(activity, MainActivity.class);
-                    activity.startActivity(toMain);
+                    edit.putBoolean("flush_date", true);
+                    // Only editing goes back to main; a new setup goes on to the channel list below.
+                    if (activity.isEdit) {
+                        Intent toMain = new Intent(activity, MainActivity.class);
+                        activity.startActivity(toMain);
+                    }
                 }
                 edit.commit();
             } catch (Exception e) {
                 LogUtil.error(e);
                 UiHelper.showAppToast("无此运营商数据,请重新选择城市");
+                return;
             }
         } else {
             UiHelper.showAppToast("无此运营商数据");
+            return;
         }
-        // The navigation below runs whether or not the save succeeded.
+        // A failed save returned above, so the user stays to choose again.
         if (activity.isEdit) {
             activity.finish();
         } else {

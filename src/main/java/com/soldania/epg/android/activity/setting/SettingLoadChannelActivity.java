@@ -33,6 +33,8 @@ public class SettingLoadChannelActivity extends BaseActivity implements View.OnC
 		controller.setTitle("载入频道");
 		controller.setAddButtonVisibility(View.GONE);
 		controller.enableBackFinish();
+		nextButton = (Button) findViewById(R.id.next);
+		nextButton.setOnClickListener(this);
 
 		String operator_id = getApp().getRemoteHome(isEdit).operator_id;
 		// With no operator chosen there is nothing to load, so failure is reported at once.
@@ -62,6 +64,7 @@ public class SettingLoadChannelActivity extends BaseActivity implements View.OnC
 		switch (v.getId()) {
 			case R.id.next:
 				intent =new Intent(this, SettingRemoteAutoActivity.class);
+				intent.putExtra("edit", isEdit);
 				break;
 			default:
 				break;
