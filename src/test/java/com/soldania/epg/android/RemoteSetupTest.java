@@ -112,6 +112,8 @@ public class RemoteSetupTest {
 		assertTrue(test.findViewById(R.id.volumeup).isClickable());
 		test.findViewById(R.id.btn_previous).performClick();
 		assertEquals("当前为第一个", ShadowToast.getTextOfLatestToast());
+		test.findViewById(R.id.volumeup).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -119,6 +121,8 @@ public class RemoteSetupTest {
 		SettingRemoteManual manual = Screens.start(intent(SettingRemoteManual.class));
 		ViewGroup models = manual.findViewById(R.id.lv_operator);
 		Screens.await(() -> Screens.texts(models).contains("星联  全景二代"));
+		manual.findViewById(R.id.rl_submit).performClick();
+		Screens.await(() -> "没有获得遥控器数据".equals(ShadowToast.getTextOfLatestToast()));
 		models.getChildAt(1).performClick();
 		Screens.await(() -> shadowOf(manual).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), shadowOf(manual).getNextStartedActivity().getComponent().getClassName());

@@ -26,10 +26,9 @@ class PreviousTestClickListener implements OnClickListener {
 			testActivity.programUpImage.setImageResource(R.drawable.setting_test_bg);
 			testActivity.messageView.setText("请对匹配结果进行测试");
 			testActivity.messageView.setTextColor(Color.WHITE);
-			// Steps back first. At zero this makes index -1, so the toast appears and the
-			// activity's onClick then ignores its buttons.
-			testActivity.index--;
-			if (testActivity.index >= 0) {
+			// Steps back unless the first model is current; then only the toast appears.
+			if (testActivity.index > 0) {
+				testActivity.index--;
 				testActivity.showNormalState(testActivity.volumeUpButton, testActivity.num1Button, testActivity.programUpButton);
 				// Sends "voldown" with the now-current earlier model.
 				SendRemoteBusiness.sendRemoteKey("voldown", testActivity.mDataHelper, testActivity,

@@ -101,6 +101,9 @@ public class SettingRemoteManual extends BaseActivity implements View.OnClickLis
 				intent.putExtras(extras);
 				startActivity(intent);
 				break;
+			case R.id.rl_submit:
+				saveRemoteModel();
+				break;
 			default:
 				break;
 		}
@@ -113,11 +116,11 @@ public class SettingRemoteManual extends BaseActivity implements View.OnClickLis
 			// 盒子类型
 			int type = data.getIntExtra("device_type", 1);
 			String deviceType = "";
-			// Both branches test 1, so only "stb" can be set and any other type sends an empty
-			// string.
+			// 1 is a set-top box and 2 a TV, as in DeviceModelActivity; any other type sends an
+			// empty string.
 			if (type == 1) {
 				deviceType = "stb";
-			} else if (type == 1) {
+			} else if (type == 2) {
 				deviceType = "tv";
 			}
 			NetworkDataBusiness.getData(SettingRemoteManual.this, "box_model", 11, new String[] { deviceType, brandId },
