@@ -19,6 +19,7 @@ import com.soldania.epg.android.listener.ListViewClickListener;
 import com.soldania.epg.android.listener.TitleBarClickListener;
 import com.soldania.epg.android.ocn.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -65,8 +66,7 @@ public class SettingChannelActivity extends BaseActivity implements OnClickListe
 	public void registerActivity() {
 		super.registerActivity();
 		
-		// If loading fails, channels keeps its earlier value, which is null on the first
-		// run, and the size call below would then throw.
+		// If loading fails (the query gives null), an empty list is shown.
 		try {
 			channels = ChannelBusiness.getAllByRemoteHomeId(getApp()
 					.getCurrentRemoteHome()._id);
@@ -74,6 +74,9 @@ public class SettingChannelActivity extends BaseActivity implements OnClickListe
 			Collections.sort(channels, new Channel());
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (channels == null) {
+				channels = new ArrayList<Channel>();
+			}
 		}
 		channelList = (ListView) this.findViewById(R.id.lv_mychannel);
 		countText = (TextView) this.findViewById(R.id.tv_channelcount);
