@@ -20,10 +20,10 @@ class ManualOpenClickListener implements View.OnClickListener {
         intent.putExtra("edit", activity.isEdit);
         intent.putExtra("device_type", 1);
         Bundle bundle = new Bundle();
-        // The goactivity bundle is built but never attached to the intent, so it does not reach
-        // SettingRemoteManual.
+        // The goactivity value is passed on to SettingRemoteManual.
         int goactivity = activity.getIntent().getIntExtra("goactivity", 1);
         bundle.putInt("goactivity", goactivity);
+        intent.putExtras(bundle);
         // Request code 10 tells this result apart from the test screen, which uses 0.
         activity.startActivityForResult(intent, 10);
     }

@@ -25,19 +25,20 @@ class RemoteAutoTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Down only changes the label. Up and cancel decide whether a long press started a scan.
+        // Down only changes the label. Up and cancel restore it and decide whether a long press
+        // started a scan.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 activity.filterButton.setText("请等待\n正在匹配");
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
+                activity.filterButton.setText("请长按\n自动匹配");
                 if (!activity.longPressed) {
                     // The hint toast is placed 45 px below the top edge of the button.
                     int y = 45 + activity.filterButton.getTop();
                     UiHelper.showMatchToast(activity, R.drawable.match_back_tip_2, 0, y);
                 } else {
-                    activity.filterButton.setText("请长按\n自动匹配");
                     // The flag is reset on release, so the next press needs a new long press.
                     activity.longPressed = false;
                     // A currentIndex of -1 means no scan has run; otherwise releasing pauses the

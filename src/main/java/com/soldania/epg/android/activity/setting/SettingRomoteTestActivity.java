@@ -186,17 +186,15 @@ public class SettingRomoteTestActivity extends BaseActivity implements
 				startActivity(intent);
 				return;
 			}
-			// A failed key send is only logged. The confirm dialog is still shown, so the user
-			// answers for a key that may not have been sent.
+			// A failed key send is only logged, and no question is asked about it.
 			try {
 				SendRemoteBusiness.sendRemoteKey(operation, mDataHelper,
 						SettingRomoteTestActivity.this, remoteModels.get(index));
+				// For an unmatched view id, imageView stays null and showConfirmDialog shows nothing.
+				showConfirmDialog(imageView, message);
 			} catch (Throwable e) {
 				LogUtil.printStackTrace(e);
 			}
-
-			// For an unmatched view id, imageView stays null and showConfirmDialog shows nothing.
-			showConfirmDialog(imageView, message);
 		}
 	}
 
