@@ -205,6 +205,22 @@ public class CoreTest {
 	}
 
 	@Test
+	public void upgradingFromVersion4ImportsTheOperatorsChannelsFromTheOldTables() throws Exception {
+		PreferenceUtils.putString("operator_id", "4f4c68c71151092409000004");
+		startWithOldDatabase(4,
+				"CREATE TABLE date_channel (channel_code TEXT, channel_name TEXT, logo_url TEXT, channel_num TEXT, "
+						+ "channel_type TEXT, tombile_code TEXT)",
+				"CREATE TABLE base_date (id TEXT)", "CREATE TABLE date_alias (id TEXT)", "CREATE TABLE date_tv (id TEXT)",
+				"INSERT INTO date_channel VALUES ('cctv1', 'CCTV-1', 'cctv1.png', '1', 'cctv', '4f4c68c71151092409000004')",
+				"INSERT INTO date_channel VALUES ('gzzh', '广州综合', 'gzzh.png', '30', 'local', '4f4c00000000000000000001')");
+
+		List<Channel> imported = ChannelBusiness.getDao().queryForAll();
+		assertEquals(List.of("cctv1"), codes(imported));
+		assertEquals("CCTV-1", imported.get(0).name);
+		assertLiveIdsAreKept();
+	}
+
+	@Test
 	public void anImageComesFromTheServerOnceThenFromMemoryThenFromTheFileCache() throws Exception {
 		String url = TestServer.start() + "img/150/200/shanhai_v.png";
 		ImageFetcher wikiImages = app.getImageFetcher(1);

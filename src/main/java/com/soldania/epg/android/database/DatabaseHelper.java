@@ -80,9 +80,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase database,
 			ConnectionSource connectionSource, int oldVersion, int newVersion) {
-		// Compares the target version, not the old one. With DATABASE_VERSION 7 and LEGACY_VERSION
-		// 4, this block never runs.
-		if (LEGACY_VERSION >= newVersion) {
+		// Versions 4 and below have only the legacy tables.
+		if (oldVersion <= LEGACY_VERSION) {
 			// Tables must exist before importChannels saves into them, and the legacy tables can
 			// only be dropped after the import has read them.
 			this.onCreate(database, connectionSource);
