@@ -13,8 +13,10 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.soldania.epg.android.business.ChannelAliasBusiness;
 import com.soldania.epg.android.business.ChannelBusiness;
 import com.soldania.epg.android.business.ChannelTvBusiness;
+import com.soldania.epg.android.business.DaoBusiness;
 import com.soldania.epg.android.business.RemoteHomeBusiness;
 import com.soldania.epg.android.entity.Channel;
 import com.soldania.epg.android.entity.ChannelTv;
@@ -29,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -110,6 +113,32 @@ public class CoreTest {
 		assertTrue(ChannelBusiness.delChannel(five._id));
 		assertTrue(ChannelBusiness.getAllByRemoteHomeId(living._id).isEmpty());
 		assertEquals(List.of("cctv1"), codes(ChannelBusiness.getAllByRemoteHomeId(bedroom._id)));
+	}
+
+	@Test
+	public void aChannelIsUpdatedByCodeInTheCurrentHomeAndFoundByItsFields() {
+		RemoteHome bedroom = home("卧室", "2013-01-01 10:00:00");
+		app.setCurrentRemoteHome(bedroom);
+		channel(bedroom, "cctv5", "cctv", "5", false);
+		RemoteHome living = home("客厅", "2013-01-02 10:00:00");
+		app.setCurrentRemoteHome(living);
+		Channel five = channel(living, "cctv5", "cctv", "5", false);
+		five.name = "CCTV-5 体育";
+		five.channelNum = "55";
+		five.isMyChannel = true;
+		ChannelBusiness.updateByCode(five);
+
+		Channel updated = ChannelBusiness.getDateByCode("cctv5");
+		assertEquals("CCTV-5 体育", updated.name);
+		assertEquals("55", updated.channelNum);
+		assertTrue(updated.isMyChannel);
+		HashMap<String, String> fields = new HashMap<String, String>();
+		fields.put("code", "cctv5");
+		fields.put("channelNum", "5");
+		List<Channel> found = DaoBusiness.search(new Channel(), fields);
+		assertEquals(1, found.size());
+		assertEquals(bedroom.getId(), found.get(0).remoteHomeId);
+		assertEquals("cctv5", ChannelAliasBusiness.getChannel_Dao("cctv5").channelCode);
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import com.soldania.epg.android.database.DatabaseHelper;
 import com.soldania.epg.android.entity.ChannelAlias;
 import com.soldania.epg.android.logging.LogUtil;
 
-import java.sql.SQLException;
 import java.util.List;
 
 public class ChannelAliasBusiness {
@@ -22,10 +21,9 @@ public class ChannelAliasBusiness {
 	public static ChannelAlias getChannel_Dao(String code) {
 		ChannelAlias alias = new ChannelAlias();
 		try {
-			// An empty result throws IndexOutOfBoundsException, which this catch does not handle.
-			// Only an SQLException falls back to the new alias with channelCode set.
+			// A failed query or an empty result falls back to the new alias with channelCode set.
 			alias = getDao().queryForEq("channelCode", code).get(0);
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			LogUtil.error(e);
 			alias.channelCode = code;
 		}

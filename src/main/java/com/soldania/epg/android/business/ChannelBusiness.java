@@ -8,6 +8,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.soldania.epg.android.EpgApplication;
@@ -252,6 +253,12 @@ public class ChannelBusiness {
 			dao = getDao();
 
 			updateBuilder = dao.updateBuilder();
+			updateBuilder.updateColumnValue("name", new SelectArg(channel.name));
+			updateBuilder.updateColumnValue("shortName", new SelectArg(channel.shortName));
+			updateBuilder.updateColumnValue("logo", new SelectArg(channel.logo));
+			updateBuilder.updateColumnValue("channelNum", new SelectArg(channel.channelNum));
+			updateBuilder.updateColumnValue("channelType", new SelectArg(channel.channelType));
+			updateBuilder.updateColumnValue("isMyChannel", new SelectArg(channel.isMyChannel));
 			updateBuilder.where().eq("code", channel.code).and()
 					.eq("remoteHomeId", EpgApplication.getInstance().getRemoteHome().getId());
 			updateBuilder.update();

@@ -2,6 +2,8 @@ package com.soldania.epg.android.business;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.Where;
 import com.soldania.epg.android.database.DatabaseHelper;
 import com.soldania.epg.android.logging.LogUtil;
 
@@ -46,13 +48,15 @@ public class DaoBusiness {
 		try {
 			Dao dao = getDao(t);
 			QueryBuilder qb = dao.queryBuilder();
-			// Each key calls where() again on the same builder.
+			// The first key starts the where clause and each further key is joined with AND; an
+			// empty map leaves it out, so every row comes back.
+			Where where = null;
 			for (String key : map.keySet()) {
 				// 查询方式：查询该字段中与map_value完全相等的信息
-				qb.where().and().eq(key, map.get(key));
+				where = where == null ? qb.where() : where.and();
+				where.eq(key, new SelectArg(map.get(key)));
 			}
-			// queryForAll ignores the builder, so all rows come back no matter what the map holds.
-			list = dao.queryForAll();
+			list = dao.query(qb.prepare());
 		} catch (Exception e) {
 			LogUtil.error(e);
 		}
