@@ -227,8 +227,7 @@ public class CollectChannelBusiness {
 
 				@Override
 				protected Boolean doInBackground(Void... arg0) {
-					// Always yields true, even when the request or parsing failed, so the callback
-					// cannot detect failure.
+					// Yields false when the request or parsing failed.
 					return updateLocal(userId);
 				}
 
@@ -267,6 +266,7 @@ public class CollectChannelBusiness {
 			}
 		} catch (Exception e) {
 			LogUtil.error(e);
+			return false;
 		}
 
 		return true;
@@ -354,9 +354,7 @@ public class CollectChannelBusiness {
 					ChannelTv channelTv = new ChannelTv();
 					JSONObject jjson = new JSONObject(track.live_config);
 
-					// has() is true for a JSON null too; unlike the topway branch, a null "sohu"
-					// throws and aborts the whole load.
-					if (jjson.has("sohu")) {
+					if (jjson.has("sohu") && !jjson.isNull("sohu")) {
 						channelTv.sohuId = jjson.getJSONObject("sohu")
 								.getString("tvid");
 					}

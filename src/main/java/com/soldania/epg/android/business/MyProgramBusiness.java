@@ -55,9 +55,8 @@ public class MyProgramBusiness {
 			int currentDay = DateUtil.getWeekdayFromDate(DateUtil.nowText());
 			map = new HashMap<Integer, ArrayList<ProgramTrack>>();
 			ArrayList<String> ids = new ArrayList<String>();
-			// One bucket is pre-created per returned item, so only offsets below the item count
-			// exist. With 3 items, a track 5 days ahead finds no bucket and is dropped.
-			for(int i = 0;i < jSONArray.length();i++){
+			// One bucket is pre-created per day offset, 0 to 6.
+			for(int i = 0;i < 7;i++){
 				map.put(i, new ArrayList<ProgramTrack>());
 			}
 			for (int i = 0; i < jSONArray.length(); i++) {
@@ -222,10 +221,10 @@ public class MyProgramBusiness {
 			return;
 		}
 		// Tracks are matched against "current" first and checked against "next" only when no
-		// current program matched. Nothing is done when "current" is empty, even if "next" is not.
+		// current program matched. Nothing is done when both are empty.
 		List<Program> current = map.get("current");
 		List<Program> next = map.get("next");
-		if(current ==null || current.size() ==0){
+		if((current ==null || current.size() ==0) && (next ==null || next.size() ==0)){
 			return;
 		}
 		Object[] keys = {"user_id","cover_height","cover_width"};

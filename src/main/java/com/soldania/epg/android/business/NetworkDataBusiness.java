@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.soldania.epg.android.EpgApplication;
 import com.soldania.epg.android.activity.BaseActivity;
 import com.soldania.epg.android.api.ApiClient;
 import com.soldania.epg.android.entity.Channel;
@@ -406,8 +405,8 @@ public class NetworkDataBusiness {
 		String urlString;
 		Object[] keys = { "channel_code", "week", "wiki_cover_width",
 				"wiki_cover_height" };
-		Object[] values = { channelCode, week, EpgApplication.currentTab,
-				EpgApplication.tabIndex };
+		Object[] values = { channelCode, week, DeviceHelper.wikiCoverWidth,
+				DeviceHelper.wikiCoverHeight };
 		List<Program> list = null;
 		JSONObject jsonObject = null;
 		Program program;
@@ -482,7 +481,7 @@ public class NetworkDataBusiness {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			new ArrayList<Program>();
+			list = new ArrayList<Program>();
 		}
 		return list;
 	}

@@ -394,7 +394,9 @@ public class ProgramBusinessNew {
                 wiki.id = wiki.channel.code + wiki.start_time;
                 wiki.progress = DateUtil.progressPercent(wiki.start_time, wiki.end_time);
                 JSONObject obb = obj.getJSONObject("channel");
-                wiki.channel.shortName = obb.getString("short_name");
+                if (obb.has("short_name") && !obb.isNull("short_name")) {
+                    wiki.channel.shortName = obb.getString("short_name");
+                }
                 ChannelTv ctv = getChanneltv(obb);
                 Channel channel = ChannelBusiness.getChannelByCode(wiki.channel.code);
                 if (channel != null) {

@@ -427,13 +427,12 @@ public class UserBusiness {
 		String realURLPath = MODIFY_PASSWORD;
 		String uid = "";
 		String data;
-		// With a username the keys are user_id, newpassword and username, but four values are
-		// supplied, so the values no longer line up with the keys one for one. Without a username,
-		// the old password is sent under "oldpassword".
+		// With a username it is sent under "username" in place of the old password. Without a
+		// username, the old password is sent under "oldpassword".
 		if(StringUtils.isNotEmpty(userName)){
 			Object[] keys = { "user_id","newpassword","username"};
 			Object[] values = { PreferenceUtils.getString2("X-Mz-Userid",PreferenceUtils.getString2("X-Mz-Userid","",context),context),
-					newPwd,oldPwd,userName };
+					newPwd,userName };
 			data = ApiClient.postForm(realURLPath, keys, values);
 		}else{
 			Object[] keys = { "user_id","newpassword", "oldpassword"};
