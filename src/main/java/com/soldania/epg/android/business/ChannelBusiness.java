@@ -339,12 +339,19 @@ public class ChannelBusiness {
 								.eq("remoteHomeId", remoteHomeId);
 						channelDao.delete(deleteBuilder.prepare());
 						dbConnection.setAutoCommit(false);
-						// 增加频道
-						for (Channel item : channelList) {
-							item.remoteHomeId = remoteHomeId;
-							channelDao.createOrUpdate(item);
+						try {
+							// 增加频道
+							for (Channel item : channelList) {
+								item.remoteHomeId = remoteHomeId;
+								channelDao.createOrUpdate(item);
+							}
+							dbConnection.commit(null);
+						} finally {
+							// A failed write ends the transaction without saving it.
+							if (!dbConnection.isAutoCommit()) {
+								dbConnection.rollback(null);
+							}
 						}
-						dbConnection.commit(null);
 
 						boolean b = ChannelBusiness.getChannelData(context,
 								"channel/list");
@@ -431,12 +438,19 @@ public class ChannelBusiness {
 			deleteBuilder.where().eq("remoteHomeId", remoteHomeId);
 			channelDao.delete(deleteBuilder.prepare());
 			dbConnection.setAutoCommit(false);
-			// 增加频道
-			for (Channel item : channelList) {
-				item.remoteHomeId = remoteHomeId;
-				channelDao.createOrUpdate(item);
+			try {
+				// 增加频道
+				for (Channel item : channelList) {
+					item.remoteHomeId = remoteHomeId;
+					channelDao.createOrUpdate(item);
+				}
+				dbConnection.commit(null);
+			} finally {
+				// A failed write ends the transaction without saving it.
+				if (!dbConnection.isAutoCommit()) {
+					dbConnection.rollback(null);
+				}
 			}
-			dbConnection.commit(null);
 
 			boolean b = ChannelBusiness.getChannelData(context,
 					"channel/list");

@@ -250,10 +250,10 @@ public class ProgramBusiness {
 						buffer.append(program.wiki.id).append(",");
 					}
 					// Each live program's wiki id is joined into one comma list, and the trailing
-					// comma is dropped. With no live programs the buffer is empty,
-					// deleteCharAt(-1) throws, and the callback gets null instead of an empty
-					// list.
-					buffer.deleteCharAt(buffer.length() - 1);
+					// comma is dropped. With no live programs the buffer stays empty.
+					if (buffer.length() > 0) {
+						buffer.deleteCharAt(buffer.length() - 1);
+					}
 					List<Wiki> wikis = WikiBusiness.getWikiInfo(buffer
 							.toString());
 					for (Program program : list) {
