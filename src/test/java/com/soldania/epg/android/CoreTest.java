@@ -17,8 +17,10 @@ import android.net.NetworkInfo.DetailedState;
 import android.widget.ImageView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.soldania.epg.android.business.ChannelAliasBusiness;
 import com.soldania.epg.android.business.ChannelBusiness;
 import com.soldania.epg.android.business.ChannelTvBusiness;
+import com.soldania.epg.android.business.DaoBusiness;
 import com.soldania.epg.android.business.RemoteHomeBusiness;
 import com.soldania.epg.android.entity.Channel;
 import com.soldania.epg.android.entity.ChannelTv;
@@ -36,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -120,6 +123,32 @@ public class CoreTest {
 		assertTrue(ChannelBusiness.delChannel(five._id));
 		assertTrue(ChannelBusiness.getAllByRemoteHomeId(living._id).isEmpty());
 		assertEquals(List.of("cctv1"), codes(ChannelBusiness.getAllByRemoteHomeId(bedroom._id)));
+	}
+
+	@Test
+	public void aChannelIsUpdatedByCodeInTheCurrentHomeAndFoundByItsFields() {
+		RemoteHome bedroom = home("卧室", "2013-01-01 10:00:00");
+		app.setCurrentRemoteHome(bedroom);
+		channel(bedroom, "cctv5", "cctv", "5", false);
+		RemoteHome living = home("客厅", "2013-01-02 10:00:00");
+		app.setCurrentRemoteHome(living);
+		Channel five = channel(living, "cctv5", "cctv", "5", false);
+		five.name = "CCTV-5 体育";
+		five.channelNum = "55";
+		five.isMyChannel = true;
+		ChannelBusiness.updateByCode(five);
+
+		Channel updated = ChannelBusiness.getDateByCode("cctv5");
+		assertEquals("CCTV-5 体育", updated.name);
+		assertEquals("55", updated.channelNum);
+		assertTrue(updated.isMyChannel);
+		HashMap<String, String> fields = new HashMap<String, String>();
+		fields.put("code", "cctv5");
+		fields.put("channelNum", "5");
+		List<Channel> found = DaoBusiness.search(new Channel(), fields);
+		assertEquals(1, found.size());
+		assertEquals(bedroom.getId(), found.get(0).remoteHomeId);
+		assertEquals("cctv5", ChannelAliasBusiness.getChannel_Dao("cctv5").channelCode);
 	}
 
 	@Test
@@ -211,6 +240,22 @@ public class CoreTest {
 		assertEquals("1", home.connectType);
 		assertEquals(1, RemoteHomeBusiness.count());
 		assertEquals(List.of("cctv1"), codes(ChannelBusiness.getAllByRemoteHomeId(3)));
+		assertLiveIdsAreKept();
+	}
+
+	@Test
+	public void upgradingFromVersion4ImportsTheOperatorsChannelsFromTheOldTables() throws Exception {
+		PreferenceUtils.putString("operator_id", "4f4c68c71151092409000004");
+		startWithOldDatabase(4,
+				"CREATE TABLE date_channel (channel_code TEXT, channel_name TEXT, logo_url TEXT, channel_num TEXT, "
+						+ "channel_type TEXT, tombile_code TEXT)",
+				"CREATE TABLE base_date (id TEXT)", "CREATE TABLE date_alias (id TEXT)", "CREATE TABLE date_tv (id TEXT)",
+				"INSERT INTO date_channel VALUES ('cctv1', 'CCTV-1', 'cctv1.png', '1', 'cctv', '4f4c68c71151092409000004')",
+				"INSERT INTO date_channel VALUES ('gzzh', '广州综合', 'gzzh.png', '30', 'local', '4f4c00000000000000000001')");
+
+		List<Channel> imported = ChannelBusiness.getDao().queryForAll();
+		assertEquals(List.of("cctv1"), codes(imported));
+		assertEquals("CCTV-1", imported.get(0).name);
 		assertLiveIdsAreKept();
 	}
 
