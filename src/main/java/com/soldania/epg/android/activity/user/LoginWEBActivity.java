@@ -21,7 +21,7 @@ public class LoginWEBActivity extends BaseActivity {
 	CookieManager cookieManager;
 	String userIdCookieKey = "mz_userid";
 
-	String url = System.getProperty("epg.server", "http://api.tvguide.example/") + "user/passport?site=";
+	String url = System.getProperty("epg.server", "https://api.tvguide.example/") + "user/passport?site=";
 	protected String actionType;
 
 	DefaultHttpClient httpClient = new DefaultHttpClient();
