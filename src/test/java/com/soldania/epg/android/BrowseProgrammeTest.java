@@ -2,6 +2,7 @@ package com.soldania.epg.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A programme's own screens: its card (J10), its channel's week guide (J12) and its wiki page (J13). */
@@ -44,11 +47,12 @@ public class BrowseProgrammeTest {
 	}
 
 	@Test
-	public void cardShowsTheAiringProgrammeAndItsControlsLeadToPageGuideAndLogin() {
+	public void cardShowsTheAiringProgrammeItsControlsLeadToPageGuideAndLoginAndItComesBackWhenRecreated() {
 		GridActivity grid = Screens.start(Screens.intent(GridActivity.class).putExtra("tag", "正在播出").putExtra("titles", BrowseTest.TITLES));
 		ListView list = BrowseTest.loaded(grid, R.id.list);
 		list.getChildAt(0).findViewById(R.id.l1).performClick();
-		BroadcastActivity broadcast = Screens.next(grid);
+		ActivityController<BroadcastActivity> controller = Robolectric.buildActivity(BroadcastActivity.class, shadowOf(grid).getNextStartedActivity()).setup();
+		BroadcastActivity broadcast = controller.get();
 		Program program = BroadcastActivity.program;
 		ViewPager pager = broadcast.findViewById(R.id.pager);
 		assertEquals(BroadcastActivity.programs.indexOf(program), pager.getCurrentItem());
@@ -70,6 +74,9 @@ public class BrowseProgrammeTest {
 		card.findViewById(R.id.img_love).performClick();
 		assertEquals(WeiBoBind.class.getName(), shadowOf(broadcast).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("请先登陆", ShadowToast.getTextOfLatestToast());
+		ViewPager again = controller.recreate().get().findViewById(R.id.pager);
+		assertNotNull(again.getAdapter());
+		assertTrue(Screens.texts(again).contains(program.name + "\n" + program.startDate + "-" + program.endDate + "\n"));
 	}
 
 	@Test

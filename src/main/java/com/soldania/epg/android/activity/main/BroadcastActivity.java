@@ -25,8 +25,8 @@ public class BroadcastActivity extends FragmentActivity {
     ViewPager pager;
     private ToolbarController toolbar;
     /**
-     * Set by GridActivity before start and cleared in onDestroy; a null list means no pager
-     * adapter is set.
+     * Set by GridActivity before start and cleared in onDestroy once the screen finishes (a
+     * recreated screen still finds it); a null list means no pager adapter is set.
      */
     public static ArrayList<Program> programs;
     public static Program program;
@@ -72,9 +72,11 @@ public class BroadcastActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the static list drops the reference, but a later recreate of this screen finds
-        // null and shows no pages.
-        programs = null;
+        // The static list is dropped only when the screen finishes, so a recreated screen still
+        // shows its pages.
+        if (isFinishing()) {
+            programs = null;
+        }
     }
 
 

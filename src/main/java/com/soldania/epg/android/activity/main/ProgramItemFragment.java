@@ -51,17 +51,19 @@ public class ProgramItemFragment extends Fragment implements View.OnClickListene
 	EpgApplication app;
 
 	/**
-	 * program is set on a field, not in arguments, so it is null if the system recreates the
-	 * fragment; bindData would then throw.
+	 * program goes in the arguments, so a fragment the system recreates gets it back.
 	 */
 	public static ProgramItemFragment newInstance(Program program) {
 		final ProgramItemFragment fragment = new ProgramItemFragment();
-		fragment.program = program;
+		Bundle args = new Bundle();
+		args.putSerializable("program", program);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		program = (Program) getArguments().getSerializable("program");
 		View v = inflater.inflate(R.layout.broadcast_item, null);
 		channelNameView = (TextView) v.findViewById(R.id.channelName);
 		channelNumView = (TextView) v.findViewById(R.id.channelNum);
