@@ -2,6 +2,7 @@ package com.soldania.epg.android;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -183,9 +186,20 @@ public class MainScreenTest {
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(update.isShowing());
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Intent home = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_MAIN, home.getAction());
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void programTabStopsListeningForRefreshesWhenItsScreenIsDestroyed() {
+		ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+		other.get().findViewById(R.id.program).performClick();
+		Screens.settle();
+		other.pause().stop().destroy();
+		assertTrue(shadowOf(main.getApplication()).getReceiversForIntent(new Intent(ChannelPagerFragment.FLUSH_ACTION)).isEmpty());
 	}
 
 	private ViewPager pager() {

@@ -31,18 +31,22 @@ public class ChannelListFragment extends Fragment implements AdapterView.OnItemC
 	ChannelAdapter adapter ;
 	
 	/**
-	 * Type is set straight on the instance, not through fragment arguments, so only instances
-	 * built here carry it.
+	 * Type is set on the instance and kept in the fragment arguments, so a fragment the system
+	 * recreates gets it back.
 	 */
 	public static ChannelListFragment newInstance(String type){
 		ChannelListFragment channelListFragment = new ChannelListFragment();
 		channelListFragment.type=type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		channelListFragment.setArguments(args);
 		return channelListFragment;
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		type = getArguments().getString("type");
 	}
 	
 	@Override

@@ -28,8 +28,7 @@ import java.util.List;
  */
 public class ChannelPagerFragment extends Fragment {
 	/**
-	 * The receiver is registered with the activity in onCreate; its lifetime follows that
-	 * registration.
+	 * The receiver is registered with the activity in onCreate and unregistered in onDestroy.
 	 */
 	private BroadcastReceiver flushReceiver = new FlushReceiver(this);;
 	public final static String FLUSH_ACTION = "ACTION_FLUSH_MY";
@@ -50,6 +49,12 @@ public class ChannelPagerFragment extends Fragment {
 		freshIntentFilter.addAction(FLUSH_ACTION);
 		this.getActivity().registerReceiver(flushReceiver, freshIntentFilter);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.getActivity().unregisterReceiver(flushReceiver);
 	}
 
 	@Override

@@ -101,13 +101,14 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back sends the user to the home screen instead of leaving the activity. The event is
-        // still passed to super.
+        // Back sends the user to the home screen instead of leaving the activity, so the key is
+        // not passed to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addCategory(Intent.CATEGORY_HOME);
             this.startActivity(intent);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -26,8 +26,7 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // Compares the scroll state, not the page position, with the page count, so the result
-        // depends on how those two values line up.
-        fragment.activity.setSlidingEnabled(state == pageList.size());
+        // Flags the last page: the pager's current page compared with the last index.
+        fragment.activity.setSlidingEnabled(fragment.pager.getCurrentItem() == pageList.size() - 1);
     }
 }
