@@ -34,8 +34,9 @@ class ProgramListCallback implements
 			}
 			ProgramSubject p = new ProgramSubject();
 			p.title = "预约";
-			// Reuses the last server item's cover; an empty non-null list would throw here.
-			p.cover = d.get(d.size() - 1).cover;
+			// Reuses the last server item's cover; an empty list leaves the tile without one.
+			if (!d.isEmpty())
+				p.cover = d.get(d.size() - 1).cover;
 			// The input list is modified in place, so the caller's list also gains the extra tile.
 			d.add(p);
 			fragment.programs = new ArrayList<ProgramSubject>();

@@ -30,9 +30,11 @@ class ProgramMapCallback implements
 			List<Program> current = d.get("current");
 			List<Program> next = d.get("next");
 
-			// addAll throws if either map key is missing, even though null is checked below.
-			activity.programs.addAll(current);
-			activity.programs.addAll(next);
+			// Either list may be missing; it then adds no programs and no rows below.
+			if (current != null)
+				activity.programs.addAll(current);
+			if (next != null)
+				activity.programs.addAll(next);
 			int i = 0;
 			if (current != null && current.size() > 0) {
 				Collections.sort(current, new ComparatorProgramSubject());
