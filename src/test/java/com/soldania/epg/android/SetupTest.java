@@ -33,6 +33,7 @@ import com.soldania.epg.android.business.RemoteHomeBusiness;
 import com.soldania.epg.android.entity.Channel;
 import com.soldania.epg.android.entity.RemoteHome;
 import com.soldania.epg.android.ocn.R;
+import com.soldania.epg.android.util2.PreferenceUtils;
 
 import java.util.List;
 
@@ -112,6 +113,22 @@ public class SetupTest {
 		assertEquals("30", stored.get(stored.indexOf(code("gzzh"))).channelNum);
 		assertTrue(Screens.texts(channels).contains("全部11个频道"));
 		assertEquals(1, RemoteHomeBusiness.count());
+	}
+
+	@Test
+	public void theProvinceListOfANewHomeMarksNotTheCurrentHomesProvince() {
+		savedHome().province_name = "广东";
+		PreferenceUtils.putBoolean("fristStart", true);
+		SettingNewActivity named = Screens.start(intent(SettingNewActivity.class));
+		((EditText) named.findViewById(R.id.ed)).setText("书房");
+		named.findViewById(R.id.next).performClick();
+		SettingOperatorActivity operators = Screens.next(named);
+		operators.findViewById(R.id.city_setting).performClick();
+		ListView list = ((ProvinceChooseActivity) Screens.next(operators)).findViewById(R.id.lv_province);
+		Screens.await(() -> list.getAdapter() != null);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			assertEquals(View.GONE, list.getAdapter().getView(i, null, list).findViewById(R.id.imageView1).getVisibility());
+		}
 	}
 
 	@Test

@@ -157,6 +157,8 @@ public class MyProjectAdapter extends BaseAdapter {
             viewHold.tip1.setVisibility(View.GONE);
             viewHold.tv_program.setText(program.name);
             viewHold.sk_live.setEnabled(false);
+            // Shown for every entry row; only a played programme hides it below.
+            viewHold.sk_live.setVisibility(View.VISIBLE);
             
             // Any failure while applying status styling is logged and the row is still returned
             // partly filled.
@@ -191,8 +193,6 @@ public class MyProjectAdapter extends BaseAdapter {
                     
                     viewHold.rb.setVisibility(View.GONE);
                     viewHold.iv_remind.setVisibility(View.GONE);
-                    // The bar is hidden here but the other branches never make it visible again,
-                    // so a recycled row that once showed a played program keeps it hidden.
                     viewHold.sk_live.setVisibility(View.GONE);
                     viewHold.startTime.setText(ProgramTimeUtil.extractTime(program.start_time));
                     

@@ -40,9 +40,9 @@ public class ProvinceChooseAdapter extends EpgBaseAdapter<Province, Item> {
 		TextView tv = (TextView) convertView.findViewById(R.id.tv_settings);
 		tv.setText(list.get(position).name);
 		ImageView iv = (ImageView) convertView.findViewById(R.id.imageView1);
-		// Row shows the mark only when its name equals the current home's province name; a fresh
-		// view each time means GONE never needs undoing.
-		if(!act.getApp().getCurrentRemoteHome().getProvince_name().equals(list.get(position).name)){
+		// Row shows the mark only when its name equals the province of the home that edit picks; a
+		// fresh view each time means GONE never needs undoing.
+		if(!act.getApp().getRemoteHome(edit).getProvince_name().equals(list.get(position).name)){
 			iv.setVisibility(View.GONE);
 		}
 		return convertView;

@@ -47,10 +47,11 @@ public class RemoteModelAdapter extends EpgBaseAdapter<RemoteModel, RemoteModelI
 		item.name.setText(remoteModelName+remoteModel.name);
 		// 当前选中的机顶盒显示勾选标记
 		String stbId = PreferenceUtils.getString3("stb_id", "");
-		// The check mark is only made visible, never hidden, so a recycled row can keep a mark
-		// from another position.
+		// The check mark is shown or hidden on each bind, so a recycled row keeps no other row's mark.
 		if(list.get(position).id.equals(stbId)){
 			item.choose.setVisibility(View.VISIBLE);
+		} else {
+			item.choose.setVisibility(View.GONE);
 		}
 	}
 }
