@@ -102,7 +102,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void accountScreenAsksToSignInFirstAndOpensOnceSignedIn() {
+	public void accountScreenAsksToSignInFirstOpensOnceSignedInAndLogsOut() {
 		AccountManage account = Screens.start(new Intent(RuntimeEnvironment.getApplication(), AccountManage.class));
 		assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
 		assertTrue(account.isFinishing());
@@ -116,6 +116,7 @@ public class AccountsTest {
 		assertFalse(account.isFinishing());
 		account.findViewById(R.id.log_out).performClick();
 		assertTrue(account.isFinishing());
+		assertEquals("", PreferenceUtils.getString3("X-Mz-Userid", "-"));
 	}
 
 	@Test

@@ -7,8 +7,10 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.soldania.epg.android.EpgApplication;
 import com.soldania.epg.android.activity.BaseActivity;
 import com.soldania.epg.android.activity.TitleBar;
+import com.soldania.epg.android.entity.UserState;
 import com.soldania.epg.android.listener.TitleBarClickListener;
 import com.soldania.epg.android.ocn.R;
 import com.soldania.epg.android.util.UiHelper;
@@ -60,6 +62,8 @@ public class AccountManage extends BaseActivity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.log_out:
+			PreferenceUtils.putString("X-Mz-Userid", "");
+			EpgApplication.setUserState((UserState) null);
 			finish();
 			break;
 
