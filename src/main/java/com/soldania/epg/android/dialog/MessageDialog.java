@@ -2,6 +2,7 @@ package com.soldania.epg.android.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.WindowManager;
@@ -17,12 +18,12 @@ public class MessageDialog extends Dialog
 	private static MessageDialog instance = null;
 
 	/**
-	 * Only the first call creates the dialog, so later context, theme and layout arguments are
-	 * ignored and the first context stays referenced.
+	 * The dialog is made again when another context asks for it, so it never stays bound to a
+	 * screen that is gone; for the same context the first theme and layout stay.
 	 */
 	public static MessageDialog getInstance(Context context, int theme, int layoutId)
 	{
-		if (instance == null)
+		if (instance == null || ((ContextWrapper) instance.getContext()).getBaseContext() != context)
 		{
 			instance = new MessageDialog(context, theme, layoutId);
 		}
