@@ -14,6 +14,10 @@ class EnterAppRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		// A splash the user has left by back opens no next screen.
+		if (loadingActivity.isFinishing()) {
+			return;
+		}
 		try {
 			loadingActivity.initViews();
 		} catch (Exception e) {

@@ -26,8 +26,8 @@ public class LoadingActivity extends BaseActivity {
 		com.b.a.b.c(this);
 		setContentView(R.layout.activity_loading);
 		startService(new Intent(LoadingActivity.this, HeadsetPlugService.class));
-		// Leaves the splash on screen for 3000 ms, then EnterAppRunnable runs initViews, which
-		// picks the next screen and finishes this one.
+		// Leaves the splash on screen for 3000 ms, then EnterAppRunnable runs initViews, unless the
+		// splash is finishing; initViews picks the next screen and finishes this one.
 		findViewById(R.id.start).postDelayed(new EnterAppRunnable(this), 3000);
 		registerActivity();
 	}

@@ -45,9 +45,9 @@ public class MainMenuPopup {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setFocusable(true);
 		int displayWidth = DisplayUtil.getDisplayWidth(context);
-		// The offset is computed from a pixel width minus a raw 200, not dipToPx(200); e.g. a 1080
-		// px display gives (1080-200)/4 = 220 px shifted left.
-		int width = (displayWidth - 200) / 4;
+		// The offset is computed in pixels from the display width minus the popup's 200 dp; e.g. a
+		// 1080 px display at 3x gives (1080-600)/4 = 120 px shifted left.
+		int width = (displayWidth - DisplayUtil.dipToPx(200)) / 4;
 		popupWindow.showAsDropDown(parent, -width, 10);
 
 	}

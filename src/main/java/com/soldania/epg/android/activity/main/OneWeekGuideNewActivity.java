@@ -106,6 +106,12 @@ public class OneWeekGuideNewActivity extends BaseActivity implements View.OnClic
         toolbar.setTitle(title);
         toolbar.setBackButtonVisibility(View.VISIBLE);
         toolbar.setAddButtonVisibility(View.VISIBLE);
+        // The local channel store overrides the passed favourite flag when it knows the code,
+        // before the icon is set from it.
+        Channel ch = ChannelBusiness.getChannelByCode(channel.code);
+        if (ch != null) {
+            channel.isMyChannel = ch.isMyChannel;
+        }
         // The filled icon shows only for a logged-in user whose channel is marked as a favourite.
         if (!StringUtils.isEmpty(PreferenceUtils.getString3("X-Mz-Userid", ""))) {
             if (channel.isMyChannel) {
@@ -128,13 +134,6 @@ public class OneWeekGuideNewActivity extends BaseActivity implements View.OnClic
         weekNames.add("星期日");
 
         findViewById(R.id.oneweek).setOnClickListener(new GuideToggleListener(this));
-
-        // The local channel store overrides the passed favourite flag when it knows the code, but
-        // the icon was already set from the old value above.
-        Channel ch = ChannelBusiness.getChannelByCode(channel.code);
-        if (ch != null) {
-            channel.isMyChannel = ch.isMyChannel;
-        }
     }
 
     // Converts Calendar's Sunday-first day of week to a Monday-based index (Monday = 0)
@@ -152,9 +151,8 @@ public class OneWeekGuideNewActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadWeekData(int day) {
-        // day is 1-based while today is 0-based, so the counter is also reset when the current day
-        // is loaded.
-        if (day != today) {
+        // day is 1-based while today is 0-based: the counter is kept only for the current day.
+        if (day != today + 1) {
             DeviceHelper.guideSelection = 0;
         }
         try {

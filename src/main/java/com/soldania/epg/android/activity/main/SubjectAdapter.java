@@ -98,6 +98,9 @@ class SubjectAdapter extends BaseAdapter {
                 holder.backgroundView
                         .setBackgroundResource(R.drawable.remind_no_bg_3);
             } else {
+                // A recycled view drops the cover it showed for another subject.
+                holder.imageView.setTag(null);
+                holder.imageView.setImageDrawable(null);
                 holder.backgroundView
                         .setBackgroundResource(R.drawable.remind_channel_bg_3);
             }

@@ -50,6 +50,7 @@ public class RemoteFragmentActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        StatisticsAgent.onResume(this);
         // Re-applied on every resume so that a screen-orientation setting changed elsewhere takes
         // effect when the user returns.
         SensorBusiness.setOrientation(this);
