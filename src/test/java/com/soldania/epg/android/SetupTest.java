@@ -131,6 +131,22 @@ public class SetupTest {
 	}
 
 	@Test
+	public void theProvinceListOfANewHomeMarksNotTheCurrentHomesProvince() {
+		savedHome().province_name = "广东";
+		PreferenceUtils.putBoolean("fristStart", true);
+		SettingNewActivity named = Screens.start(intent(SettingNewActivity.class));
+		((EditText) named.findViewById(R.id.ed)).setText("书房");
+		named.findViewById(R.id.next).performClick();
+		SettingOperatorActivity operators = Screens.next(named);
+		operators.findViewById(R.id.city_setting).performClick();
+		ListView list = ((ProvinceChooseActivity) Screens.next(operators)).findViewById(R.id.lv_province);
+		Screens.await(() -> list.getAdapter() != null);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			assertEquals(View.GONE, list.getAdapter().getView(i, null, list).findViewById(R.id.imageView1).getVisibility());
+		}
+	}
+
+	@Test
 	public void aCityWithoutOperatorsAsksForAnotherCity() {
 		SettingOperatorActivity operators = Screens.start(intent(SettingOperatorActivity.class));
 		Screens.await(() -> "没有获得运营商,请重新选择城市".equals(ShadowToast.getTextOfLatestToast()));
