@@ -46,7 +46,7 @@ import org.apache.http.util.EntityUtils;
 public class ApiClient {
 
     public static final String ERROR = "error";
-    private static final String BASE_URL = System.getProperty("epg.server", "http://api.tvguide.example/");
+    private static final String BASE_URL = System.getProperty("epg.server", "https://api.tvguide.example/");
     private static final String ENCODING = "UTF-8";
     private static DefaultHttpClient sharedClient;
     private static final int CONNECT_TIMEOUT = 15 * 1000;
