@@ -124,7 +124,7 @@ public class ChannelFragment extends Fragment implements TextWatcher, View.OnCli
 		indicator.a(pager);
 		// The indicator starts at page 1, the first grid; page 0 is the search view.
 		indicator.e(1);
-		indicator.a(new PageChangeListener2(this, views));
+		indicator.a(new LastPageListener(this, views));
 	}
 
 	@Override

@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Tells the activity whether paging has reached the end.
  */
-class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+class LastPageListener implements ViewPager.OnPageChangeListener {
     final ChannelFragment fragment;
     private final List pageList;
 
-    PageChangeListener2(ChannelFragment channelFragment, List pageList) {
+    LastPageListener(ChannelFragment channelFragment, List pageList) {
         fragment = channelFragment;
         this.pageList = pageList;
     }
