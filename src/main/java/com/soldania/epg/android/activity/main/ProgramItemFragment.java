@@ -166,7 +166,7 @@ public class ProgramItemFragment extends Fragment implements View.OnClickListene
 			switchView.setOnClickListener(new RemindClickListener(this));
 		} else {
 			playStatusIcon.setImageResource(R.drawable.broadcast_remote_3);
-			switchView.setOnClickListener(new SendRemoteClickListener2(this));
+			switchView.setOnClickListener(new SendProgramRemoteClickListener(this));
 		}
 	}
 

@@ -10,10 +10,10 @@ import com.soldania.epg.android.util.MessageHandler;
  * Vibrates, then sends the programme's channel to the TV through the default message handler; it
  * is used only for programmes that are not "unplay".
  */
-class SendRemoteClickListener2 implements View.OnClickListener {
+class SendProgramRemoteClickListener implements View.OnClickListener {
 	final ProgramItemFragment fragment;
 
-	SendRemoteClickListener2(ProgramItemFragment programItemFragment) {
+	SendProgramRemoteClickListener(ProgramItemFragment programItemFragment) {
 		fragment = programItemFragment;
 	}
 
