@@ -63,7 +63,7 @@ public class GridActivity extends BaseActivity {
     }
 
     private void loadLiveData() {
-        NetWorkBusinesssNew.getDataDailog(this, 5, new ProgramListCallback2(this));
+        NetWorkBusinesssNew.getDataDailog(this, 5, new LiveProgramsCallback(this));
     }
 
 

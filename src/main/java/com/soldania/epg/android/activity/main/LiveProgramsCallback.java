@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Sorts the programs and splits them into rows of two for ProgramRowAdapter.
  */
-class ProgramListCallback2 implements
+class LiveProgramsCallback implements
 		ResultCallback<List<Program>> {
 	final GridActivity activity;
 
-	ProgramListCallback2(GridActivity gridActivity) {
+	LiveProgramsCallback(GridActivity gridActivity) {
 		activity = gridActivity;
 	}
 
