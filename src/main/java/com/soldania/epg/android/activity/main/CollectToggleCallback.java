@@ -9,25 +9,25 @@ import com.soldania.epg.android.task.ResultCallback;
  */
 class CollectToggleCallback implements ResultCallback<String> {
 	final OneWeekGuideNewActivity activity;
-	private final String channelId;
-	private final String channelName;
+	private final String userId;
+	private final String channelCode;
 	CollectToggleCallback(OneWeekGuideNewActivity activity,
-			String channelId,
-			String channelName
+			String userId,
+			String channelCode
 	){
 		this.activity = activity;
-		this.channelId = channelId;
-		this.channelName = channelName;
+		this.userId = userId;
+		this.channelCode = channelCode;
 	}
 	
 	@Override
 	public void onResult(String code) {
 		if ("false".equals(code)) {
 			ResultCallback<String> doCollectCallback = new CollectSuccessCallback(this);
-			CollectChannelBusiness.addChannel(activity, channelId, channelName, doCollectCallback);
+			CollectChannelBusiness.addChannel(activity, userId, channelCode, doCollectCallback);
 		} else {
 			ResultCallback<String> undoCollectCallback = new CancelCollectCallback(this);
-			CollectChannelBusiness.delTrack(activity, channelId, channelName, undoCollectCallback);
+			CollectChannelBusiness.delTrack(activity, userId, channelCode, undoCollectCallback);
 		}
 
 	}
