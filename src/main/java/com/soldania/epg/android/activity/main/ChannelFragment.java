@@ -45,10 +45,7 @@ public class ChannelFragment extends Fragment implements TextWatcher, View.OnCli
 	ListView listView;
 	private ImageView searchIcon;
 	private int pageSize = 8;
-	/**
-	 * The name says width, but it is compared against display height.
-	 */
-	public static final int BREAKPOINT_WIDTH = 960;
+	public static final int BREAKPOINT_HEIGHT = 960;
 
 	AdapterView.OnItemClickListener itemClickListener = new ItemClickHandler(this);
 
@@ -68,7 +65,7 @@ public class ChannelFragment extends Fragment implements TextWatcher, View.OnCli
 		app = (EpgApplication) getActivity().getApplication();
 		// Short screens get 6 items per page instead of 8, with extra vertical spacing in each
 		// grid.
-		if (DisplayUtil.getDisplayHeight(app) < BREAKPOINT_WIDTH) {
+		if (DisplayUtil.getDisplayHeight(app) < BREAKPOINT_HEIGHT) {
 			pageSize = 6;
 		}
 		if (programs == null) {
