@@ -80,7 +80,7 @@ public class ChannelFragment extends Fragment implements TextWatcher, View.OnCli
 		NetWorkBusinesssNew.getDataDailog(getActivity(), 4, new ProgramListCallback(this, inflater));
 	}
 
-	final void buildPages(List<ProgramSubject> programs2, LayoutInflater inflater) {
+	final void buildPages(List<ProgramSubject> subjects, LayoutInflater inflater) {
 		// first page is the search view, followed by grid pages of subjects
 		List<View> views = new ArrayList<View>();
 		View v = inflater.inflate(R.layout.search_view, null);
@@ -93,8 +93,8 @@ public class ChannelFragment extends Fragment implements TextWatcher, View.OnCli
 		views.add(v);
 		// Ceiling division: e.g. 20 subjects at 8 per page gives 2 full pages plus 1 page of 4, so
 		// 3 pages.
-		int pages = programs2.size() / pageSize;
-		if (programs2.size() % pageSize != 0) {
+		int pages = subjects.size() / pageSize;
+		if (subjects.size() % pageSize != 0) {
 			pages++;
 		}
 		for (int i = 0; i < pages; i++) {
@@ -104,10 +104,10 @@ public class ChannelFragment extends Fragment implements TextWatcher, View.OnCli
 			// end is clamped to the list size so subList never runs past the list on the last
 			// page.
 			int end = pageSize * i + pageSize;
-			if (end > programs2.size()) {
-				end = programs2.size();
+			if (end > subjects.size()) {
+				end = subjects.size();
 			}
-			gv.setAdapter(new SubjectAdapter(this, programs2.subList(i * pageSize, end), getActivity()));
+			gv.setAdapter(new SubjectAdapter(this, subjects.subList(i * pageSize, end), getActivity()));
 			if (pageSize == 6) {
 				gv.setVerticalSpacing(30);
 			}

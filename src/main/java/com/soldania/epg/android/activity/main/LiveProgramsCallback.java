@@ -20,19 +20,19 @@ class LiveProgramsCallback implements
 	}
 
 	@Override
-	public void onResult(List<Program> d) {
-		if (d != null) {
+	public void onResult(List<Program> programs) {
+		if (programs != null) {
 			// activity.programs keeps the original order because the copy is made before sorting.
 			activity.programs = new ArrayList<Program>();
-			activity.programs.addAll(d);
-			Collections.sort(d, new ComparatorProgramSubject());
+			activity.programs.addAll(programs);
+			Collections.sort(programs, new ComparatorProgramSubject());
 			List<List<Program>> container = new ArrayList<List<Program>>();
 			List<Program> pgrams = new ArrayList<Program>();
 			// 将数据分割成两个为一组
 			int i = 0;
 
-			if (d != null && d.size() > 0) {
-				for (Program item : d) {
+			if (programs != null && programs.size() > 0) {
+				for (Program item : programs) {
 					if (i % 2 == 0 && i != 0) {
 						container.add(pgrams);
 						pgrams = new ArrayList<Program>();
@@ -40,7 +40,7 @@ class LiveProgramsCallback implements
 					pgrams.add(item);
 					i++;
 					// Flushes the final row, full or partial; an empty list yields no rows.
-					if (d.size() == i) {
+					if (programs.size() == i) {
 						container.add(pgrams);
 					}
 				}

@@ -24,24 +24,24 @@ class ProgramListCallback implements
 	}
 
 	@Override
-	public void onResult(List<ProgramSubject> d) {
-		if (d != null) {
+	public void onResult(List<ProgramSubject> subjects) {
+		if (subjects != null) {
 			// 获得所有的名称，用来设置选择的频道
 			fragment.titles = new ArrayList<String>();
-			for (ProgramSubject item : d) {
+			for (ProgramSubject item : subjects) {
 				if (!"随便看看".equals(item.title))
 					fragment.titles.add(item.title);
 			}
 			ProgramSubject p = new ProgramSubject();
 			p.title = "预约";
 			// Reuses the last server item's cover; an empty list leaves the tile without one.
-			if (!d.isEmpty())
-				p.cover = d.get(d.size() - 1).cover;
+			if (!subjects.isEmpty())
+				p.cover = subjects.get(subjects.size() - 1).cover;
 			// The input list is modified in place, so the caller's list also gains the extra tile.
-			d.add(p);
+			subjects.add(p);
 			fragment.programs = new ArrayList<ProgramSubject>();
-			fragment.programs.addAll(d);
-			final List<ProgramSubject> pageList =  d;
+			fragment.programs.addAll(subjects);
+			final List<ProgramSubject> pageList =  subjects;
 
             fragment.buildPages(pageList, inflater);
 		} else {

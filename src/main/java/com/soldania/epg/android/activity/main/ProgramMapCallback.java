@@ -21,14 +21,14 @@ class ProgramMapCallback implements
 	}
 
 	@Override
-	public void onResult(Map<String, List<Program>> d) {
-		if (d != null) {
+	public void onResult(Map<String, List<Program>> programMap) {
+		if (programMap != null) {
 			activity.programs = new ArrayList<Program>();
 			List<List<Program>> container = new ArrayList<List<Program>>();
 			List<Program> pgrams = new ArrayList<Program>();
 
-			List<Program> current = d.get("current");
-			List<Program> next = d.get("next");
+			List<Program> current = programMap.get("current");
+			List<Program> next = programMap.get("next");
 
 			// Either list may be missing; it then adds no programs and no rows below.
 			if (current != null)

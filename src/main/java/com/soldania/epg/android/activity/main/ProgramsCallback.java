@@ -20,14 +20,14 @@ ResultCallback<List<Program>> {
 	}
 
 	@Override
-	public void onResult(List<Program> d) {
+	public void onResult(List<Program> programs) {
 		// 加载适配器
-		if (d != null && d.size() > 0) {
+		if (programs != null && programs.size() > 0) {
 			EpgApplication app = (EpgApplication) this.fragment.getActivity()
 					.getApplication();
 			// Passes two image fetchers, index 1 first and index 0 second, in the order
 			// MyProjectAdapter expects.
-			MyProjectAdapter scadapter = new MyProjectAdapter(d,
+			MyProjectAdapter scadapter = new MyProjectAdapter(programs,
 					this.fragment.getActivity(), app.getImageFetcher(1),
 					app.getImageFetcher(0));
 			this.fragment.listView.setAdapter(scadapter);

@@ -23,11 +23,11 @@ class SubjectAdapter extends BaseAdapter {
     private List<ProgramSubject> subjects;
     private Context context;
 
-    public SubjectAdapter(ChannelFragment channelFragment, List d, Context c) {
+    public SubjectAdapter(ChannelFragment channelFragment, List subjects, Context context) {
         super();
         fragment = channelFragment;
-        subjects = d;
-        context = c;
+        this.subjects = subjects;
+        this.context = context;
     }
 
     @Override
