@@ -12,19 +12,19 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The title is looked up by page index, so the titles array must line up with categories.
-		fragment.mainActivity.showTitle(AppGlobals.categoryTitles[arg0]);
+		fragment.mainActivity.showTitle(AppGlobals.categoryTitles[position]);
 		// Flags the last category, with the index taken from the shared static categories array.
-		fragment.mainActivity.setSlidingEnabled(arg0 == ChannelPagerFragment.categories.length - 1);
+		fragment.mainActivity.setSlidingEnabled(position == ChannelPagerFragment.categories.length - 1);
 	}
 
 	
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	

@@ -32,8 +32,8 @@ public class ProgramIntroActivity extends BaseActivity {
 	public static final int PAGE_SIZE=5;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_programdetail);
 
 		// The disk cache is backed by an in-memory cache sized at half of the share that

@@ -16,7 +16,7 @@ class ProgramItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	public void onItemClick(AdapterView<?> listView,
-			View arg1, int index, long arg3) {
+			View view, int index, long id) {
 		Program program = (Program) listView.getItemAtPosition(index);
 
 	}

@@ -23,8 +23,8 @@ public class RecommendActivity extends BaseActivity {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_oneweekguide_new);
 		titleBar = new ToolbarController(this);
 		titleBar.setBackButtonVisibility(View.VISIBLE);

@@ -23,8 +23,8 @@ public class RemindActivity extends BaseActivity {
 	private ToolbarController titleBar;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.remind_activity_3);
 
 		titleBar = new ToolbarController(this);

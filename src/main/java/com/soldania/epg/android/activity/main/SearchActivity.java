@@ -51,8 +51,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_view_activity);
 
 		programs = new ArrayList<Program>();
@@ -187,15 +187,15 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
  
 	}
 
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Any present text offers "搜索"; empty text turns the button back into "取消".
-		if (StringUtils.isPresent(arg0 )) {
+		if (StringUtils.isPresent(s)) {
 			clearButton.setVisibility(View.VISIBLE); 
 			searchIcon.setVisibility(View.GONE); 
 			searchButton.setText("搜索");
