@@ -53,7 +53,7 @@ public class MainMenuPopup {
 	}
 	
 	/**
-	 * Entry point of the overload chain: no listener, type -1, width 200 dp, then
+	 * Entry point of the overload chain: no listener, selected -1, width 200 dp, then
 	 * createPopupSized.
 	 */
 	public static PopupWindow createPopup(Activity activity, View parent, ArrayList<String> titles) {
@@ -65,13 +65,13 @@ public class MainMenuPopup {
 	 * PopupItemClickListener, which opens screens by row title and dismisses the popup.
 	 */
 	public static PopupWindow createPopupSized(Activity activity, View parent, ArrayList<String> titles,
-			AdapterView.OnItemClickListener listener, int type, int width) {
+			AdapterView.OnItemClickListener listener, int selected, int width) {
 
 
 		LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
 		View popupView = layoutInflater.inflate(R.layout.popup_view, null);
 		ListView listView = (ListView) popupView.findViewById(R.id.list);
-		PopAdapter adapter = new PopAdapter(titles, activity, type);
+		PopAdapter adapter = new PopAdapter(titles, activity, selected);
 		listView.setAdapter(adapter);
 		final PopupWindow popupWindow = new PopupWindow(popupView, DisplayUtil.dipToPx(width), DisplayUtil.dipToPx(300));
 		
@@ -95,8 +95,8 @@ public class MainMenuPopup {
 	}
 	
 	public static PopupWindow createPopupWithWidth(Activity activity, View parent, ArrayList<String> titles,
-			AdapterView.OnItemClickListener listener, int type) {
-		return createPopupSized(activity, parent, titles, listener, type, 200);
+			AdapterView.OnItemClickListener listener, int selected) {
+		return createPopupSized(activity, parent, titles, listener, selected, 200);
 	}
 	
 	public static PopupWindow createPopupWithListener(Activity activity, View parent, ArrayList<String> titles,
