@@ -111,8 +111,8 @@ public class MainMenuPopup {
 	public static void showRandomBroadcast(Activity activity) {
 
 		try {
-			String str = ChannelBusiness.getChannelCodes();
-			NetWorkBusinesssNew.getDataDailog(activity, 6, new RandomBroadcastCallback(activity), str);
+			String channelCodes = ChannelBusiness.getChannelCodes();
+			NetWorkBusinesssNew.getDataDailog(activity, 6, new RandomBroadcastCallback(activity), channelCodes);
 		} catch (Exception ex) {
 			UiHelper.showAppToast("没有获得数据");
 			LogUtil.error(ex);
