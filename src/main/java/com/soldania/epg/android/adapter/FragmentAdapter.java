@@ -12,16 +12,16 @@ import com.soldania.epg.android.activity.main.ChannelListFragment;
  * 栏目碎片页面引索器
  */
 public class FragmentAdapter extends FragmentStatePagerAdapter {
-	private String[] titles;
+	private String[] categories;
 	ChannelListFragment[] fragments;
 
-	public FragmentAdapter(FragmentManager fm, String[] titles) {
+	public FragmentAdapter(FragmentManager fm, String[] categories) {
 		super(fm);
-		this.titles = titles;
-		// All fragments are made up front, one per title, in the same order as titles.
-		fragments = new ChannelListFragment[titles.length];
-		for(int i = 0; i < titles.length; i++){
-			fragments[i] = ChannelListFragment.newInstance(titles[i]);
+		this.categories = categories;
+		// All fragments are made up front, one per category, in the same order as categories.
+		fragments = new ChannelListFragment[categories.length];
+		for(int i = 0; i < categories.length; i++){
+			fragments[i] = ChannelListFragment.newInstance(categories[i]);
 		}
 	}
 
@@ -36,7 +36,7 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public int getCount() {
-		return titles.length;
+		return categories.length;
 	}
 
 	@Override
