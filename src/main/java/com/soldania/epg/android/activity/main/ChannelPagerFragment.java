@@ -38,7 +38,7 @@ public class ChannelPagerFragment extends Fragment {
 	PageIndicator indicator;
 	EpgApplication app;
 	MainActivity mainActivity;
-	FragmentAdapter fAd;
+	FragmentAdapter pagerAdapter;
 	static String[] categories = { "cctv", "tv", "hd", "digital", "other" };
 
 	@Override
@@ -86,8 +86,8 @@ public class ChannelPagerFragment extends Fragment {
 		// page.
 		mainActivity.showTitle(AppGlobals.categoryTitles[0]);
 		 
-		fAd = new FragmentAdapter(getFragmentManager(), categories);
-		pager.setAdapter(fAd);
+		pagerAdapter = new FragmentAdapter(getFragmentManager(), categories);
+		pager.setAdapter(pagerAdapter);
 
 		indicator.setViewPager(pager);
 		return rootView;

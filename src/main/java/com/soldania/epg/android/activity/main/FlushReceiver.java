@@ -16,11 +16,11 @@ class FlushReceiver extends BroadcastReceiver {
 	
 	public void onReceive(Context context, 
 			Intent intent) {
-		// Page 0 is refreshed even when it is not the "my" page; fAd is null if the broadcast
+		// Page 0 is refreshed even when it is not the "my" page; pagerAdapter is null if the broadcast
 		// arrives before onCreateView.
-		fragment.fAd.getItems()[0].refreshMyChannels();
+		fragment.pagerAdapter.getItems()[0].refreshMyChannels();
 		 
-		fragment.fAd.notifyDataSetChanged();
+		fragment.pagerAdapter.notifyDataSetChanged();
 
 	}
 
