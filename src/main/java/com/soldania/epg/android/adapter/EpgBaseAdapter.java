@@ -18,16 +18,16 @@ public abstract class EpgBaseAdapter<T,E> extends BaseAdapter {
 
 	public BaseActivity act;
 	public List<T> list;
-	private Class str;
+	private Class holderClass;
 
 	/**
-	 * str must be E's class with an accessible no-argument constructor, since getView instantiates
-	 * it.
+	 * holderClass must be E's class with an accessible no-argument constructor, since getView
+	 * instantiates it.
 	 */
-	public EpgBaseAdapter(List<T> list, BaseActivity act,Class str) {
+	public EpgBaseAdapter(List<T> list, BaseActivity act,Class holderClass) {
 		this.list = list;
 		this.act = act;
-		this.str=str;
+		this.holderClass=holderClass;
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public abstract class EpgBaseAdapter<T,E> extends BaseAdapter {
 			try {
 				// If creating the holder fails, the error is only logged and a null holder goes on
 				// to initWidget and the tag.
-				viewHolder=(E) str.newInstance();
+				viewHolder=(E) holderClass.newInstance();
 			} catch (Exception e) {
 				LogUtil.error(e);
 			}
