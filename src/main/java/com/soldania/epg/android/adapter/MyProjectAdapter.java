@@ -40,7 +40,7 @@ public class MyProjectAdapter extends BaseAdapter {
     /**
      * Rows are bound straight from this list; it is not copied.
      */
-    private List<Program> maps;
+    private List<Program> programs;
     private ImageFetcher wikiImage;
     private ImageFetcher channelImage;
     Activity act;
@@ -49,8 +49,8 @@ public class MyProjectAdapter extends BaseAdapter {
      * The wikiImage argument is ignored; a fetcher with its own disk cache is built instead, while
      * channelImage is used as passed.
      */
-    public MyProjectAdapter(List<Program> maps, Activity act, ImageFetcher wikiImage, ImageFetcher channelImage) {
-        this.maps = maps;
+    public MyProjectAdapter(List<Program> programs, Activity act, ImageFetcher wikiImage, ImageFetcher channelImage) {
+        this.programs = programs;
         this.act = act;
         
         DiskBitmapCache cacheParams = new DiskBitmapCache(
@@ -69,12 +69,12 @@ public class MyProjectAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return maps.size();
+        return programs.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return maps.get(position);
+        return programs.get(position);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MyProjectAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final Program program = maps.get(position);
+        final Program program = programs.get(position);
         ViewHold viewHold = null;
         if (convertView == null) {
             viewHold = new ViewHold();
