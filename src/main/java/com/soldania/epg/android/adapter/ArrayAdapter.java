@@ -127,7 +127,7 @@ public abstract class ArrayAdapter<T> extends BaseAdapter {
 		// view is reused.
 		if (convertView == null) {
 			convertView = mInflater.inflate(getResource(), null);
-			viewHolder = getItem();
+			viewHolder = createHolder();
 			initWidget(viewHolder, convertView);
 			convertView.setTag(viewHolder);
 		} else {
@@ -141,7 +141,7 @@ public abstract class ArrayAdapter<T> extends BaseAdapter {
 
 	abstract public int getResource();
 
-	abstract public ItemBase getItem();
+	abstract public ItemBase createHolder();
 
 	abstract public void initOther(ItemBase viewHolder, int position);
 

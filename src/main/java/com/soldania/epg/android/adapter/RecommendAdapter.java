@@ -38,8 +38,8 @@ public class RecommendAdapter extends ArrayAdapter<Program> {
 
 	@Override
 	public void initWidget(ItemBase itemBase,View rowView) {
-		// The cast assumes getItem always hands back a RecommendItem, which this adapter's getItem
-		// does.
+		// The cast assumes createHolder always hands back a RecommendItem, which this adapter's
+		// createHolder does.
 		final RecommendItem item = (RecommendItem) itemBase;
 		
 		// Row height is the image height plus 50 pixels, leaving room for the text lines under the
@@ -104,7 +104,7 @@ public class RecommendAdapter extends ArrayAdapter<Program> {
 	}
 
 	@Override
-	public ItemBase getItem() {
+	public ItemBase createHolder() {
 		return new RecommendItem();
 	}
 	

@@ -15,7 +15,7 @@ import com.soldania.epg.android.util2.StringUtils;
 import java.util.List;
 
 /**
- * Grid adapter for Channel items. getItem creates a holder, initWidget finds the views once per
+ * Grid adapter for Channel items. createHolder creates a holder, initWidget finds the views once per
  * recycled cell, and initOther fills them for each position.
  */
 class ChannelAdapter extends ArrayAdapter<Channel> {
@@ -27,7 +27,7 @@ class ChannelAdapter extends ArrayAdapter<Channel> {
 		this.fragment = fragment;
 	}
 	@Override
-	public ItemBase getItem() {
+	public ItemBase createHolder() {
 		return new ChannelViewHolder();
 	}
 

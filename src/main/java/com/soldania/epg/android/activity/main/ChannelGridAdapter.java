@@ -25,7 +25,7 @@ class ChannelGridAdapter extends ArrayAdapter<Channel> {
 		fragment = programItemFragment;
 	}
 
-	public ItemBase getItem() {
+	public ItemBase createHolder() {
 		return new ChannelGridHolder();
 	}
 

@@ -31,7 +31,7 @@ class ProgramRowAdapter extends
 	}
 
 	@Override
-	public ItemBase getItem() {
+	public ItemBase createHolder() {
 		return new RowViewHolder();
 	}
 

@@ -28,7 +28,7 @@ final RemindActivity activity;
 	}
 
 	@Override
-	public ItemBase getItem() {
+	public ItemBase createHolder() {
 		return new RemindViewHolder();
 	}
 
