@@ -15,7 +15,6 @@ import com.soldania.epg.android.listener.ListViewClickListener;
 import com.soldania.epg.android.util2.StringUtils;
 import com.soldania.epg.android.ocn.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -103,7 +102,7 @@ public class ListView_MyChannel_Adapter extends BaseAdapter {
 					chooseDialog.showChannel(list.get(position).name,
 							list.get(position).logo,
 							list.get(position).channelNum,
-							(Serializable) list.get(position), position);
+							list.get(position), position);
 
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -49,9 +49,8 @@ class GuideDataCallback implements ResultCallback<HashMap<String, Object>> {
 			ListView_OneWeek_Adapter adapter = new ListView_OneWeek_Adapter(resultData, activity);
 			activity.listView.setAdapter(adapter);
 
-			int selection = DeviceHelper.guideSelection;
 			// DeviceHelper.guideSelection has to be a valid position in the new list.
-			activity.listView.setSelection(selection);
+			activity.listView.setSelection(DeviceHelper.guideSelection);
 		} else {
 			UiHelper.showToast("没有获得数据", activity);
 		}

@@ -44,8 +44,7 @@ public class ProgramIntroActivity extends BaseActivity {
 		ImageCache cache = new ImageCache(bitmapCache);
 		int preWidth = 200;
 		imageLoader = new ImageFetcher(this, preWidth);
-		int loadingImageResId = DeviceHelper.defaultImageRes;
-		imageLoader.setLoadingImage(loadingImageResId);
+		imageLoader.setLoadingImage(DeviceHelper.defaultImageRes);
 		imageLoader.setImageCache(cache);
 		boolean fadeIn = false;
 		imageLoader.setImageFadeIn(fadeIn);
@@ -89,8 +88,7 @@ public class ProgramIntroActivity extends BaseActivity {
 	private void loadProgramDetail() {
 		// The page value 2 is passed through as-is to getDataNotDailog together with the wiki id.
 		int currentPage = 2;
-		String wikiId = program.wiki.id;
-		NetWorkBusinesssNew.getDataNotDailog(this, currentPage, new ProgramIntroCallback(this), wikiId);
+		NetWorkBusinesssNew.getDataNotDailog(this, currentPage, new ProgramIntroCallback(this), program.wiki.id);
 	}
 
 	/***
@@ -115,14 +113,11 @@ public class ProgramIntroActivity extends BaseActivity {
 		TextView tv_starring = (TextView) this.findViewById(R.id.starring);
 		TextView tv_country = (TextView) this.findViewById(R.id.country);
 
-		int height = DeviceHelper.imageMinHeight;
-		iv_program.setMinimumHeight(height);
-		int width = DeviceHelper.imageMinWidth;
-		iv_program.setMinimumWidth(width);
-		int picId = DeviceHelper.defaultImageRes;
+		iv_program.setMinimumHeight(DeviceHelper.imageMinHeight);
+		iv_program.setMinimumWidth(DeviceHelper.imageMinWidth);
 		// The default image is set as the background so it stays visible behind the cover until
 		// the fetch completes or if it fails.
-		iv_program.setBackgroundResource(picId);
+		iv_program.setBackgroundResource(DeviceHelper.defaultImageRes);
 		imageLoader.loadImage(info.wiki.cover, iv_program);
 
 		if (!StringUtils.isEmpty(info.content)) {
@@ -185,9 +180,7 @@ public class ProgramIntroActivity extends BaseActivity {
 	public void registerActivity() {
 		super.registerActivity();
 		Intent intent = getIntent();
-		Bundle bundle = new Bundle();
-		// The Bundle created above is replaced by the intent's extras, which may be null.
-		bundle = intent.getExtras();
+		Bundle bundle = intent.getExtras();
 		bundle.getString("wikiTitle");
 		wikiId = bundle.getString("wikiId");
 	}

@@ -41,9 +41,8 @@ class ProgramListCallback implements
 			subjects.add(p);
 			fragment.programs = new ArrayList<ProgramSubject>();
 			fragment.programs.addAll(subjects);
-			final List<ProgramSubject> pageList =  subjects;
 
-            fragment.buildPages(pageList, inflater);
+            fragment.buildPages(subjects, inflater);
 		} else {
 			UiHelper.showAppToast("没有获得数据");
 		}

@@ -73,8 +73,8 @@ class ProgramRowAdapter extends
 		vholder.firstProgramView = new ProgramViewHolder();
 		vholder.secondProgramView = new ProgramViewHolder();
 		vholder.nextView = convertView.findViewById(R.id.next);
-		vholder.firstItem = (View) convertView.findViewById(R.id.l1);
-		vholder.secondItem = (View) convertView.findViewById(R.id.l2);
+		vholder.firstItem = convertView.findViewById(R.id.l1);
+		vholder.secondItem = convertView.findViewById(R.id.l2);
 		bindChannelViews(vholder.firstProgramView,
 				vholder.firstItem);
 		bindChannelViews(vholder.secondProgramView,

@@ -23,8 +23,7 @@ class VersionCheckTask extends LoadingTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		
-		VersionInfo versionInfo = (VersionInfo) result;
-		showUpdate(versionInfo);
+		showUpdate((VersionInfo) result);
 		
 	}
 	protected VersionInfo loadVersionInfo(Void... params) {
