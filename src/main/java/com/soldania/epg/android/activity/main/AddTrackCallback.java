@@ -22,8 +22,8 @@ class AddTrackCallback implements ResultCallback<String> {
 			try {
 				// If track_count is not an integer, the parse throws and only the count update is
 				// skipped; the heart state has already changed.
-				int i1 = Integer.parseInt(parent.fragment.program.track_count) + 1;
-				parent.fragment.program.track_count = String.valueOf(i1);
+				int count = Integer.parseInt(parent.fragment.program.track_count) + 1;
+				parent.fragment.program.track_count = String.valueOf(count);
 				parent.fragment.trackCountView.setText("+ "+ parent.fragment.program.track_count);
 			} catch (Exception e) {
 				e.printStackTrace();

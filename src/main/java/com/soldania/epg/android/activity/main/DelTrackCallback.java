@@ -22,8 +22,8 @@ class DelTrackCallback implements ResultCallback<String> {
 
 			try {
 				// Nothing stops the count going below zero; "0" becomes "-1" and shows as "+ -1".
-				int i1 = Integer.parseInt(parent.fragment.program.track_count) - 1;
-				parent.fragment.program.track_count = String.valueOf(i1);
+				int count = Integer.parseInt(parent.fragment.program.track_count) - 1;
+				parent.fragment.program.track_count = String.valueOf(count);
 				parent.fragment.trackCountView.setText("+ " + parent.fragment.program.track_count);
 			} catch (Exception e) {
 				e.printStackTrace();
