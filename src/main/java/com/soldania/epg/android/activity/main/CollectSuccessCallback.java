@@ -36,7 +36,7 @@ class CollectSuccessCallback implements ResultCallback<String> {
 			}
 			
 			Intent collectedCast = new Intent();
-			collectedCast.setAction("ACTION_FLUSH_MY");
+			collectedCast.setAction(ChannelPagerFragment.FLUSH_ACTION);
 			collectToggle.activity.sendBroadcast(collectedCast);
 		} else {
 			UiHelper.showAppToast(msg);
