@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.statistics.agent.StatisticsAgent;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.soldania.epg.android.EpgApplication;
 import com.soldania.epg.android.activity.setting.ToolbarController;
@@ -43,7 +44,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         a(R.layout.menu_frame);
         setContentView(R.layout.main_tabs);
         getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, new RemoteMenuFragment()).commit();
-        a().d(1);
+        a().d(SlidingMenu.RIGHT);
         a().l(2);
         findViewById(R.id.channel).setOnClickListener(this);
         findViewById(R.id.program).setOnClickListener(this);
