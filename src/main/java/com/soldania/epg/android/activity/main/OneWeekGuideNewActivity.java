@@ -133,7 +133,7 @@ public class OneWeekGuideNewActivity extends BaseActivity implements View.OnClic
         weekNames.add("星期六");
         weekNames.add("星期日");
 
-        findViewById(R.id.oneweek).setOnClickListener(new GuideToggleListener(this));
+        findViewById(R.id.oneweek).setOnClickListener(new WeekPopupClickListener(this));
     }
 
     // Converts Calendar's Sunday-first day of week to a Monday-based index (Monday = 0)

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.soldania.epg.android.ocn.R;
 
-class GuideToggleListener implements View.OnClickListener {
+class WeekPopupClickListener implements View.OnClickListener {
 	final OneWeekGuideNewActivity activity;
-	GuideToggleListener(OneWeekGuideNewActivity activity
+	WeekPopupClickListener(OneWeekGuideNewActivity activity
 	){
 		this.activity = activity;
 	}
