@@ -27,10 +27,10 @@ ResultCallback<List<Program>> {
 					.getApplication();
 			// Passes two image fetchers, index 1 first and index 0 second, in the order
 			// MyProjectAdapter expects.
-			MyProjectAdapter scadapter = new MyProjectAdapter(programs,
+			MyProjectAdapter adapter = new MyProjectAdapter(programs,
 					this.fragment.getActivity(), app.getImageFetcher(1),
 					app.getImageFetcher(0));
-			this.fragment.listView.setAdapter(scadapter);
+			this.fragment.listView.setAdapter(adapter);
 		} else {
 			UiHelper.showAppToast("没有数据");
 		}
