@@ -99,8 +99,8 @@ public class ChannelFragment extends Fragment implements TextWatcher, View.OnCli
 		}
 		for (int i = 0; i < pages; i++) {
 
-			View v1 = inflater.inflate(R.layout.simple_gridview, null);
-			GridView gv = (GridView) v1.findViewById(R.id.list);
+			View gridPage = inflater.inflate(R.layout.simple_gridview, null);
+			GridView gv = (GridView) gridPage.findViewById(R.id.list);
 			// end is clamped to the list size so subList never runs past the list on the last
 			// page.
 			int end = pageSize * i + pageSize;
@@ -112,7 +112,7 @@ public class ChannelFragment extends Fragment implements TextWatcher, View.OnCli
 				gv.setVerticalSpacing(30);
 			}
 			gv.setOnItemClickListener(itemClickListener);
-			views.add(v1);
+			views.add(gridPage);
 		}
 		pager = (ViewPager) rootView.findViewById(R.id.pager);
 		indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
