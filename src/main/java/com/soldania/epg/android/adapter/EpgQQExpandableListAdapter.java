@@ -27,8 +27,8 @@ public abstract class EpgQQExpandableListAdapter<T,Parent, Child> extends
 	List<List<T>> childs;
 	private HashMap<Integer, Integer> groupStatusMap = new HashMap();
 
-	private Class parentDate;
-	private Class childDate;
+	private Class parentHolderClass;
+	private Class childHolderClass;
 	private TitleExpandableList listView;
 	protected BaseActivity act;
 
@@ -36,11 +36,11 @@ public abstract class EpgQQExpandableListAdapter<T,Parent, Child> extends
 	 * childs holds one list per group; the group count and each group's child count come from it.
 	 */
 	public EpgQQExpandableListAdapter(final BaseActivity act,
-			TitleExpandableList listView, List<List<T>> childs,Class parentDate,Class childDate) {
+			TitleExpandableList listView, List<List<T>> childs,Class parentHolderClass,Class childHolderClass) {
 		this.act = act;
-		this.parentDate=parentDate;
+		this.parentHolderClass=parentHolderClass;
 		this.listView = listView;
-		this.childDate=childDate;
+		this.childHolderClass=childHolderClass;
 		this.childs = childs;
 		inflater = LayoutInflater.from(this.act);
 
@@ -127,12 +127,12 @@ public abstract class EpgQQExpandableListAdapter<T,Parent, Child> extends
 		// inflate it.
 		if (convertView == null) {
 			convertView = inflater.inflate(getParentResource(), null);
-			// The return value is not used; the holder class comes from parentDate.
+			// The return value is not used; the holder class comes from parentHolderClass.
 			TypeArgUtil.getSuperTypeArgument(this.getClass(), 1);
 			try {
 				// If creating the holder fails, only a log entry is written and initParentWidget
 				// gets null.
-				holder = (Parent) parentDate.newInstance();
+				holder = (Parent) parentHolderClass.newInstance();
 			} catch (Exception e) {
 				LogUtil.error(e);
 			}
@@ -170,10 +170,10 @@ public abstract class EpgQQExpandableListAdapter<T,Parent, Child> extends
 		Child holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(getChildResource(), null);
-			// The return value is not used; the holder class comes from childDate.
+			// The return value is not used; the holder class comes from childHolderClass.
 			TypeArgUtil.getSuperTypeArgument(this.getClass(), 2);
 			try {
-				holder = (Child) childDate.newInstance();
+				holder = (Child) childHolderClass.newInstance();
 			} catch (Exception e) {
 				LogUtil.error(e);
 			}
