@@ -7,10 +7,10 @@ import com.soldania.epg.android.util.UiHelper;
 
 import java.util.ArrayList;
 
-class RemoteModelsCallback2 implements ResultCallback<ArrayList<RemoteModel>> {
+class RemoteAutoModelsCallback implements ResultCallback<ArrayList<RemoteModel>> {
     final SettingRemoteAutoActivity activity;
 
-    RemoteModelsCallback2(SettingRemoteAutoActivity t) {
+    RemoteAutoModelsCallback(SettingRemoteAutoActivity t) {
         activity = t;
     }
 
