@@ -13,8 +13,8 @@ import com.soldania.epg.android.util.UiHelper;
 class AutoLongClickListener implements View.OnLongClickListener {
     final SettingRemoteAutoActivity activity;
 
-    AutoLongClickListener(SettingRemoteAutoActivity t) {
-        activity = t;
+    AutoLongClickListener(SettingRemoteAutoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class AutoSendRunnable implements Runnable {
     final AutoLongClickListener listener;
 
-    AutoSendRunnable(AutoLongClickListener t) {
-        listener = t;
+    AutoSendRunnable(AutoLongClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

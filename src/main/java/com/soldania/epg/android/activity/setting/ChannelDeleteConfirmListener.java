@@ -13,8 +13,8 @@ class ChannelDeleteConfirmListener implements DialogInterface.OnClickListener {
     final ChannelDeleteListener listener;
     private final int position;
 
-    ChannelDeleteConfirmListener(ChannelDeleteListener t, int position) {
-        listener = t;
+    ChannelDeleteConfirmListener(ChannelDeleteListener listener, int position) {
+        this.listener = listener;
         this.position = position;
     }
 

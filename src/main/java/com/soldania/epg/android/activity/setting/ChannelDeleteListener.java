@@ -11,8 +11,8 @@ import com.soldania.epg.android.ocn.R;
 class ChannelDeleteListener implements ListViewClickListener {
     final SettingChannelActivity activity;
 
-    ChannelDeleteListener(SettingChannelActivity t) {
-        this.activity = t;
+    ChannelDeleteListener(SettingChannelActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -13,8 +13,8 @@ import com.soldania.epg.android.ocn.R;
 class ChannelListClickListener implements TitleBarClickListener {
     final SettingChannelActivity activity;
 
-    ChannelListClickListener(SettingChannelActivity t) {
-        activity = t;
+    ChannelListClickListener(SettingChannelActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissClickListener implements DialogInterface.OnClickListener {
     final SettingHomeActivity activity;
 
-    DismissClickListener(SettingHomeActivity t) {
-        activity = t;
+    DismissClickListener(SettingHomeActivity activity) {
+        this.activity = activity;
     }
 
     /**

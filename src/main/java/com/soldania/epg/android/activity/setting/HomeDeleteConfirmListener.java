@@ -13,8 +13,8 @@ import com.soldania.epg.android.util.UiHelper;
 class HomeDeleteConfirmListener implements DialogInterface.OnClickListener {
     final SettingHomeEditActivity activity;
 
-    HomeDeleteConfirmListener(SettingHomeEditActivity t) {
-        activity = t;
+    HomeDeleteConfirmListener(SettingHomeEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

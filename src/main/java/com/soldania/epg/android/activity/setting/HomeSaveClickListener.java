@@ -13,9 +13,9 @@ class HomeSaveClickListener implements DialogInterface.OnClickListener {
     final SettingHomeActivity activity;
     private final RemoteHome home;
 
-    HomeSaveClickListener(SettingHomeActivity t, RemoteHome h) {
-        activity = t;
-        home = h;
+    HomeSaveClickListener(SettingHomeActivity activity, RemoteHome home) {
+        this.activity = activity;
+        this.home = home;
     }
 
     @Override

@@ -17,9 +17,9 @@ class LoadChannelTask extends LoadingTask {
 
     private final String channelName;
 
-    LoadChannelTask(SettingLoadChannelActivity t, Context context, String name) {
+    LoadChannelTask(SettingLoadChannelActivity activity, Context context, String name) {
         super(context);
-        activity = t;
+        this.activity = activity;
         channelName = name;
     }
 

@@ -10,8 +10,8 @@ import android.view.View;
 class ManualOpenClickListener implements View.OnClickListener {
     final SettingRemoteAutoActivity activity;
 
-    ManualOpenClickListener(SettingRemoteAutoActivity t) {
-        activity = t;
+    ManualOpenClickListener(SettingRemoteAutoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class NoOpClickListener implements DialogInterface.OnClickListener {
     final SettingHomeEditActivity activity;
 
-    NoOpClickListener(SettingHomeEditActivity t) {
-        activity = t;
+    NoOpClickListener(SettingHomeEditActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -16,8 +16,8 @@ import com.soldania.epg.android.util2.StringUtils;
 class OperatorClickListener implements View.OnClickListener {
     final SettingOperatorActivity activity;
 
-    OperatorClickListener(SettingOperatorActivity t) {
-        activity = t;
+    OperatorClickListener(SettingOperatorActivity activity) {
+        this.activity = activity;
     }
 
     @Override

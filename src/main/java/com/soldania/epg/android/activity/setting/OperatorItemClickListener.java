@@ -12,8 +12,8 @@ import com.soldania.epg.android.entity.RemoteHome;
 class OperatorItemClickListener implements AdapterView.OnItemClickListener {
     final SettingOperatorActivity activity;
 
-    OperatorItemClickListener(SettingOperatorActivity t) {
-        activity = t;
+    OperatorItemClickListener(SettingOperatorActivity activity) {
+        this.activity = activity;
     }
 
     @Override

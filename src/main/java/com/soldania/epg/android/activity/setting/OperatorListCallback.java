@@ -11,8 +11,8 @@ import java.util.List;
 class OperatorListCallback implements ResultCallback<Object> {
     final SettingOperatorActivity activity;
 
-    OperatorListCallback(SettingOperatorActivity t) {
-        activity = t;
+    OperatorListCallback(SettingOperatorActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,8 +16,8 @@ class OperatorSaveCallback implements ResultCallback<Boolean> {
     private final String operatorName;
     private final String operatorId;
 
-    OperatorSaveCallback(SettingOperatorActivity t, String name, String id) {
-        activity = t;
+    OperatorSaveCallback(SettingOperatorActivity activity, String name, String id) {
+        this.activity = activity;
         operatorName = name;
         operatorId = id;
     }

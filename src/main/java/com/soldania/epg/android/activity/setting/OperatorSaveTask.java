@@ -19,10 +19,10 @@ class OperatorSaveTask extends LoadingTask {
     private final String operatorId;
     private final String operatorName;
 
-    OperatorSaveTask(SettingOperatorActivity t, Context context, String operatorId,
+    OperatorSaveTask(SettingOperatorActivity activity, Context context, String operatorId,
                      String operatorName) {
         super(context);
-        activity = t;
+        this.activity = activity;
         this.operatorId = operatorId;
         this.operatorName = operatorName;
     }

@@ -14,8 +14,8 @@ import java.util.List;
 class RemoteAutoBackListener implements TitleBarClickListener {
     final SettingRemoteAutoActivity activity;
 
-    RemoteAutoBackListener(SettingRemoteAutoActivity t) {
-        activity = t;
+    RemoteAutoBackListener(SettingRemoteAutoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.soldania.epg.android.ocn.R;
 class RemoteAutoHandler extends Handler {
     final SettingRemoteAutoActivity activity;
 
-    RemoteAutoHandler(SettingRemoteAutoActivity t) {
-        activity = t;
+    RemoteAutoHandler(SettingRemoteAutoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 class RemoteAutoModelsCallback implements ResultCallback<ArrayList<RemoteModel>> {
     final SettingRemoteAutoActivity activity;
 
-    RemoteAutoModelsCallback(SettingRemoteAutoActivity t) {
-        activity = t;
+    RemoteAutoModelsCallback(SettingRemoteAutoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

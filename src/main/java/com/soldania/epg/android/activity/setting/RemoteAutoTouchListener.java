@@ -18,8 +18,8 @@ import org.json.JSONObject;
 class RemoteAutoTouchListener implements View.OnTouchListener {
     final SettingRemoteAutoActivity activity;
 
-    RemoteAutoTouchListener(SettingRemoteAutoActivity t) {
-        activity = t;
+    RemoteAutoTouchListener(SettingRemoteAutoActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -11,8 +11,8 @@ import com.soldania.epg.android.ocn.R;
 class RemoteModelSelectListener implements View.OnClickListener {
     final SettingRemoteManual manual;
 
-    RemoteModelSelectListener(SettingRemoteManual t) {
-        manual = t;
+    RemoteModelSelectListener(SettingRemoteManual manual) {
+        this.manual = manual;
     }
 
     @Override
