@@ -16,8 +16,8 @@ class PreviousTestClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_previous:
 			testActivity.findViewById(R.id.error).setVisibility(View.GONE);
 			testActivity.findViewById(R.id.tip2).setVisibility(View.VISIBLE);

@@ -15,11 +15,11 @@ class RemoteListCallback implements ResultCallback<List<?>> {
 	}
 
 	@Override
-	public void onResult(List<?> o) {
+	public void onResult(List<?> result) {
 		// The cast is unchecked. A list holding something other than RemoteModel fails only when
 		// the adapter reads it.
 		@SuppressWarnings("unchecked")
-		List<RemoteModel> results = (List<RemoteModel>) o;
+		List<RemoteModel> results = (List<RemoteModel>) result;
 		if (results != null && results.size() != 0) {
 			manualActivity.remoteAdapter = new RemoteModelAdapter(manualActivity, results);
 			// 先清空旧的列表项再添加

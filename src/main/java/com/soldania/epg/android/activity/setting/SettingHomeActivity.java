@@ -51,7 +51,7 @@ public class SettingHomeActivity extends BaseActivity implements OnItemClickList
 
 @Override
 public void onItemClick(AdapterView<?> parent, View view, int index,
-		long arg3) {
+		long id) {
 	RemoteHome remoteHome = (RemoteHome) parent.getItemAtPosition(index);
 	// Tapping the room that is already current does nothing; only a different room asks for
 	// confirmation.

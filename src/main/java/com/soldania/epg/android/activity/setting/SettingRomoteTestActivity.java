@@ -133,14 +133,14 @@ public class SettingRomoteTestActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		// Once index is below zero, every button here is ignored until index is valid again.
 		if (index >= 0) {
 			String operation = "";
 			ImageView imageView = null;
 			String message = "";
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.volumeup:
 				imageView = volumeUpImage;
 				operation = "volup";

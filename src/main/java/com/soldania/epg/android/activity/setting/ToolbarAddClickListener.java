@@ -11,10 +11,10 @@ class ToolbarAddClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Same forwarding as back. The receiving listener tells them apart by iv_add.
 		if (toolbar.clickListener != null) {
-			toolbar.clickListener.onViewClick(arg0, arg0.getId());
+			toolbar.clickListener.onViewClick(v, v.getId());
 		}
 	}
 }

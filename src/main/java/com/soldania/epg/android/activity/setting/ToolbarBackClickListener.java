@@ -9,10 +9,10 @@ class ToolbarBackClickListener implements OnClickListener {
 		toolbar = tools;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The view's own id is passed as resId. Without a listener the click is dropped.
 		if (toolbar.clickListener != null) {
-			toolbar.clickListener.onViewClick(arg0, arg0.getId());
+			toolbar.clickListener.onViewClick(v, v.getId());
 		}
 	}
 }
