@@ -65,7 +65,7 @@ public class SettingHomeEditActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onViewClick(View view, int pos) {
+	public void onViewClick(View view, int id) {
 		String name;
 		RemoteHome home;
 		switch (view.getId()) {

@@ -68,7 +68,7 @@ public class SettingHomeNewActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onViewClick(View view, int pos) {
+	public void onViewClick(View view, int id) {
 		Intent intent = null;
 		switch (view.getId()) {
 			case R.id.iv_back:

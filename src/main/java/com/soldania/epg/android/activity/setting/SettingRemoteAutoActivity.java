@@ -63,7 +63,7 @@ public class SettingRemoteAutoActivity extends BaseActivity {
 	TitleBarClickListener scanCallback = new TitleBarClickListener() {
 
 		@Override
-		public void onViewClick(View view, int pos) {
+		public void onViewClick(View view, int id) {
 			switch (view.getId()) {
 				case R.id.iv_back:
 					// Stopping the scan and clearing the cached models before finishing means the
