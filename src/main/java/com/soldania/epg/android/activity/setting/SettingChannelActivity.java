@@ -31,8 +31,8 @@ public class SettingChannelActivity extends BaseActivity implements OnClickListe
 	public  List<Channel> channels;
 	AlertDialog mAlertDialog;
 	ProgramInfoDialog internetTVCatalog;
-	ListViewClickListener item1Click = new ChannelDeleteListener(this);
-	TitleBarClickListener titleClick1 = new ChannelListClickListener(this);
+	ListViewClickListener deleteClickListener = new ChannelDeleteListener(this);
+	TitleBarClickListener titleClickListener = new ChannelListClickListener(this);
 
 	private Button nextButton;
 	private boolean edit;
@@ -93,10 +93,10 @@ public class SettingChannelActivity extends BaseActivity implements OnClickListe
 		ToolbarController toolbar = new ToolbarController(this);
 		toolbar.setTitle("频道列表");
 		toolbar.setRightMessage("添加频道");
-		toolbar.setClickListener(titleClick1);
+		toolbar.setClickListener(titleClickListener);
 		
 		 channelAdapter =new ListView_MyChannel_Adapter(channels, this);
-		 channelAdapter.setOnListViewClickListener(item1Click);
+		 channelAdapter.setOnListViewClickListener(deleteClickListener);
 	    
 	    channelList.setAdapter(channelAdapter);
 		

@@ -157,16 +157,16 @@ public class SettingRomoteTestActivity extends BaseActivity implements
 				message = "电视机是否切换到‘1’频道？";
 				break;
 			case R.id.ok:
-				// index is already >= 0 at this point, so index2 always equals index.
-				int index2 = index < 0 ? 0 : index;
-				RemoteModel model = remoteModels.get(index2);
+				// index is already >= 0 at this point, so modelIndex always equals index.
+				int modelIndex = index < 0 ? 0 : index;
+				RemoteModel model = remoteModels.get(modelIndex);
 				try {
 					// model_remote must be JSON with a "name" key. On JSONException the home is
 					// left unsaved, but navigation below still happens.
 					JSONObject dataJson = new JSONObject(model.model_remote);
 					String deviceName = dataJson.getString("name");
 					RemoteHome remoteHome = getApp().getCurrentRemoteHome();
-					remoteHome.device_model = remoteModels.get(index2).model_remote;
+					remoteHome.device_model = remoteModels.get(modelIndex).model_remote;
 					remoteHome.accomplishState = "1";
 					remoteHome.device_name = deviceName;
 					getApp().setCurrentRemoteHome(remoteHome);
