@@ -28,11 +28,11 @@ class HomeDeleteConfirmListener implements DialogInterface.OnClickListener {
             // Deletes whatever home is current, then asks the business layer for the new current
             // home to replace it.
             RemoteHomeBusiness.del(activity.getApp().getCurrentRemoteHome());
-            RemoteHome removeHome = RemoteHomeBusiness.getCurrenRemoteHome();
+            RemoteHome currentHome = RemoteHomeBusiness.getCurrenRemoteHome();
             // Config is refreshed before the new home is set on the app, so the refresh runs
             // against the state left by the delete.
             AppConfig.refresh();
-            activity.getApp().setCurrentRemoteHome(removeHome);
+            activity.getApp().setCurrentRemoteHome(currentHome);
             activity.finish();
         }
     }

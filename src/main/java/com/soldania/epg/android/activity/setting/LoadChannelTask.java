@@ -15,12 +15,12 @@ import com.soldania.epg.android.util2.DateUtil;
 class LoadChannelTask extends LoadingTask {
     final SettingLoadChannelActivity activity;
 
-    private final String channelName;
+    private final String operatorId;
 
-    LoadChannelTask(SettingLoadChannelActivity activity, Context context, String name) {
+    LoadChannelTask(SettingLoadChannelActivity activity, Context context, String operatorId) {
         super(context);
         this.activity = activity;
-        channelName = name;
+        this.operatorId = operatorId;
     }
 
     @Override
@@ -56,8 +56,8 @@ class LoadChannelTask extends LoadingTask {
             h.updatetime = DateUtil.nowText();
             activity.getApp().setCurrentRemoteHome(h);
         }
-        // The channel name is passed as the key for the save, and the activity serves as context.
-        return ChannelBusiness.saveTomblie(channelName, activity);
+        // The operator id is passed as the key for the save, and the activity serves as context.
+        return ChannelBusiness.saveTomblie(operatorId, activity);
     }
 
     protected void onSaveResult(Boolean result) {

@@ -59,7 +59,7 @@ class OperatorSaveTask extends LoadingTask {
             h.updatetime = DateUtil.nowText();
             activity.getApp().setCurrentRemoteHome(h);
         }
-        // The operator id is passed where LoadChannelTask passes a channel name.
+        // The operator id is passed, as in LoadChannelTask.
         return ChannelBusiness.saveTomblie(operatorId, activity);
     }
 

@@ -92,10 +92,10 @@ public class SettingFirstActivity extends BaseActivity implements OnClickListene
 			finish();
 			break;
 		case R.id.iv_add:
-			Intent intentChannelPage = new Intent(SettingFirstActivity.this, MainActivity.class);
+			Intent mainIntent = new Intent(SettingFirstActivity.this, MainActivity.class);
 			// CLEAR_TOP returns to an existing main screen and drops the setup screens above it.
-			intentChannelPage.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(intentChannelPage);
+			mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(mainIntent);
 			break;
 		}
 	}

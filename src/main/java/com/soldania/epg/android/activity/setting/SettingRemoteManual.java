@@ -54,13 +54,12 @@ public class SettingRemoteManual extends BaseActivity implements View.OnClickLis
 	@Override
 	public void initViews() {
 		super.initViews();
-		// The value is the operator id, though named as a name.
-		String operatorName = getApp().getCurrentRemoteHome().getOperator_id();
-		loadOperator(operatorName);
+		String operatorId = getApp().getCurrentRemoteHome().getOperator_id();
+		loadOperator(operatorId);
 	}
 
-	private void loadOperator(String operatorName) {
-		NetworkDataBusiness.getOperator2(this, operatorName, new RemoteModelsCallback(this));
+	private void loadOperator(String operatorId) {
+		NetworkDataBusiness.getOperator2(this, operatorId, new RemoteModelsCallback(this));
 	}
 
 	@Override
