@@ -39,7 +39,7 @@ class OperatorListCallback implements ResultCallback<Object> {
             tmpHome.tmpopName = tempName;
             // The adapter is only made after the tmpop fields are set, so it can mark the
             // pre-selected operator.
-            activity.operatorAdapter = new OperatorAdapter(activity, (List) result,
+            activity.operatorAdapter = new OperatorAdapter(activity, list,
                     activity.isEdit);
             activity.operatorListView.setAdapter(activity.operatorAdapter);
         } else {

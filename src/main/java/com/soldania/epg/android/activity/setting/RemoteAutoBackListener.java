@@ -6,8 +6,6 @@ import com.soldania.epg.android.EpgApplication;
 import com.soldania.epg.android.listener.TitleBarClickListener;
 import com.soldania.epg.android.ocn.R;
 
-import java.util.List;
-
 /**
  * Title bar click listener for SettingRemoteAutoActivity
  */
@@ -23,7 +21,7 @@ class RemoteAutoBackListener implements TitleBarClickListener {
         switch (id) {
             case R.id.iv_back:
                 activity.finish();
-                ((EpgApplication) activity.getApplication()).setRemoteModels((List) null);
+                ((EpgApplication) activity.getApplication()).setRemoteModels(null);
                 break;
         }
     }

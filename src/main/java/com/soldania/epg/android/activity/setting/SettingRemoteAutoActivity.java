@@ -70,7 +70,7 @@ public class SettingRemoteAutoActivity extends BaseActivity {
 					// next visit refetches them.
 					autoEnabled = false;
 					running = false;
-					((EpgApplication) getApplication()).setRemoteModels((List<RemoteModel>) null);
+					((EpgApplication) getApplication()).setRemoteModels(null);
 					SettingRemoteAutoActivity.this.finish();
 					break;
 				default:
@@ -138,7 +138,7 @@ public class SettingRemoteAutoActivity extends BaseActivity {
 			case 44:
 				autoEnabled = false;
 				running = false;
-				((EpgApplication) getApplication()).setRemoteModels((List<RemoteModel>) null);
+				((EpgApplication) getApplication()).setRemoteModels(null);
 				SettingRemoteAutoActivity.this.finish();
 				break;
 			default:
