@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.soldania.epg.android.activity.DeviceModelActivity;
+
 /**
  * Click handler to open the remote settings activity manually
  */
@@ -18,7 +20,7 @@ class ManualOpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, SettingRemoteManual.class);
         intent.putExtra("edit", activity.isEdit);
-        intent.putExtra("device_type", 1);
+        intent.putExtra("device_type", DeviceModelActivity.TYPE_STB);
         Bundle bundle = new Bundle();
         // The goactivity value is passed on to SettingRemoteManual.
         int goactivity = activity.getIntent().getIntExtra("goactivity", 1);

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.soldania.epg.android.activity.BaseActivity;
 import com.soldania.epg.android.activity.DeviceBrandActivity;
+import com.soldania.epg.android.activity.DeviceModelActivity;
 import com.soldania.epg.android.adapter.RemoteModelAdapter;
 import com.soldania.epg.android.business.NetworkDataBusiness;
 import com.soldania.epg.android.entity.RemoteModel;
@@ -113,16 +114,16 @@ public class SettingRemoteManual extends BaseActivity implements View.OnClickLis
 			String brandId = data.getStringExtra("brand_id");
 			brandName = data.getStringExtra("stb_brand_name");
 			// 盒子类型
-			int type = data.getIntExtra("device_type", 1);
+			int type = data.getIntExtra("device_type", DeviceModelActivity.TYPE_STB);
 			String deviceType = "";
 			// 1 is a set-top box and 2 a TV, as in DeviceModelActivity; any other type sends an
 			// empty string.
-			if (type == 1) {
+			if (type == DeviceModelActivity.TYPE_STB) {
 				deviceType = "stb";
-			} else if (type == 2) {
+			} else if (type == DeviceModelActivity.TYPE_TV) {
 				deviceType = "tv";
 			}
-			NetworkDataBusiness.getData(SettingRemoteManual.this, "box_model", 11, new String[] { deviceType, brandId },
+			NetworkDataBusiness.getData(SettingRemoteManual.this, "box_model", DeviceModelActivity.REQUEST_BOX_MODEL, new String[] { deviceType, brandId },
 					new RemoteListCallback(this));
 		}
 	}
