@@ -45,7 +45,7 @@ class AutoSendRunnable implements Runnable {
                     listener.activity.percent =
                             (int) ((i + 1) * 100.0 / listener.activity.remoteModels.size());
                     Message msg = Message.obtain();
-                    msg.what = 1;
+                    msg.what = SettingRemoteAutoActivity.MSG_SCAN_PROGRESS;
                     listener.activity.handler.sendMessage(msg);
                 } catch (Exception e) {
                     UiHelper.showToast("请重新进入，确保数据加载完全", listener.activity);
@@ -58,7 +58,7 @@ class AutoSendRunnable implements Runnable {
                 }
             } else {
                 Message msg = Message.obtain();
-                msg.what = 0;
+                msg.what = SettingRemoteAutoActivity.MSG_SCAN_DONE;
                 listener.activity.handler.sendMessage(msg);
                 DeviceHelper.vibrate2(listener.activity);
                 // Resetting to -1 lets the next long press start a new thread.

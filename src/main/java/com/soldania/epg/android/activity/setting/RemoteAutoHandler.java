@@ -20,14 +20,14 @@ class RemoteAutoHandler extends Handler {
         // scanning tip.
         super.handleMessage(msg);
         switch (msg.what) {
-            case 0:
+            case SettingRemoteAutoActivity.MSG_SCAN_DONE:
                 activity.tipText.setTextColor(
                         activity.getResources().getColor(R.color.color_p75));
                 activity.tipText.setText(
                         activity.getResources().getString(R.string.auto_tip));
                 activity.scanView.setVisibility(View.INVISIBLE);
                 break;
-            case 1:
+            case SettingRemoteAutoActivity.MSG_SCAN_PROGRESS:
                 // The percent is written by the scan thread and read here on the UI thread.
                 activity.percentText.setText(new StringBuilder(String.valueOf(activity.percent)).append("%").toString());
                 activity.scanView.setVisibility(View.VISIBLE);

@@ -30,8 +30,8 @@ public class SettingRemoteAutoActivity extends BaseActivity {
 	 * Scan progress runs over this many steps.
 	 */
 	private static final int MAX_PERCENT = 10;
-	private static final int MSG_START = 0;
-	private static final int MSG_STOP = 1;
+	static final int MSG_SCAN_DONE = 0;
+	static final int MSG_SCAN_PROGRESS = 1;
 
 	boolean isEdit;
 	Button backButton;
