@@ -18,16 +18,16 @@ class ChannelDeleteListener implements ListViewClickListener {
     /**
      * 弹出删除的对话框
      *
-     * @param id 频道在列表中的位置
+     * @param position 频道在列表中的位置
      */
     @Override
-    public void onItemClick(int id) {
+    public void onItemClick(int position) {
         // The dialog is stored on the activity, so a later call replaces the reference to any
         // earlier dialog.
         activity.mAlertDialog = new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.waittitle))
-                .setMessage("确定要删除" + activity.channels.get(id).name + "么")
-                .setPositiveButton("确定", new ChannelDeleteConfirmListener(this, id))
+                .setMessage("确定要删除" + activity.channels.get(position).name + "么")
+                .setPositiveButton("确定", new ChannelDeleteConfirmListener(this, position))
                 .setNegativeButton("取消", null).create();
         activity.mAlertDialog.show();
     }
