@@ -19,10 +19,10 @@ class OperatorSaveTask extends LoadingTask {
     private final String operatorId;
     private final String operatorName;
 
-    OperatorSaveTask(SettingOperatorActivity t, Context context, String operatorId,
+    OperatorSaveTask(SettingOperatorActivity activity, Context context, String operatorId,
                      String operatorName) {
         super(context);
-        activity = t;
+        this.activity = activity;
         this.operatorId = operatorId;
         this.operatorName = operatorName;
     }
@@ -59,7 +59,7 @@ class OperatorSaveTask extends LoadingTask {
             h.updatetime = DateUtil.nowText();
             activity.getApp().setCurrentRemoteHome(h);
         }
-        // The operator id is passed where LoadChannelTask passes a channel name.
+        // The operator id is passed, as in LoadChannelTask.
         return ChannelBusiness.saveTomblie(operatorId, activity);
     }
 

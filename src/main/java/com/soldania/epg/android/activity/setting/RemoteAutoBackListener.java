@@ -6,16 +6,14 @@ import com.soldania.epg.android.EpgApplication;
 import com.soldania.epg.android.listener.TitleBarClickListener;
 import com.soldania.epg.android.ocn.R;
 
-import java.util.List;
-
 /**
  * Title bar click listener for SettingRemoteAutoActivity
  */
 class RemoteAutoBackListener implements TitleBarClickListener {
     final SettingRemoteAutoActivity activity;
 
-    RemoteAutoBackListener(SettingRemoteAutoActivity t) {
-        activity = t;
+    RemoteAutoBackListener(SettingRemoteAutoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,7 +21,7 @@ class RemoteAutoBackListener implements TitleBarClickListener {
         switch (id) {
             case R.id.iv_back:
                 activity.finish();
-                ((EpgApplication) activity.getApplication()).setRemoteModels((List) null);
+                ((EpgApplication) activity.getApplication()).setRemoteModels(null);
                 break;
         }
     }

@@ -30,8 +30,8 @@ public class SettingRemoteAutoActivity extends BaseActivity {
 	 * Scan progress runs over this many steps.
 	 */
 	private static final int MAX_PERCENT = 10;
-	private static final int MSG_START = 0;
-	private static final int MSG_STOP = 1;
+	static final int MSG_SCAN_DONE = 0;
+	static final int MSG_SCAN_PROGRESS = 1;
 
 	boolean isEdit;
 	Button backButton;
@@ -63,14 +63,14 @@ public class SettingRemoteAutoActivity extends BaseActivity {
 	TitleBarClickListener scanCallback = new TitleBarClickListener() {
 
 		@Override
-		public void onViewClick(View view, int pos) {
+		public void onViewClick(View view, int id) {
 			switch (view.getId()) {
 				case R.id.iv_back:
 					// Stopping the scan and clearing the cached models before finishing means the
 					// next visit refetches them.
 					autoEnabled = false;
 					running = false;
-					((EpgApplication) getApplication()).setRemoteModels((List<RemoteModel>) null);
+					((EpgApplication) getApplication()).setRemoteModels(null);
 					SettingRemoteAutoActivity.this.finish();
 					break;
 				default:
@@ -92,7 +92,7 @@ public class SettingRemoteAutoActivity extends BaseActivity {
 		// Uses models cached on the application if present; otherwise fetches them and sets
 		// remoteModels in the callback.
 		if (((EpgApplication) getApplication()).getRemoteModels() == null) {
-			NetworkDataBusiness.getOperator2All(this, new RemoteModelsCallback2(this));
+			NetworkDataBusiness.getOperator2All(this, new RemoteAutoModelsCallback(this));
 		} else {
 			this.remoteModels = ((EpgApplication) getApplicationContext()).getRemoteModels();
 		}
@@ -138,7 +138,7 @@ public class SettingRemoteAutoActivity extends BaseActivity {
 			case 44:
 				autoEnabled = false;
 				running = false;
-				((EpgApplication) getApplication()).setRemoteModels((List<RemoteModel>) null);
+				((EpgApplication) getApplication()).setRemoteModels(null);
 				SettingRemoteAutoActivity.this.finish();
 				break;
 			default:
