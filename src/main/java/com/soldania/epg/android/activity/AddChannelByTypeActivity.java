@@ -73,14 +73,14 @@ public class AddChannelByTypeActivity extends BaseActivity {
 
 		mListView.setOnItemClickListener(itemClickListener);
 		// 加载频道列表
-		unusedHook();
+		requestData();
 	}
 
 	/**
 	 * 本地频道按省份和城市加载，其余按类型加载
 	 */
 	@Override
-	public void unusedHook() {
+	public void requestData() {
 		String type = getIntent().getStringExtra("type");
 		if ("local".equals(type)) {
 			NetworkDataBusiness.getData(this, CHANNEL_REGION_URL, REQUEST_CODE_REGION, new String[] { type,

@@ -67,7 +67,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * Hook that some subclasses fill in.
 	 */
-	public void unusedHook() {
+	public void requestData() {
 	}
 
 	/**

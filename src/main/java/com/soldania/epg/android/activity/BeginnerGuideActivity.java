@@ -79,7 +79,7 @@ public class BeginnerGuideActivity extends BaseActivity {
 	 * 绑定运营商；成功后由OperatorBindTask调用fetchData
 	 */
 	@Override
-	public void unusedHook() {
+	public void requestData() {
 		new OperatorBindTask(this, this).execute(new Void[0]);
 	}
 

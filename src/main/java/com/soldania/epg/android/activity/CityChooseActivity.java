@@ -69,7 +69,7 @@ public class CityChooseActivity extends BaseActivity {
 		toolbar.enableBackFinish();
 		toolbar.setAddButtonVisibility(View.GONE);
 
-		unusedHook();
+		requestData();
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class CityChooseActivity extends BaseActivity {
 	 * 连接服务器获取该省的城市列表
 	 */
 	@Override
-	public void unusedHook() {
+	public void requestData() {
 		NetworkDataBusiness.getData(this, CITY_URL, REQUEST_CODE_CITY,
 				new String[] { getIntent().getStringExtra("province_id") }, new CityChooseDataListener(this));
 	}

@@ -70,14 +70,14 @@ public class DeviceBrandActivity extends BaseActivity {
 		super.initViews();
 		this.mListView.setOnItemClickListener(itemClickListener);
 		// 加载品牌列表
-		unusedHook();
+		requestData();
 	}
 
 	/**
 	 * 加载机顶盒的品牌列表；型号页面同样以"stb"请求机顶盒型号
 	 */
 	@Override
-	public void unusedHook() {
+	public void requestData() {
 		NetworkDataBusiness.getData(this, BRAND_URL, REQUEST_BOX_BRAND, new String[] { "stb" },
 				new DeviceBrandDataListener(this));
 	}

@@ -93,14 +93,14 @@ public class DeviceModelActivity extends BaseActivity {
 
 		this.modelList.setOnItemClickListener(itemClickListener);
 		// 加载远程列表
-		unusedHook();
+		requestData();
 
 	}
 
 	/**
 	 * 按设备类型和品牌加载远程型号列表
 	 */
-	public void unusedHook() {
+	public void requestData() {
 		String deviceString = "";
 		// Any device type other than TYPE_STB or TYPE_TV, such as TYPE_THREE, leaves the type
 		// segment as an empty string in the request.

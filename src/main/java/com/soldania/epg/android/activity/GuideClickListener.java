@@ -11,6 +11,6 @@ class GuideClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		guideActivity.unusedHook();
+		guideActivity.requestData();
 	}
 }

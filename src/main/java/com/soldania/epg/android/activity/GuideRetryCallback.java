@@ -15,7 +15,7 @@ class GuideRetryCallback implements OnPageListener {
 
 	@Override
 	public void onRetry() {
-		guideActivity.unusedHook();
+		guideActivity.requestData();
 	}
 
 }

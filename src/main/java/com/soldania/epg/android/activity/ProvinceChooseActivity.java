@@ -76,7 +76,7 @@ public class ProvinceChooseActivity extends BaseActivity {
 		toolbar.enableBackFinish();
 		toolbar.setAddButtonVisibility(View.GONE);
 
-		unusedHook();
+		requestData();
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class ProvinceChooseActivity extends BaseActivity {
 	/**
 	 * 连接服务器获取列表
 	 */
-	public void unusedHook() {
+	public void requestData() {
 		NetworkDataBusiness.getData(this, PROVINCE_URL, REQUEST_CODE_PROVINCE, new String[] {},
 				new ProvinceListCallback(this));
 	}

@@ -55,7 +55,7 @@ public class WeiBoBind extends BaseActivity implements OnClickListener {
 		super.initViews();
 	}
 
-	public void unusedHook() {
+	public void requestData() {
 	}
 
 	@Override
