@@ -23,7 +23,7 @@ public class BaseActivity extends Activity {
 	public boolean mActive = true;
 
 	/** Handler for the remote-sending messages of this screen. */
-	public MessageHandler mDataHelper;
+	public MessageHandler mMessageHandler;
 
 	/** Default title bar listener: back finishes the activity. */
 	protected TitleBarClickListener mCallback = new BaseBackListener(this);
@@ -31,7 +31,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mDataHelper = MessageHandler.resetInstance(this);
+		mMessageHandler = MessageHandler.resetInstance(this);
 	}
 
 	@Override

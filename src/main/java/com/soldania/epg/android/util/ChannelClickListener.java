@@ -26,7 +26,7 @@ class ChannelClickListener implements View.OnClickListener{
 			activity.getApp().getSelectedRadio().setChecked(false);
 		rb.setChecked(true);
 		activity.getApp().setSelectedRadio(rb);
-		SendRemoteBusiness.sendNum(channel, activity, activity.mDataHelper, 1);
+		SendRemoteBusiness.sendNum(channel, activity, activity.mMessageHandler, 1);
 	}
 
 }

@@ -26,7 +26,7 @@ class AutoLongClickListener implements View.OnLongClickListener {
             // if validation fails.
             activity.longPressed = true;
             activity.autoEnabled = true;
-            if (SendRemoteBusiness.validateAuto(activity.mDataHelper, activity)) {
+            if (SendRemoteBusiness.validateAuto(activity.mMessageHandler, activity)) {
                 // a paused scan resumes in its running thread; only start a new one when none is active
                 if (activity.currentIndex <= -1) {
                     activity.tipText.setTextColor(Color.RED);

@@ -33,7 +33,7 @@ class AutoSendRunnable implements Runnable {
             listener.activity.currentIndex = i;
             if (i != listener.activity.remoteModels.size()) {
                 SendRemoteBusiness.sendRemoteKey("voldown",
-                        listener.activity.mDataHelper, listener.activity,
+                        listener.activity.mMessageHandler, listener.activity,
                         listener.activity.remoteModels.get(i));
                 JSONObject json;
                 try {

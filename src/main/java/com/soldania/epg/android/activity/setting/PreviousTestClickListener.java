@@ -31,7 +31,7 @@ class PreviousTestClickListener implements OnClickListener {
 				testActivity.index--;
 				testActivity.showNormalState(testActivity.volumeUpButton, testActivity.num1Button, testActivity.programUpButton);
 				// Sends "voldown" with the now-current earlier model.
-				SendRemoteBusiness.sendRemoteKey("voldown", testActivity.mDataHelper, testActivity,
+				SendRemoteBusiness.sendRemoteKey("voldown", testActivity.mMessageHandler, testActivity,
 						testActivity.remoteModels.get(testActivity.index));
 			} else {
 				UiHelper.showAppToast("当前为第一个");

@@ -188,7 +188,7 @@ public class SettingRomoteTestActivity extends BaseActivity implements
 			}
 			// A failed key send is only logged, and no question is asked about it.
 			try {
-				SendRemoteBusiness.sendRemoteKey(operation, mDataHelper,
+				SendRemoteBusiness.sendRemoteKey(operation, mMessageHandler,
 						SettingRomoteTestActivity.this, remoteModels.get(index));
 				// For an unmatched view id, imageView stays null and showConfirmDialog shows nothing.
 				showConfirmDialog(imageView, message);
