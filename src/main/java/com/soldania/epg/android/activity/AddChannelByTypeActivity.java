@@ -85,10 +85,10 @@ public class AddChannelByTypeActivity extends BaseActivity {
 		if ("local".equals(type)) {
 			NetworkDataBusiness.getData(this, CHANNEL_REGION_URL, REQUEST_CODE_REGION, new String[] { type,
 					getIntent().getStringExtra("province"), getIntent().getStringExtra("city") },
-					new ChannelListReloadCallback(this));
+					new ChannelRegionListCallback(this));
 		} else {
 			NetworkDataBusiness.getData(this, CHANNEL_TYPE_URL, REQUEST_CODE_TYPE, new String[] { type },
-					new ChannelListLoadCallback(this));
+					new ChannelTypeListCallback(this));
 		}
 	}
 

@@ -23,8 +23,8 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Assumes mChannels lines up with the adapter positions; that list is set by the load and
-		// reload callbacks.
+		// Assumes mChannels lines up with the adapter positions; that list is set by the type and
+		// region list callbacks.
 		Channel channel = typeActivity.mChannels.get(position);
 		View panel = view.findViewById(R.id.btn_del);
 		// A hidden delete button means the channel has not been added yet, so the tap adds it.

@@ -7,11 +7,11 @@ import com.soldania.epg.android.util.UiHelper;
 
 import java.util.List;
 
-class ChannelListLoadCallback implements ResultCallback<List<?>> {
+class ChannelTypeListCallback implements ResultCallback<List<?>> {
 
 	final AddChannelByTypeActivity typeActivity;
 
-	ChannelListLoadCallback(AddChannelByTypeActivity typeActivity) {
+	ChannelTypeListCallback(AddChannelByTypeActivity typeActivity) {
 		this.typeActivity = typeActivity;
 	}
 

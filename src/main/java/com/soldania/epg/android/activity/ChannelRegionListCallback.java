@@ -7,18 +7,18 @@ import com.soldania.epg.android.util.UiHelper;
 
 import java.util.List;
 
-class ChannelListReloadCallback implements ResultCallback<List<?>> {
+class ChannelRegionListCallback implements ResultCallback<List<?>> {
 
 	final AddChannelByTypeActivity typeActivity;
 	
-	ChannelListReloadCallback(AddChannelByTypeActivity typeActivity) {
+	ChannelRegionListCallback(AddChannelByTypeActivity typeActivity) {
 		this.typeActivity = typeActivity;
 	}
 	
 	@Override
 	public void onResult(List<?> result) {
 		if (result != null && result.size() != 0) {
-			// Same as the load callback; both the list and the adapter are replaced together so
+			// Same as the type list callback; both the list and the adapter are replaced together so
 			// positions stay in step.
 			typeActivity.mChannels = (List<Channel>) result;
 			typeActivity.mAdapter = new AddChannelAdapter(typeActivity.mChannels, typeActivity, typeActivity.getApp()
