@@ -46,11 +46,11 @@ class AddChannelTouchListener implements View.OnTouchListener {
 				addChannelActivity.startActivity(intent);
 				break;
 			case R.id.rl_other:
-				Intent intent2 = new Intent(addChannelActivity, ProvinceChooseActivity.class);// 省份
+				Intent provinceIntent = new Intent(addChannelActivity, ProvinceChooseActivity.class);// 省份
 				// Sets the flag before opening the province screen, so a province picked for
 				// browsing is not written into the saved home.
 				PreferenceUtils.putBoolean("isNotSetValue", true, addChannelActivity);
-				addChannelActivity.startActivityForResult(intent2, 1);
+				addChannelActivity.startActivityForResult(provinceIntent, 1);
 				break;
 			}
 			break;

@@ -8,14 +8,14 @@ import com.soldania.epg.android.ocn.R;
 final class AccountTitleListener implements TitleBarClickListener {
 	final AccountManage accountManage;
 
-	AccountTitleListener(final AccountManage paramAccountManage) {
-		accountManage = paramAccountManage;
+	AccountTitleListener(final AccountManage accountManage) {
+		this.accountManage = accountManage;
 	}
 
 	@Override
-	public void onViewClick(final View paramView, final int paramInt) {
+	public void onViewClick(final View view, final int resid) {
 
-		switch (paramInt) {
+		switch (resid) {
 		case R.id.iv_back:
 		case R.id.iv_title:
 			accountManage.finish();

@@ -14,9 +14,9 @@ final class LoginRegisterListener implements TitleBarClickListener {
 	}
 
 	@Override
-	public void onViewClick(final View paramView, final int paramInt) {
+	public void onViewClick(final View view, final int resid) {
 
-		switch (paramInt) {
+		switch (resid) {
 		case R.id.iv_back:
 			loginActivity.finish();
 			break;

@@ -14,9 +14,9 @@ final class LoginResultCallback implements ResultCallback<String> {
 	}
 
 	@Override
-	public void onResult(final String paramString) {
+	public void onResult(final String userId) {
 
-		if (StringUtils.isEmpty(paramString)) {
+		if (StringUtils.isEmpty(userId)) {
 			UiHelper.showToast("登录失败", this.loginActivity);
 		} else {
 			UiHelper.showToast("登录成功", this.loginActivity);

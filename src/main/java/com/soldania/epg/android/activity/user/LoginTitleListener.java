@@ -8,14 +8,14 @@ import com.soldania.epg.android.ocn.R;
 final class LoginTitleListener implements TitleBarClickListener {
 	final LoginActivity loginActivity;
 
-	LoginTitleListener(LoginActivity paramLoginActivity) {
-		loginActivity = paramLoginActivity;
+	LoginTitleListener(LoginActivity loginActivity) {
+		this.loginActivity = loginActivity;
 	}
 
 	@Override
-	public void onViewClick(final View paramView, final int paramInt) {
+	public void onViewClick(final View view, final int resid) {
 
-		switch (paramInt) {
+		switch (resid) {
 		case R.id.iv_title:
 			loginActivity.finish();
 			break;

@@ -33,9 +33,9 @@ public class LoginWEBActivity extends BaseActivity {
 		webView = (WebView) findViewById(R.id.webview);
 		CookieSyncManager.createInstance(this);
 		CookieSyncManager.getInstance();
-		TitleBar tt = new TitleBar(this);
-		tt.setTitle("登录");
-		tt.setListener(mCallback);
+		TitleBar titleBar = new TitleBar(this);
+		titleBar.setTitle("登录");
+		titleBar.setListener(mCallback);
 		url += getIntent().getStringExtra("url");
 		actionType = getIntent().getStringExtra("type");
 		loginType = getIntent().getStringExtra("loginType");

@@ -8,14 +8,14 @@ import com.soldania.epg.android.ocn.R;
 final class WeiBoBindTitleListener implements TitleBarClickListener {
 	final WeiBoBind weiBoBindActivity;
 
-	WeiBoBindTitleListener(WeiBoBind paramWeiBoBind) {
-		weiBoBindActivity = paramWeiBoBind;
+	WeiBoBindTitleListener(WeiBoBind weiBoBind) {
+		weiBoBindActivity = weiBoBind;
 	}
 
 	@Override
-	public void onViewClick(final View paramView, final int paramInt) {
+	public void onViewClick(final View view, final int resid) {
 
-		switch (paramInt) {
+		switch (resid) {
 		case R.id.iv_back:
 		case R.id.iv_title:
 			this.weiBoBindActivity.finish();
