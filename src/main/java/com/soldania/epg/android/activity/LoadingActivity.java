@@ -78,11 +78,11 @@ public class LoadingActivity extends BaseActivity {
 
 		if (EpgApplication.getAppContext().getCurrentRemoteHome().headPayer()) {
 			AudioManager manager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			// Raises stream 8 to its maximum volume with flag value 8. This only happens when the
+			// Raises the DTMF stream to its maximum volume. This only happens when the
 			// current home reports headPayer().
-			manager.setStreamVolume(8,
-					manager.getStreamMaxVolume(8),
-					8);
+			manager.setStreamVolume(AudioManager.STREAM_DTMF,
+					manager.getStreamMaxVolume(AudioManager.STREAM_DTMF),
+					AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 		}
 
 		// Finishes on both paths so that Back never returns to the splash screen.

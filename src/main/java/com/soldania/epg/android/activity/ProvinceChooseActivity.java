@@ -98,7 +98,7 @@ public class ProvinceChooseActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// AddChannelTouchListener sets "isNotSetValue" when it opens this screen. When the flag is
 		// true, the chosen province is not written into the saved home.
-		boolean isNotSetValue = getSharedPreferences("setting", 0).getBoolean("isNotSetValue", false);
+		boolean isNotSetValue = getSharedPreferences("setting", MODE_PRIVATE).getBoolean("isNotSetValue", false);
 		if (!isNotSetValue) {
 			if (selectedProvince != null) {
 				// editMode decides which home record is read and saved.

@@ -87,8 +87,7 @@ class RemoteSetupTask extends LoadingTask {
 			else {
 				intent = new Intent(this.activity, MainActivity.class);
 			}
-			// FLAG_ACTIVITY_CLEAR_TOP
-			intent.setFlags(67108864);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.activity.startActivity(intent);
 		} else {
 			UiHelper.showToast("没有获得遥控器数据", this.activity);

@@ -34,7 +34,7 @@ public class MessageDialog extends Dialog
 	{
 		super(context, theme);
 		this.layoutId = layoutId;
-		Display d = ((WindowManager)context.getApplicationContext().getSystemService("window")).getDefaultDisplay();
+		Display d = ((WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		WindowManager.LayoutParams p = getWindow().getAttributes();
 		p.x=0;
 		p.y=0;

@@ -25,7 +25,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener
     TextView weiboLogonView;
     TextView qqLogonView;
     public static final int REQUEST_LOGIN = 13;
-    private static final int REQUEST_REGISTER = 14;
+    static final int REQUEST_REGISTER = 14;
 
     public TitleBarClickListener titleListener = new LoginTitleListener(this);
 

@@ -22,7 +22,7 @@ final class LoginRegisterListener implements TitleBarClickListener {
 			break;
 		case R.id.iv_add:
 			Intent it = new Intent(loginActivity, RegisterActivity.class);
-			loginActivity.startActivityForResult(it, 14);
+			loginActivity.startActivityForResult(it, LoginActivity.REQUEST_REGISTER);
 			break;
 		}
 	}
