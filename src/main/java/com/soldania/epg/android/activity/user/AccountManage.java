@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import com.soldania.epg.android.EpgApplication;
 import com.soldania.epg.android.activity.BaseActivity;
 import com.soldania.epg.android.activity.TitleBar;
-import com.soldania.epg.android.entity.UserState;
 import com.soldania.epg.android.listener.TitleBarClickListener;
 import com.soldania.epg.android.ocn.R;
 import com.soldania.epg.android.util.UiHelper;
@@ -63,7 +62,7 @@ public class AccountManage extends BaseActivity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.log_out:
 			PreferenceUtils.putString("X-Mz-Userid", "");
-			EpgApplication.setUserState((UserState) null);
+			EpgApplication.setUserState(null);
 			finish();
 			break;
 

@@ -57,8 +57,7 @@ public class ShowUserActivity extends BaseActivity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.next:
 			PreferenceUtils.putString("X-Mz-Userid", "");
-			getApp();
-			EpgApplication.setUserState((UserState) null);
+			EpgApplication.setUserState(null);
 			startActivity(new Intent(this, WeiBoBind.class));
 			finish();
 			break;
