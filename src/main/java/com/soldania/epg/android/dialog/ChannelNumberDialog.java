@@ -149,16 +149,16 @@ public class ChannelNumberDialog extends AlertDialog implements View.OnClickList
 	 */
 	public void showChannel(String name,String logoUrl, String channelNumStr, Serializable channel,int index)
 	{
-		int digitA = parseDigitSlice(channelNumStr, 	channelNumStr.length() - 1, channelNumStr.length() );
-		setWheelValue(digitA, unitsWheel);
+		int unitsDigit = parseDigitSlice(channelNumStr, 	channelNumStr.length() - 1, channelNumStr.length() );
+		setWheelValue(unitsDigit, unitsWheel);
 		if (channelNumStr.length() >= 1)
 		{
-			int digitB = parseDigitSlice(channelNumStr, channelNumStr.length() - 2, channelNumStr.length() - 1);
-			setWheelValue(digitB, tensWheel);
+			int tensDigit = parseDigitSlice(channelNumStr, channelNumStr.length() - 2, channelNumStr.length() - 1);
+			setWheelValue(tensDigit, tensWheel);
 			if (channelNumStr.length() >= 2)
 			{
-				int digitC = parseDigitSlice(channelNumStr, channelNumStr.length() - 3, channelNumStr.length() - 2);
-				setWheelValue(digitC, hundredsWheel);
+				int hundredsDigit = parseDigitSlice(channelNumStr, channelNumStr.length() - 3, channelNumStr.length() - 2);
+				setWheelValue(hundredsDigit, hundredsWheel);
 			} else
 			{
 				setWheelValue(0, hundredsWheel);
@@ -238,38 +238,38 @@ public class ChannelNumberDialog extends AlertDialog implements View.OnClickList
 			String hundredAdd = digits[hundredsWheel.getCurrentItem() % digits.length];
 			// Each +/- button reads the visible digit and re-selects it shifted by one.
 			// setWheelValue wraps, so 9+1 shows 0 and 0-1 shows 9.
-			int itemDigitA = parseDigitSlice(hundredAdd, hundredAdd.length() - 1, hundredAdd.length() );
-			setWheelValue(itemDigitA+1, hundredsWheel);
+			int hundredAddValue = parseDigitSlice(hundredAdd, hundredAdd.length() - 1, hundredAdd.length() );
+			setWheelValue(hundredAddValue+1, hundredsWheel);
 			break;
 		case R.id.btn_num_hundred_cut:
 			String hundredcut = digits[hundredsWheel.getCurrentItem() % digits.length];
-			int itemDigitA1 = parseDigitSlice(hundredcut, hundredcut.length() - 1, hundredcut.length() );
-			setWheelValue(itemDigitA1-1, hundredsWheel);
+			int hundredCutValue = parseDigitSlice(hundredcut, hundredcut.length() - 1, hundredcut.length() );
+			setWheelValue(hundredCutValue-1, hundredsWheel);
 			break;
 
 
 
 		case R.id.btn_num_ten_add:
 			String tenAdd = digits[tensWheel.getCurrentItem() % digits.length];
-			int itemDigitB = parseDigitSlice(tenAdd, tenAdd.length() - 1, tenAdd.length());
-			setWheelValue(itemDigitB+1, tensWheel);
+			int tenAddValue = parseDigitSlice(tenAdd, tenAdd.length() - 1, tenAdd.length());
+			setWheelValue(tenAddValue+1, tensWheel);
 			break;
 		case R.id.btn_num_ten_cut:
 			String tenCut = digits[tensWheel.getCurrentItem() % digits.length];
-			int itemDigitB1 = parseDigitSlice(tenCut, tenCut.length() - 1, tenCut.length());
-			setWheelValue(itemDigitB1-1, tensWheel);
+			int tenCutValue = parseDigitSlice(tenCut, tenCut.length() - 1, tenCut.length());
+			setWheelValue(tenCutValue-1, tensWheel);
 			break;
 
 
 		case R.id.btn_num_add:
 			String digitAdd = digits[unitsWheel.getCurrentItem() % digits.length];
-			int itemDigitAaa = parseDigitSlice(digitAdd, digitAdd.length() - 1, digitAdd.length());
-			setWheelValue(itemDigitAaa+1, unitsWheel);
+			int unitAddValue = parseDigitSlice(digitAdd, digitAdd.length() - 1, digitAdd.length());
+			setWheelValue(unitAddValue+1, unitsWheel);
 			break;
 		case R.id.btn_num_cut:
 			String digitCut = digits[unitsWheel.getCurrentItem() % digits.length];
-			int itemDigitAaa1 = parseDigitSlice(digitCut, digitCut.length() - 1, digitCut.length());
-			setWheelValue(itemDigitAaa1-1, unitsWheel);
+			int unitCutValue = parseDigitSlice(digitCut, digitCut.length() - 1, digitCut.length());
+			setWheelValue(unitCutValue-1, unitsWheel);
 			break;
 
 		default:
@@ -292,15 +292,15 @@ public class ChannelNumberDialog extends AlertDialog implements View.OnClickList
 	 * Any parse or range failure, including negative slice bounds, yields 0.
 	 */
 	private int parseDigitSlice(String digit,int start,int end){
-		int digitA = 0;
+		int value = 0;
 		try
 		{
-			digitA = Integer.parseInt(digit.substring(start, end));
+			value = Integer.parseInt(digit.substring(start, end));
 		}
 		catch (Exception e)
 		{
 		}
-		return digitA;
+		return value;
 	}
 
 	/**
