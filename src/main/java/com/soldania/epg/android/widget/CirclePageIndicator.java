@@ -32,29 +32,19 @@ public class CirclePageIndicator extends View implements PageIndicator, ViewPage
 		fillPaint.setColor(0xFF666666);
 	}
 
-	/** setSnap: true moves the filled circle only when a page is selected, not while scrolling. */
-	public void a(boolean snap) {
+	/** When true, the filled circle moves only when a page is selected, not while scrolling. */
+	public void setSnap(boolean snap) {
 		this.snap = snap;
 		invalidate();
 	}
 
-	/** Same as setViewPager. */
-	public void a(ViewPager view) {
-		setViewPager(view);
-	}
-
-	/** setCurrentItem: moves the bound pager and the indicator to the page. */
-	public void e(int item) {
+	/** Moves the bound pager and the indicator to the page. */
+	public void setCurrentItem(int item) {
 		viewPager.setCurrentItem(item);
 		currentPage = item;
 		snapPage = item;
 		pageOffset = 0;
 		invalidate();
-	}
-
-	/** Same as setOnPageChangeListener. */
-	public void a(ViewPager.OnPageChangeListener listener) {
-		setOnPageChangeListener(listener);
 	}
 
 	@Override

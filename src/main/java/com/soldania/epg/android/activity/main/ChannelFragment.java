@@ -120,11 +120,11 @@ public class ChannelFragment extends Fragment implements TextWatcher, View.OnCli
 		pager = (ViewPager) rootView.findViewById(R.id.pager);
 		indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
 		pager.setAdapter(new ViewsPagerAdapter(views));
-		indicator.a(true);
-		indicator.a(pager);
+		indicator.setSnap(true);
+		indicator.setViewPager(pager);
 		// The indicator starts at page 1, the first grid; page 0 is the search view.
-		indicator.e(1);
-		indicator.a(new PageChangeListener2(this, views));
+		indicator.setCurrentItem(1);
+		indicator.setOnPageChangeListener(new PageChangeListener2(this, views));
 	}
 
 	@Override
