@@ -14,15 +14,15 @@ final class LoginRegisterListener implements TitleBarClickListener {
 	}
 
 	@Override
-	public void onViewClick(final View paramView, final int paramInt) {
+	public void onViewClick(final View view, final int resid) {
 
-		switch (paramInt) {
+		switch (resid) {
 		case R.id.iv_back:
 			loginActivity.finish();
 			break;
 		case R.id.iv_add:
 			Intent it = new Intent(loginActivity, RegisterActivity.class);
-			loginActivity.startActivityForResult(it, 14);
+			loginActivity.startActivityForResult(it, LoginActivity.REQUEST_REGISTER);
 			break;
 		}
 	}
