@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Stands in for the app's back-end server (its own server cannot be had): answers every request the app's jobs
- * make (see the project's SERVER.md) by computing from the files of its data folder, the request and its clock.
+ * make by computing from the files of its data folder, the request and its clock.
  * Users registered, favourite channels, tracked programmes and feedback are kept in memory.
  * It speaks plain HTTP/1.1 on a ServerSocket (keep-alive, "Expect: 100-continue", gzip when asked) rather than on
  * the JDK's HttpServer, which rewrites header names: the app matches the login reply's "X-Mz-Userid" exactly.
@@ -376,10 +376,10 @@ public class StubServer {
 	// ------------------------------------------------------------------ routes
 
 	private void routes() {
-		// A1 server time
+		// server time
 		routes.put("user/getdate", r -> j(Collections.singletonList(time(store.now()))));
 
-		// B1, B2 provinces and their cities
+		// provinces and their cities
 		routes.put("location/province", r -> {
 			JsonArray a = new JsonArray();
 			for (Store.Province p : store.provinces) a.add(o("id", p.id, "name", p.name, "parent_id", "0"));
@@ -394,7 +394,7 @@ public class StubServer {
 			return a;
 		});
 
-		// B3 operators serving a city, B4 an operator's line-up
+		// operators serving a city, an operator's line-up
 		routes.put("operator/getoperator", r -> {
 			JsonArray a = new JsonArray();
 			for (Store.Operator op : store.operators) {
@@ -417,7 +417,7 @@ public class StubServer {
 			return o("message", "无此运营商");
 		});
 
-		// B5 the requested channels with what airs now and next
+		// the requested channels with what airs now and next
 		routes.put("channel/list", r -> {
 			int[] logo = size(r, "channel_logo_width", "channel_logo_height", LOGO);
 			int more = r.num("program_num", 1) - 1;
@@ -446,7 +446,7 @@ public class StubServer {
 			return a;
 		});
 
-		// B6 a channel's programmes on a day of the current week
+		// a channel's programmes on a day of the current week
 		routes.put("channel/show", r -> {
 			int[] cover = size(r, "wiki_cover_width", "wiki_cover_height", COVER);
 			LocalDateTime now = store.now();
@@ -461,11 +461,11 @@ public class StubServer {
 			return a;
 		});
 
-		// B7 channels of a type, B8 channels of a type in a province/city (an empty city in the data = whole province)
+		// channels of a type, channels of a type in a province/city (an empty city in the data = whole province)
 		routes.put("channel/type", r -> channelsOf(r, false));
 		routes.put("channel/region", r -> channelsOf(r, true));
 
-		// C1 subjects
+		// subjects
 		routes.put("program_subject/list", r -> {
 			int[] cover = size(r, "cover_size", COVER);
 			JsonArray a = new JsonArray();
@@ -473,7 +473,7 @@ public class StubServer {
 			return a;
 		});
 
-		// C2 what airs now with a tag, C3 what comes next with a tag
+		// what airs now with a tag, what comes next with a tag
 		routes.put("channel/live", r -> {
 			LocalDateTime now = store.now();
 			JsonArray a = new JsonArray();
@@ -497,7 +497,7 @@ public class StubServer {
 			return o("datas", a);
 		});
 
-		// C4 recommendations, each at its current or next airing
+		// recommendations, each at its current or next airing
 		routes.put("program_recommend/index", r -> {
 			int[] logo = size(r, "channel_logo_width", "channel_logo_height", LOGO);
 			int[] hcover = size(r, "horizontal_cover_width", "horizontal_cover_height", HCOVER);
@@ -528,7 +528,7 @@ public class StubServer {
 			return a;
 		});
 
-		// C5 search in titles, texts, tags and credits
+		// search in titles, texts, tags and credits
 		routes.put("program/search", r -> {
 			int[] cover = size(r, "cover_size", COVER);
 			String q = r.get("q").trim();
@@ -540,7 +540,7 @@ public class StubServer {
 			return o("wiki", o("data", a, "total", a.size()));
 		});
 
-		// D1, D2 wikis by id
+		// wikis by id
 		routes.put("wiki/show", r -> {
 			int[] cover = size(r, "cover_size", COVER);
 			int[] hcover = size(r, "horizontal_cover_size", HCOVER);
@@ -559,7 +559,7 @@ public class StubServer {
 			return a;
 		});
 
-		// D3 the airings of a wiki on the requested channels
+		// the airings of a wiki on the requested channels
 		routes.put("wiki/wikiprogram", r -> {
 			int[] logo = size(r, "channel_logo_width", "channel_logo_height", LOGO);
 			Store.Wiki w = store.wikis.get(r.get("wiki_id"));
@@ -585,7 +585,7 @@ public class StubServer {
 		favoritesAndTracks();
 		boxes();
 
-		// J1 feedback
+		// feedback
 		routes.put("feedback/index", r -> {
 			Map<String, String> f = new LinkedHashMap<String, String>(r.p);
 			f.put("time", time(store.now()));
@@ -593,7 +593,7 @@ public class StubServer {
 			return o("status", true);
 		});
 
-		// K1 the latest release; its APK (K2) is served by download()
+		// the latest release; its APK is served by download()
 		routes.put("app/android", r -> o("url", r.base + "app/download/" + store.release.file,
 				"version_code", store.release.version_code, "version_name", store.release.version_name,
 				"description", store.release.description));
@@ -615,7 +615,6 @@ public class StubServer {
 		return prefix + String.format("%08x", ++lastId);
 	}
 
-	// E1-E5
 	private void users() {
 		routes.put("user/login", r -> {
 			for (Store.User u : store.users) {
@@ -650,7 +649,7 @@ public class StubServer {
 			store.users.add(u);
 			return o("success", true);
 		});
-		// E4 sign-in with a partner site: a plain page that signs in that site's user by the cookie mz_userid
+		// sign-in with a partner site: a plain page that signs in that site's user by the cookie mz_userid
 		routes.put("user/passport", r -> {
 			String site = r.get("site");
 			for (Store.User u : store.users) {
@@ -672,7 +671,7 @@ public class StubServer {
 		});
 	}
 
-	// F1-F3 favourite channels, G1-G4 tracked programmes
+	// favourite channels, tracked programmes
 	private void favoritesAndTracks() {
 		routes.put("channel_favorites/check", r -> {
 			Set<String> mine = favorites.get(r.get("user_id"));
@@ -725,7 +724,7 @@ public class StubServer {
 		return null;
 	}
 
-	// I1-I5 remote-control models
+	// remote-control models
 	private void boxes() {
 		routes.put("box_brand", r -> {
 			JsonArray a = new JsonArray();
