@@ -60,7 +60,7 @@ public class MyProjectAdapter extends BaseAdapter {
         ImageCache cache = new ImageCache(cacheParams);
         
         this.wikiImage = new ImageFetcher(act, 200);
-        this.wikiImage.setLoadingImage(DeviceHelper.counterL);
+        this.wikiImage.setLoadingImage(DeviceHelper.programPlaceholderRes);
         this.wikiImage.setImageCache(cache);
         this.wikiImage.setExitTasksEarly(false);
         

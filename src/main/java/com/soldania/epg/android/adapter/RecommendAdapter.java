@@ -44,11 +44,11 @@ public class RecommendAdapter extends ArrayAdapter<Program> {
 		
 		// Row height is the image height plus 50 pixels, leaving room for the text lines under the
 		// image.
-		rowView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, DeviceHelper.counterE + 50));
+		rowView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, DeviceHelper.recommendImageHeight + 50));
 		item.iv = (ImageView) rowView.findViewById(R.id.image);
-		item.iv.setMinimumHeight(DeviceHelper.counterE);
-		item.iv.setMinimumWidth(DeviceHelper.counterF);
-		item.iv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DeviceHelper.counterE));
+		item.iv.setMinimumHeight(DeviceHelper.recommendImageHeight);
+		item.iv.setMinimumWidth(DeviceHelper.recommendImageWidth);
+		item.iv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DeviceHelper.recommendImageHeight));
 		item.channelName = (TextView) rowView.findViewById(R.id.channelName);
 		item.programName = (TextView) rowView.findViewById(R.id.programName);
 		item.remind = (ImageView) rowView.findViewById(R.id.remind);

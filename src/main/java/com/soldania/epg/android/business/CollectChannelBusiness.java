@@ -318,8 +318,8 @@ public class CollectChannelBusiness {
 		Object[] params = new Object[] { "user_id", "channel_logo_size" };
 		Object[] values = new Object[] {
 				user_id,
-				String.valueOf(DeviceHelper.counterH) + ","
-						+ DeviceHelper.counterI };
+				String.valueOf(DeviceHelper.baseLogoWidth) + ","
+						+ DeviceHelper.baseLogoHeight };
 		List<List<ChannelCollect>> datas = new ArrayList<List<ChannelCollect>>();
 		try {
 			String json_str = ApiClient.postForm(MY_CHANNEL_METHDO, params,

@@ -65,8 +65,8 @@ public class CommentBusiness {
 			BaseActivity activity) {
 		// Items parsed before an error stay in the list, so a partial list can be returned.
 		ArrayList<DetailComment> result = new ArrayList<DetailComment>();
-		String wsize = String.valueOf(DeviceHelper.counterC) + ","
-				+ String.valueOf(DeviceHelper.counterD);
+		String wsize = String.valueOf(DeviceHelper.commentCoverWidth) + ","
+				+ String.valueOf(DeviceHelper.commentCoverHeight);
 		Object[] params = new Object[] { "user_id", "cover_size" };
 		Object[] values = new Object[] { user_id, wsize };
 		try {

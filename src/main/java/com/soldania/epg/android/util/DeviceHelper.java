@@ -31,15 +31,15 @@ public class DeviceHelper {
 	/** Screen width. */
 	public static int pageSize;
 	/** Comment cover size. */
-	public static int counterC, counterD;
+	public static int commentCoverWidth, commentCoverHeight;
 	/** Recommend item sizes: half and full width less margins. */
-	public static int counterE, counterF;
+	public static int recommendImageHeight, recommendImageWidth;
 	/** Channel logo size. */
-	public static int counterH, counterI;
+	public static int baseLogoWidth, baseLogoHeight;
 	/** Portrait poster (2:3) size. */
-	public static int counterJ, counterK;
+	public static int posterWidth, posterHeight;
 	/** Placeholder drawables of a programme and of a channel. */
-	public static int counterL, counterM;
+	public static int programPlaceholderRes, channelPlaceholderRes;
 
 	/** Channel logo size sent to the server and used for logo views. */
 	public static int channelLogoWidth, channelLogoHeight;

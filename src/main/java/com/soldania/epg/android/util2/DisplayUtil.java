@@ -67,119 +67,120 @@ public class DisplayUtil {
 		Display display = wm.getDefaultDisplay();
 		DeviceHelper.pageSize = display.getWidth();
 		if (display.getWidth() == 320 && display.getHeight() == 480) {
-			DeviceHelper.counterH = 66;
-			DeviceHelper.counterI = 36;
-			DeviceHelper.counterJ = 60;
-			DeviceHelper.counterK = 90;
-			DeviceHelper.counterM = R.drawable.icon_channel_320_480;
-			DeviceHelper.counterL = R.drawable.icon_program_320_480;
-			DeviceHelper.counterF = 320;
-			DeviceHelper.counterE = (DeviceHelper.counterF) / 2;
-			DeviceHelper.counterC = 120;
-			DeviceHelper.counterD = 140;
+			DeviceHelper.baseLogoWidth = 66;
+			DeviceHelper.baseLogoHeight = 36;
+			DeviceHelper.posterWidth = 60;
+			DeviceHelper.posterHeight = 90;
+			DeviceHelper.channelPlaceholderRes = R.drawable.icon_channel_320_480;
+			DeviceHelper.programPlaceholderRes = R.drawable.icon_program_320_480;
+			DeviceHelper.recommendImageWidth = 320;
+			DeviceHelper.recommendImageHeight = (DeviceHelper.recommendImageWidth) / 2;
+			DeviceHelper.commentCoverWidth = 120;
+			DeviceHelper.commentCoverHeight = 140;
 		} else if (display.getWidth() == 480 && display.getHeight() == 800) {
-			DeviceHelper.counterH = 90;
-			DeviceHelper.counterI = 45;
-			DeviceHelper.counterJ = 90;
-			DeviceHelper.counterK = 135;
-			DeviceHelper.counterM = R.drawable.icon_channel_480_800;
-			DeviceHelper.counterL = R.drawable.icon_program_480_800;
-			DeviceHelper.counterE = 350;
-			DeviceHelper.counterF = 480;
-			DeviceHelper.counterC = 120;
-			DeviceHelper.counterD = 140;
+			DeviceHelper.baseLogoWidth = 90;
+			DeviceHelper.baseLogoHeight = 45;
+			DeviceHelper.posterWidth = 90;
+			DeviceHelper.posterHeight = 135;
+			DeviceHelper.channelPlaceholderRes = R.drawable.icon_channel_480_800;
+			DeviceHelper.programPlaceholderRes = R.drawable.icon_program_480_800;
+			DeviceHelper.recommendImageHeight = 350;
+			DeviceHelper.recommendImageWidth = 480;
+			DeviceHelper.commentCoverWidth = 120;
+			DeviceHelper.commentCoverHeight = 140;
 		} else if (display.getWidth() == 480 && display.getHeight() == 854) {
-			DeviceHelper.counterH = 100;
-			DeviceHelper.counterI = 50;
-			DeviceHelper.counterJ = 90;
-			DeviceHelper.counterK = 135;
-			DeviceHelper.counterM = R.drawable.icon_channel_480_800;
-			DeviceHelper.counterL = R.drawable.icon_program_480_800;
-			DeviceHelper.counterE = 350;
-			DeviceHelper.counterF = 480;
-			DeviceHelper.counterC = 120;
-			DeviceHelper.counterD = 140;
+			DeviceHelper.baseLogoWidth = 100;
+			DeviceHelper.baseLogoHeight = 50;
+			DeviceHelper.posterWidth = 90;
+			DeviceHelper.posterHeight = 135;
+			DeviceHelper.channelPlaceholderRes = R.drawable.icon_channel_480_800;
+			DeviceHelper.programPlaceholderRes = R.drawable.icon_program_480_800;
+			DeviceHelper.recommendImageHeight = 350;
+			DeviceHelper.recommendImageWidth = 480;
+			DeviceHelper.commentCoverWidth = 120;
+			DeviceHelper.commentCoverHeight = 140;
 		} else if (display.getWidth() == 540 && display.getHeight() == 960) {
-			DeviceHelper.counterH = 100;
-			DeviceHelper.counterI = 50;
-			DeviceHelper.counterJ = 135;
-			DeviceHelper.counterK = (DeviceHelper.counterJ / 2) * 3;
-			DeviceHelper.counterM = R.drawable.icon_channel_540_960;
-			DeviceHelper.counterL = R.drawable.icon_program_540_960;
-			DeviceHelper.counterE = 400;
-			DeviceHelper.counterF = 540;
-			DeviceHelper.counterC = 120;
-			DeviceHelper.counterD = 140;
+			DeviceHelper.baseLogoWidth = 100;
+			DeviceHelper.baseLogoHeight = 50;
+			DeviceHelper.posterWidth = 135;
+			DeviceHelper.posterHeight = (DeviceHelper.posterWidth / 2) * 3;
+			DeviceHelper.channelPlaceholderRes = R.drawable.icon_channel_540_960;
+			DeviceHelper.programPlaceholderRes = R.drawable.icon_program_540_960;
+			DeviceHelper.recommendImageHeight = 400;
+			DeviceHelper.recommendImageWidth = 540;
+			DeviceHelper.commentCoverWidth = 120;
+			DeviceHelper.commentCoverHeight = 140;
 		} else if (display.getWidth() == 640 && display.getHeight() == 960) {
-			DeviceHelper.counterH = 120;
-			DeviceHelper.counterI = 72;
-			DeviceHelper.counterJ = 160;
-			DeviceHelper.counterK = 240;
-			DeviceHelper.counterM = R.drawable.icon_channel_540_960;
-			DeviceHelper.counterL = R.drawable.icon_program_540_960;
-			DeviceHelper.counterE = 300;
-			DeviceHelper.counterF = 640;
-			DeviceHelper.counterC = 120;
-			DeviceHelper.counterD = 140;
+			DeviceHelper.baseLogoWidth = 120;
+			DeviceHelper.baseLogoHeight = 72;
+			DeviceHelper.posterWidth = 160;
+			DeviceHelper.posterHeight = 240;
+			DeviceHelper.channelPlaceholderRes = R.drawable.icon_channel_540_960;
+			DeviceHelper.programPlaceholderRes = R.drawable.icon_program_540_960;
+			DeviceHelper.recommendImageHeight = 300;
+			DeviceHelper.recommendImageWidth = 640;
+			DeviceHelper.commentCoverWidth = 120;
+			DeviceHelper.commentCoverHeight = 140;
 		} else if (display.getWidth() == 720 && display.getHeight() == 1280) {
-			DeviceHelper.counterH = 120;
-			DeviceHelper.counterI = 72;
-			// This branch leaves counterJ and counterK unchanged, but they are set after the
+			DeviceHelper.baseLogoWidth = 120;
+			DeviceHelper.baseLogoHeight = 72;
+			// This branch leaves posterWidth and posterHeight unchanged, but they are set after the
 			// branches anyway.
-			DeviceHelper.counterM = R.drawable.icon_channel_540_960;
-			DeviceHelper.counterL = R.drawable.icon_program_540_960;
-			DeviceHelper.counterE = 720;
-			DeviceHelper.counterF = 720;
-			DeviceHelper.counterC = 120;
-			DeviceHelper.counterD = 140;
+			DeviceHelper.channelPlaceholderRes = R.drawable.icon_channel_540_960;
+			DeviceHelper.programPlaceholderRes = R.drawable.icon_program_540_960;
+			DeviceHelper.recommendImageHeight = 720;
+			DeviceHelper.recommendImageWidth = 720;
+			DeviceHelper.commentCoverWidth = 120;
+			DeviceHelper.commentCoverHeight = 140;
 		} else if (display.getWidth() <= 640 && display.getHeight() < 960) {
 			// Screens at least 320x480 but smaller than 640x960 keep their earlier values apart
 			// from the common values set below.
 			if (display.getWidth() >= 320 && display.getHeight() >= 480) {
 			} else {
-				DeviceHelper.counterH = 66;
-				DeviceHelper.counterI = 36;
-				DeviceHelper.counterJ = 60;
-				DeviceHelper.counterK = 90;
-				DeviceHelper.counterM = R.drawable.icon_channel_320_480;
-				DeviceHelper.counterL = R.drawable.icon_program_320_480;
-				DeviceHelper.counterE = 120;
-				DeviceHelper.counterF = 240;
-				DeviceHelper.counterC = 120;
-				DeviceHelper.counterD = 140;
-				DeviceHelper.counterF = display.getWidth();
-				DeviceHelper.counterE = (DeviceHelper.counterF) / 2;
+				DeviceHelper.baseLogoWidth = 66;
+				DeviceHelper.baseLogoHeight = 36;
+				DeviceHelper.posterWidth = 60;
+				DeviceHelper.posterHeight = 90;
+				DeviceHelper.channelPlaceholderRes = R.drawable.icon_channel_320_480;
+				DeviceHelper.programPlaceholderRes = R.drawable.icon_program_320_480;
+				DeviceHelper.recommendImageHeight = 120;
+				DeviceHelper.recommendImageWidth = 240;
+				DeviceHelper.commentCoverWidth = 120;
+				DeviceHelper.commentCoverHeight = 140;
+				DeviceHelper.recommendImageWidth = display.getWidth();
+				DeviceHelper.recommendImageHeight = (DeviceHelper.recommendImageWidth) / 2;
 			}
 		} else {
-			DeviceHelper.counterH = 120;
-			DeviceHelper.counterI = 72;
-			DeviceHelper.counterJ = 160;
-			DeviceHelper.counterK = 240;
-			DeviceHelper.counterM = R.drawable.icon_channel_540_960;
-			DeviceHelper.counterL = R.drawable.icon_program_540_960;
-			DeviceHelper.counterE = 300;
-			DeviceHelper.counterF = 640;
-			DeviceHelper.counterC = 120;
-			DeviceHelper.counterD = 140;
+			DeviceHelper.baseLogoWidth = 120;
+			DeviceHelper.baseLogoHeight = 72;
+			DeviceHelper.posterWidth = 160;
+			DeviceHelper.posterHeight = 240;
+			DeviceHelper.channelPlaceholderRes = R.drawable.icon_channel_540_960;
+			DeviceHelper.programPlaceholderRes = R.drawable.icon_program_540_960;
+			DeviceHelper.recommendImageHeight = 300;
+			DeviceHelper.recommendImageWidth = 640;
+			DeviceHelper.commentCoverWidth = 120;
+			DeviceHelper.commentCoverHeight = 140;
 		}
-		// Applied for every resolution, replacing the counterF and counterE set in the branches.
-		// For example, width 480 gives counterF 460 and counterE 230.
-		DeviceHelper.counterF = display.getWidth() - 20;
-		DeviceHelper.counterE = (DeviceHelper.counterF) / 2;
+		// Applied for every resolution, replacing the recommendImageWidth and recommendImageHeight set
+		// in the branches. For example, width 480 gives recommendImageWidth 460 and
+		// recommendImageHeight 230.
+		DeviceHelper.recommendImageWidth = display.getWidth() - 20;
+		DeviceHelper.recommendImageHeight = (DeviceHelper.recommendImageWidth) / 2;
 		EpgApplication.currentTab = (display.getWidth() - 40) / 2;
 		EpgApplication.tabIndex = EpgApplication.currentTab / 2;
-		// For example, width 480 gives counterJ 100 and counterK 150. Integer division halves
-		// counterJ first, so 135 gives 67 * 3 = 201.
-		DeviceHelper.counterJ = (int) (display.getWidth() / 4.8);
-		DeviceHelper.counterK = (DeviceHelper.counterJ / 2) * 3;
+		// For example, width 480 gives posterWidth 100 and posterHeight 150. Integer division halves
+		// posterWidth first, so 135 gives 67 * 3 = 201.
+		DeviceHelper.posterWidth = (int) (display.getWidth() / 4.8);
+		DeviceHelper.posterHeight = (DeviceHelper.posterWidth / 2) * 3;
 		// The sizes sent to the server and used for views: channel logo, portrait poster,
 		// landscape cover (currentTab x tabIndex) and the programme placeholder.
-		DeviceHelper.channelLogoWidth = DeviceHelper.logoWidth = DeviceHelper.counterH;
-		DeviceHelper.channelLogoHeight = DeviceHelper.logoHeight = DeviceHelper.counterI;
-		DeviceHelper.coverWidth = DeviceHelper.wikiCoverWidth = DeviceHelper.imageMinWidth = DeviceHelper.counterJ;
-		DeviceHelper.coverHeight = DeviceHelper.wikiCoverHeight = DeviceHelper.imageMinHeight = DeviceHelper.counterK;
+		DeviceHelper.channelLogoWidth = DeviceHelper.logoWidth = DeviceHelper.baseLogoWidth;
+		DeviceHelper.channelLogoHeight = DeviceHelper.logoHeight = DeviceHelper.baseLogoHeight;
+		DeviceHelper.coverWidth = DeviceHelper.wikiCoverWidth = DeviceHelper.imageMinWidth = DeviceHelper.posterWidth;
+		DeviceHelper.coverHeight = DeviceHelper.wikiCoverHeight = DeviceHelper.imageMinHeight = DeviceHelper.posterHeight;
 		DeviceHelper.horizontalCoverWidth = EpgApplication.currentTab;
 		DeviceHelper.horizontalCoverHeight = EpgApplication.tabIndex;
-		DeviceHelper.defaultImageRes = DeviceHelper.counterL;
+		DeviceHelper.defaultImageRes = DeviceHelper.programPlaceholderRes;
 	}
 }

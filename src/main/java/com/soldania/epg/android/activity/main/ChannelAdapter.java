@@ -44,10 +44,10 @@ class ChannelAdapter extends ArrayAdapter<Channel> {
 		holder.numView.setText(channel.channelNum);
 		// Min and max take the same DeviceHelper values, so every logo box has the same fixed
 		// size.
-		holder.logoView.setMinimumHeight(DeviceHelper.counterI);
-		holder.logoView.setMinimumWidth(DeviceHelper.counterH);
-		holder.logoView.setMaxHeight(DeviceHelper.counterI);
-		holder.logoView.setMaxWidth(DeviceHelper.counterH);
+		holder.logoView.setMinimumHeight(DeviceHelper.baseLogoHeight);
+		holder.logoView.setMinimumWidth(DeviceHelper.baseLogoWidth);
+		holder.logoView.setMaxHeight(DeviceHelper.baseLogoHeight);
+		holder.logoView.setMaxWidth(DeviceHelper.baseLogoWidth);
 		fragment.app.getImageFetcher(0).loadImage(channel.logo, holder.logoView);
 		// The player icon follows the same pptvId test that PlayChannelClickListener uses to
 		// decide whether to launch playback.
