@@ -94,7 +94,7 @@ public class NetWorkBusinesssNew {
 						programIdStrBuffer.deleteCharAt(programIdStrBuffer.length() - 1);
 
 						// 得到封面图片 wiki
-						List<Wiki> wikiList = WikiBusiness.getWikiInfo(programIdStrBuffer.toString() , DeviceHelper.pageSize + "," + (DeviceHelper.pageSize / 2));
+						List<Wiki> wikiList = WikiBusiness.getWikiInfo(programIdStrBuffer.toString() , DeviceHelper.screenWidth + "," + (DeviceHelper.screenWidth / 2));
 						for (Program prg : list) {
 							// indexOf depends on Wiki.equals. A program keeps its original wiki
 							// when the lookup has no match for it.

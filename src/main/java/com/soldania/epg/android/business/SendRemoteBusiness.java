@@ -217,14 +217,14 @@ public class SendRemoteBusiness {
                         && !DeviceHelper.getBluetoothAdapter().isEnabled()) {
                     uiHandler.sendEmptyMessage(30);
                 } else {
-                    // pageIndex grows on every failed attempt, so only the second attempt posts 28
+                    // connectFailures grows on every failed attempt, so only the second attempt posts 28
                     // instead of reconnecting.
-                    if (DeviceHelper.pageIndex == 1) {
+                    if (DeviceHelper.connectFailures == 1) {
                         uiHandler.sendEmptyMessage(28);
                     } else {
                         bindBlueService(deviceAddress, context, uiHandler);
                     }
-                    DeviceHelper.pageIndex++;
+                    DeviceHelper.connectFailures++;
                 }
             } else {
                 uiHandler.sendEmptyMessage(23);
@@ -272,12 +272,12 @@ public class SendRemoteBusiness {
                         && !DeviceHelper.getBluetoothAdapter().isEnabled()) {
                     uiHandler.sendEmptyMessage(30);
                 } else {
-                    if (DeviceHelper.pageIndex == 1) {
+                    if (DeviceHelper.connectFailures == 1) {
                         uiHandler.sendEmptyMessage(28);
                     } else {
                         bindBlueService(deviceAddress, context, uiHandler);
                     }
-                    DeviceHelper.pageIndex++;
+                    DeviceHelper.connectFailures++;
                 }
             } else {
                 uiHandler.sendEmptyMessage(23);

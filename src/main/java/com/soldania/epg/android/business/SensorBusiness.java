@@ -46,7 +46,7 @@ public class SensorBusiness {
 	}
 
 	/**
-	 * On the first call only, records the system auto-rotate flag into DeviceHelper.selectedIndex.
+	 * On the first call only, records the system auto-rotate flag into DeviceHelper.savedAutoRotate.
 	 * It then turns auto-rotate on when it is off and the saved reverse flag is set, and locks the
 	 * screen to portrait or reverse portrait.
 	 */
@@ -57,7 +57,7 @@ public class SensorBusiness {
 				context.getContentResolver(),
 				Settings.System.ACCELEROMETER_ROTATION, 0);
 		if (count == 0) {
-			DeviceHelper.selectedIndex = flag;
+			DeviceHelper.savedAutoRotate = flag;
 			count = 1;
 		}
 		if (flag == 0 && openglrev) {

@@ -447,8 +447,8 @@ public class WikiBusiness {
     }
 
     public static ArrayList<Wiki> getWikiInfo(String id) {
-        // The horizontal cover is requested at half height, e.g. pageSize 480 gives "480,240".
-        String hounrizontalCoverSize = DeviceHelper.pageSize + "," + (DeviceHelper.pageSize / 2);
+        // The horizontal cover is requested at half height, e.g. screenWidth 480 gives "480,240".
+        String hounrizontalCoverSize = DeviceHelper.screenWidth + "," + (DeviceHelper.screenWidth / 2);
         return getWikiInfo(id, hounrizontalCoverSize);
     }
 

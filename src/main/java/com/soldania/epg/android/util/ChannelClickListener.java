@@ -20,7 +20,7 @@ class ChannelClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		DeviceHelper.vibrate2(activity);
-		DeviceHelper.currentText = channel.code;
+		DeviceHelper.currentChannelCode = channel.code;
 		RadioButton rb = (RadioButton) v;
 		if (activity.getApp().getSelectedRadio() != null)
 			activity.getApp().getSelectedRadio().setChecked(false);

@@ -12,7 +12,7 @@ import com.soldania.epg.android.entity.Channel;
 public class ChannelRadioBinder {
 	public static void setupRadio(RadioButton radioButton, Channel channel,
 			BaseActivity activity) {
-		if (DeviceHelper.currentText.equals(channel.code))
+		if (DeviceHelper.currentChannelCode.equals(channel.code))
 			radioButton.setChecked(true);
 		else
 			radioButton.setChecked(false);

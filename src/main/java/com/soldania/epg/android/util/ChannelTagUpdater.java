@@ -42,7 +42,7 @@ public class ChannelTagUpdater {
 			}
 			View view = listView.getAdapter().getView(i, null, null);
 			View btnTag = view.findViewById(R.id.btn_tag);
-			if (currentChannelcode.equals(DeviceHelper.currentText)) {
+			if (currentChannelcode.equals(DeviceHelper.currentChannelCode)) {
 				btnTag.setBackgroundResource(yellowPic);
 			} else {
 				btnTag.setBackgroundResource(grayPic);

@@ -29,7 +29,7 @@ import java.util.List;
 public class DeviceHelper {
 
 	/** Screen width. */
-	public static int pageSize;
+	public static int screenWidth;
 	/** Comment cover size. */
 	public static int commentCoverWidth, commentCoverHeight;
 	/** Recommend item sizes: half and full width less margins. */
@@ -57,12 +57,12 @@ public class DeviceHelper {
 	/** Row of the week guide to scroll to. */
 	public static int guideSelection = 0;
 	/** Failed connect attempts (see SendRemoteBusiness.validate). */
-	public static int pageIndex = 0;
+	public static int connectFailures = 0;
 	/** The system auto-rotate flag saved by SensorBusiness, -1 when not saved. */
-	public static int selectedIndex = -1;
+	public static int savedAutoRotate = -1;
 	public static boolean debugEnabled;
 	/** Code of the channel last switched to. */
-	public static String currentText = "";
+	public static String currentChannelCode = "";
 
 	/** Programmes with a reminder, by start time; kept in the private file "remind". */
 	public static List<Program> remindPrograms = new ArrayList<Program>();

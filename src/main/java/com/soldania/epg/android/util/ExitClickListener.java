@@ -15,9 +15,9 @@ class ExitClickListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (DeviceHelper.selectedIndex != -1)
+		if (DeviceHelper.savedAutoRotate != -1)
 			SensorBusiness.setOrientation(activity,
-					DeviceHelper.selectedIndex);
+					DeviceHelper.savedAutoRotate);
 		dialog.dismiss();
 		ActivityStack.getInstance().finishAll();
 	}

@@ -65,7 +65,7 @@ public class DisplayUtil {
 		// 根据屏幕分辨率设置界面尺寸
 		WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		DeviceHelper.pageSize = display.getWidth();
+		DeviceHelper.screenWidth = display.getWidth();
 		if (display.getWidth() == 320 && display.getHeight() == 480) {
 			DeviceHelper.baseLogoWidth = 66;
 			DeviceHelper.baseLogoHeight = 36;

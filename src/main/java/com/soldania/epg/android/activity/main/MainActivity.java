@@ -67,7 +67,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
     // Sliding menu leaves 130dp of the content visible
     private void setupSlidingMenu() {
         // Menu offset: on a 1080 px page, with 130dp at 3x (390 px), the offset is 690 px.
-        this.a().e(DeviceHelper.pageSize - DisplayUtil.dipToPx(130.0F));
+        this.a().e(DeviceHelper.screenWidth - DisplayUtil.dipToPx(130.0F));
     }
 
     private void showFragment(Fragment fragment) {

@@ -116,9 +116,9 @@ public class ProgramItemFragment extends Fragment implements View.OnClickListene
 		}
 		trackCountView.setText("+ " + program.track_count);
 
-		// The artwork area is half of DeviceHelper.pageSize tall and sits below the guide strip
+		// The artwork area is half of DeviceHelper.screenWidth tall and sits below the guide strip
 		// (R.id.l1).
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DeviceHelper.pageSize / 2);
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DeviceHelper.screenWidth / 2);
 		param.addRule(RelativeLayout.BELOW, R.id.l1);
 
 		// The play icon is shown only when the channel has a pptvId, which PlayClickListener
@@ -138,10 +138,10 @@ public class ProgramItemFragment extends Fragment implements View.OnClickListene
 			loveView.setBackgroundResource(R.drawable.love_index_press);
 		}
 		imageBgLayout.setLayoutParams(param);
-		imageBgLayout.setMinimumHeight(DeviceHelper.pageSize / 2);
+		imageBgLayout.setMinimumHeight(DeviceHelper.screenWidth / 2);
 
-		horImageView.setMinimumHeight(DeviceHelper.pageSize / 2);
-		horImageView.setMaxHeight(DeviceHelper.pageSize / 2);
+		horImageView.setMinimumHeight(DeviceHelper.screenWidth / 2);
+		horImageView.setMaxHeight(DeviceHelper.screenWidth / 2);
 
 		programNameView.setText(program.name);
 		startTimeView.setText(program.startDate + "-" + program.endDate);
