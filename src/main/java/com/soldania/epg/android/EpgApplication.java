@@ -39,9 +39,9 @@ public class EpgApplication extends Application {
     public static final int TAB_SECONDARY = 1;
     public static final int TAB_TERTIARY = 2;
     /**
-     * Never assigned in this class; currentTab is the field that starts at TAB_PRIMARY.
+     * Never assigned in this class; landscapeCoverWidth is the field that starts at TAB_PRIMARY.
      */
-    public static int tabIndex ;
+    public static int landscapeCoverHeight ;
 
     /** The current remote home.#远程设置# */
     private RemoteHome currentRemoteHome;
@@ -59,8 +59,8 @@ public class EpgApplication extends Application {
     /** The user state. #用户状态信息# */
     public static UserState userState;
     
-    /** The current tab. */
-    public static int currentTab = TAB_PRIMARY;
+    /** The landscape cover width. */
+    public static int landscapeCoverWidth = TAB_PRIMARY;
     /** The current instance. #全局对象# */
     private static EpgApplication instance;
 

@@ -456,9 +456,9 @@ public class WikiBusiness {
     public static ArrayList<Wiki> getWikiInfo(String id, String hounrizontalCoverSize) {
         ArrayList<Wiki> list = new ArrayList<Wiki>();
         Object[] params = {"id", "column", "horizontal_cover_size", "cover_size"};
-        // cover_size is sent as "currentTab,tabIndex", the same two values written into the cover
-        // URL segments below.
-        Object[] values = {id, "content", hounrizontalCoverSize, EpgApplication.currentTab + "," + EpgApplication.tabIndex};
+        // cover_size is sent as "landscapeCoverWidth,landscapeCoverHeight", the same two values
+        // written into the cover URL segments below.
+        Object[] values = {id, "content", hounrizontalCoverSize, EpgApplication.landscapeCoverWidth + "," + EpgApplication.landscapeCoverHeight};
         try {
             String json = ApiClient.postForm(WIKI_SHOW, params, values);
             JSONArray array = new JSONArray(json);
@@ -483,8 +483,8 @@ public class WikiBusiness {
                 String[] covers = wiki.horizontal_cover.split("/");
                 // replace the size segments of the cover URL
                 if (covers != null && covers.length > 5) {
-                    covers[4] = EpgApplication.currentTab + "";
-                    covers[5] = EpgApplication.tabIndex + "";
+                    covers[4] = EpgApplication.landscapeCoverWidth + "";
+                    covers[5] = EpgApplication.landscapeCoverHeight + "";
                     StringBuffer buff = new StringBuffer();
 
                     for (String str : covers) {

@@ -167,20 +167,20 @@ public class DisplayUtil {
 		// recommendImageHeight 230.
 		DeviceHelper.recommendImageWidth = display.getWidth() - 20;
 		DeviceHelper.recommendImageHeight = (DeviceHelper.recommendImageWidth) / 2;
-		EpgApplication.currentTab = (display.getWidth() - 40) / 2;
-		EpgApplication.tabIndex = EpgApplication.currentTab / 2;
+		EpgApplication.landscapeCoverWidth = (display.getWidth() - 40) / 2;
+		EpgApplication.landscapeCoverHeight = EpgApplication.landscapeCoverWidth / 2;
 		// For example, width 480 gives posterWidth 100 and posterHeight 150. Integer division halves
 		// posterWidth first, so 135 gives 67 * 3 = 201.
 		DeviceHelper.posterWidth = (int) (display.getWidth() / 4.8);
 		DeviceHelper.posterHeight = (DeviceHelper.posterWidth / 2) * 3;
 		// The sizes sent to the server and used for views: channel logo, portrait poster,
-		// landscape cover (currentTab x tabIndex) and the programme placeholder.
+		// landscape cover (landscapeCoverWidth x landscapeCoverHeight) and the programme placeholder.
 		DeviceHelper.channelLogoWidth = DeviceHelper.logoWidth = DeviceHelper.baseLogoWidth;
 		DeviceHelper.channelLogoHeight = DeviceHelper.logoHeight = DeviceHelper.baseLogoHeight;
 		DeviceHelper.coverWidth = DeviceHelper.wikiCoverWidth = DeviceHelper.imageMinWidth = DeviceHelper.posterWidth;
 		DeviceHelper.coverHeight = DeviceHelper.wikiCoverHeight = DeviceHelper.imageMinHeight = DeviceHelper.posterHeight;
-		DeviceHelper.horizontalCoverWidth = EpgApplication.currentTab;
-		DeviceHelper.horizontalCoverHeight = EpgApplication.tabIndex;
+		DeviceHelper.horizontalCoverWidth = EpgApplication.landscapeCoverWidth;
+		DeviceHelper.horizontalCoverHeight = EpgApplication.landscapeCoverHeight;
 		DeviceHelper.defaultImageRes = DeviceHelper.programPlaceholderRes;
 	}
 }

@@ -92,12 +92,12 @@ class ProgramRowAdapter extends
 		holder.coverLayout = (FrameLayout) item.findViewById(R.id.fl1);
 		holder.hotView = (ImageView) item.findViewById(R.id.hot);
 		holder.seekBar = (SeekBar) item.findViewById(R.id.sb_live);
-		holder.imageView.setMinimumHeight(EpgApplication.tabIndex);
-		holder.imageView.setMinimumWidth(EpgApplication.currentTab);
-		holder.imageView.setMaxHeight(EpgApplication.tabIndex);
-		holder.imageView.setMaxWidth(EpgApplication.currentTab);
-		holder.coverLayout.setMinimumHeight(EpgApplication.tabIndex);
-		holder.coverLayout.setMinimumWidth(EpgApplication.currentTab);
+		holder.imageView.setMinimumHeight(EpgApplication.landscapeCoverHeight);
+		holder.imageView.setMinimumWidth(EpgApplication.landscapeCoverWidth);
+		holder.imageView.setMaxHeight(EpgApplication.landscapeCoverHeight);
+		holder.imageView.setMaxWidth(EpgApplication.landscapeCoverWidth);
+		holder.coverLayout.setMinimumHeight(EpgApplication.landscapeCoverHeight);
+		holder.coverLayout.setMinimumWidth(EpgApplication.landscapeCoverWidth);
 	}
 
 	private void bindProgram(ProgramViewHolder holder, Program program) {

@@ -41,9 +41,9 @@ final RemindActivity activity;
 	public void initOther(ItemBase item, final int position) {
 		Program pi = mObjects.get(position);
 		RemindViewHolder holder = (RemindViewHolder)item;
-		// Cover height and row size come from the static EpgApplication.tabIndex and currentTab
-		// values.
-		holder.coverView.setMinimumHeight(EpgApplication.tabIndex);
+		// Cover height and row size come from the static EpgApplication.landscapeCoverHeight and
+		// landscapeCoverWidth values.
+		holder.coverView.setMinimumHeight(EpgApplication.landscapeCoverHeight);
 		EpgApplication app = activity.getApp();
 		app.getImageFetcher(1).loadImage(pi.wiki.cover, holder.coverView);
 		// The short name is preferred; an empty one falls back to the full channel name.
@@ -70,8 +70,8 @@ final RemindActivity activity;
 	public void initWidget(ItemBase item, View view) {
 		RemindViewHolder holder = (RemindViewHolder)item;
 		view.findViewById(R.id.l1).setLayoutParams(
-				new LinearLayout.LayoutParams(EpgApplication.currentTab,
-						EpgApplication.tabIndex));
+				new LinearLayout.LayoutParams(EpgApplication.landscapeCoverWidth,
+						EpgApplication.landscapeCoverHeight));
 		holder.coverView = (ImageView) view.findViewById(R.id.img);
 		holder.channelNameView = (TextView) view.findViewById(R.id.channelName);
 		holder.programNameView = (TextView) view.findViewById(R.id.programName);

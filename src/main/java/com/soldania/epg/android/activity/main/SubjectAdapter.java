@@ -64,12 +64,12 @@ class SubjectAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.titleView.setText(subjects.get(position).title);
-        // The image bounds come from the EpgApplication.tabIndex and currentTab fields used as
-        // height and width.
-        holder.imageView.setMinimumHeight(EpgApplication.tabIndex);
-        holder.imageView.setMinimumWidth(EpgApplication.currentTab);
-        holder.imageView.setMaxHeight(EpgApplication.tabIndex);
-        holder.imageView.setMaxWidth(EpgApplication.currentTab);
+        // The image bounds come from the EpgApplication.landscapeCoverHeight and landscapeCoverWidth
+        // fields used as height and width.
+        holder.imageView.setMinimumHeight(EpgApplication.landscapeCoverHeight);
+        holder.imageView.setMinimumWidth(EpgApplication.landscapeCoverWidth);
+        holder.imageView.setMaxHeight(EpgApplication.landscapeCoverHeight);
+        holder.imageView.setMaxWidth(EpgApplication.landscapeCoverWidth);
         if ("正在播出".equals(subjects.get(position).title)) {
             holder.titleView.setTextColor(fragment.getResources().getColor(
                     R.color.item_channel_color));
@@ -84,10 +84,10 @@ class SubjectAdapter extends BaseAdapter {
                     R.color.currentColor));
             holder.backgroundView.setVisibility(View.VISIBLE);
             holder.remindView.setVisibility(View.VISIBLE);
-            holder.backgroundView.setMinimumHeight(EpgApplication.tabIndex);
-            holder.backgroundView.setMinimumWidth(EpgApplication.currentTab);
-            holder.backgroundView.setMaxHeight(EpgApplication.tabIndex);
-            holder.backgroundView.setMaxWidth(EpgApplication.currentTab);
+            holder.backgroundView.setMinimumHeight(EpgApplication.landscapeCoverHeight);
+            holder.backgroundView.setMinimumWidth(EpgApplication.landscapeCoverWidth);
+            holder.backgroundView.setMaxHeight(EpgApplication.landscapeCoverHeight);
+            holder.backgroundView.setMaxWidth(EpgApplication.landscapeCoverWidth);
             // When reminders exist, the tile shows the cover of the first reminded program, which
             // assumes its wiki is non-null.
             if (DeviceHelper.remindPrograms != null
