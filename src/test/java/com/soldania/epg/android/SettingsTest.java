@@ -86,7 +86,7 @@ public class SettingsTest {
 		turnBack.performClick();
 		assertFalse(Arrays.equals(inverted, AudioPlayer.filterAudio(code)));
 		vibrate.performClick();
-		DeviceHelper.vibrate2(advance);
+		DeviceHelper.vibrate(advance);
 		assertFalse(shadowOf((Vibrator) advance.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 		speed.performClick();
 		assertEquals(400, PreferenceUtils.getInt3("speed", SettingAdvance.SPEED_NORMAL));

@@ -97,7 +97,7 @@ public class ListView_OneWeek_Adapter extends BaseAdapter {
 			viewHold.iv_remind.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					DeviceHelper.vibrate2(act);
+					DeviceHelper.vibrate(act);
 					SendRemoteBusiness.sendNum(program.channel,act,MessageHandler.getDefaultInstance(),1);
 				}
 			});

@@ -206,7 +206,7 @@ public class MyProjectAdapter extends BaseAdapter {
             viewHold.rb.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DeviceHelper.vibrate2(act);
+                    DeviceHelper.vibrate(act);
                     try {
                         SendRemoteBusiness.sendNum(program.channel, act, MessageHandler.getDefaultInstance(), 1);
                     } catch (Exception e) {

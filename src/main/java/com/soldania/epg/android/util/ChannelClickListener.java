@@ -19,7 +19,7 @@ class ChannelClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		DeviceHelper.vibrate2(activity);
+		DeviceHelper.vibrate(activity);
 		DeviceHelper.currentChannelCode = channel.code;
 		RadioButton rb = (RadioButton) v;
 		if (activity.getApp().getSelectedRadio() != null)

@@ -111,7 +111,7 @@ public class DeviceHelper {
 	/**
 	 * A short buzz as key feedback, when the "isVidrate" setting is on.
 	 */
-	public static void vibrate2(Context context) {
+	public static void vibrate(Context context) {
 		if (PreferenceUtils.getBoolean2("isVidrate", true, context)) {
 			Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			vibrator.vibrate(50);

@@ -60,7 +60,7 @@ public class RemoteMenuFragment extends Fragment implements View.OnClickListener
 			// The key code starts empty, so a view id not handled by the switch sends "".
 			String keycode = "";
 			// Every key press vibrates before sending.
-			DeviceHelper.vibrate2(getActivity());
+			DeviceHelper.vibrate(getActivity());
 			switch (v.getId()) {
 			case R.id.remote_btn_mute:
 				keycode = "mute";

@@ -21,7 +21,7 @@ class SendRemoteClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Vibration comes first as touch feedback. The channel number is then sent with the
 		// default handler.
-		DeviceHelper.vibrate2(adapter.fragment.getActivity());
+		DeviceHelper.vibrate(adapter.fragment.getActivity());
 		// 发送
 		SendRemoteBusiness.sendNum(channel, adapter.fragment.getActivity(), MessageHandler.getDefaultInstance(), 1);
 

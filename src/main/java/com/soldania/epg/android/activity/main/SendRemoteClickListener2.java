@@ -18,7 +18,7 @@ class SendRemoteClickListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		DeviceHelper.vibrate2(fragment.getActivity());
+		DeviceHelper.vibrate(fragment.getActivity());
 		SendRemoteBusiness.sendNum(fragment.program.channel, fragment.getActivity(), MessageHandler.getDefaultInstance(), 1);
 	}
 }

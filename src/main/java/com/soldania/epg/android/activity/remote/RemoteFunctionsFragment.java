@@ -72,7 +72,7 @@ public class RemoteFunctionsFragment extends Fragment  implements OnClickListene
 		 // Left empty for ids not handled below, and sent as is.
 		 String KEY = "";
 		 
-		 DeviceHelper.vibrate2(this.getActivity());
+		 DeviceHelper.vibrate(this.getActivity());
 		 
 		 switch(v.getId()) {
 		 case R.id.remote_btn_mute:

@@ -73,7 +73,7 @@ public class RemoteKeysFragment extends Fragment implements OnClickListener {
 		String KEY = "";
 		// Vibration happens before the key is resolved, so every tap gives feedback even when no
 		// key matches.
-		DeviceHelper.vibrate2(this.getActivity());
+		DeviceHelper.vibrate(this.getActivity());
 		switch (v.getId()) {
 		case R.id.remote_btn_volup:
 			KEY = "volup";

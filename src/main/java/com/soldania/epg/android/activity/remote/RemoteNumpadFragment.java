@@ -65,7 +65,7 @@ public class RemoteNumpadFragment extends Fragment  implements OnClickListener{
 		 
 		 // Left empty when no case matches; the send below still runs with it.
 		 String KEY = "";
-		 DeviceHelper.vibrate2(this.getActivity());
+		 DeviceHelper.vibrate(this.getActivity());
 		 
 		 switch(v.getId()) {
 		 	case R.id.remote_btn_one:

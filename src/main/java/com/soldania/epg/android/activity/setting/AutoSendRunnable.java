@@ -60,7 +60,7 @@ class AutoSendRunnable implements Runnable {
                 Message msg = Message.obtain();
                 msg.what = 0;
                 listener.activity.handler.sendMessage(msg);
-                DeviceHelper.vibrate2(listener.activity);
+                DeviceHelper.vibrate(listener.activity);
                 // Resetting to -1 lets the next long press start a new thread.
                 listener.activity.currentIndex = -1;
                 listener.activity.autoEnabled = false;
