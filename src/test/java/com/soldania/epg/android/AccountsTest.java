@@ -68,7 +68,7 @@ public class AccountsTest {
 		WeiBoBind bind = SettingsTest.settingsRow(0, 0);
 		signInWith(bind, R.id.sina);
 		assertTrue(bind.isFinishing());
-		assertEquals(SINA_USER, PreferenceUtils.getString3("X-Mz-Userid", ""));
+		assertEquals(SINA_USER, PreferenceUtils.getString("X-Mz-Userid", ""));
 		UserState state = UserStateBusiness.getUserState();
 		assertEquals("sina", state.referer);
 		assertTrue(state.sina);
@@ -88,7 +88,7 @@ public class AccountsTest {
 		ImageView logo = (ImageView) user.findViewById(R.id.icon_logo);
 		assertEquals(R.drawable.qq, shadowOf(logo.getDrawable()).getCreatedFromResId());
 		user.findViewById(R.id.next).performClick();
-		assertEquals("", PreferenceUtils.getString3("X-Mz-Userid", "-"));
+		assertEquals("", PreferenceUtils.getString("X-Mz-Userid", "-"));
 		assertNull(UserStateBusiness.getUserState().referer);
 		assertEquals(WeiBoBind.class.getName(), shadowOf(user).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(user.isFinishing());
@@ -110,13 +110,13 @@ public class AccountsTest {
 		Screens.await(login::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		assertEquals(DEMO_USER, PreferenceUtils.getString3("X-Mz-Userid", ""));
+		assertEquals(DEMO_USER, PreferenceUtils.getString("X-Mz-Userid", ""));
 		assertEquals("演示用户", login.getApp().getUserInfo().nickname);
 		account = Screens.start(new Intent(RuntimeEnvironment.getApplication(), AccountManage.class));
 		assertFalse(account.isFinishing());
 		account.findViewById(R.id.log_out).performClick();
 		assertTrue(account.isFinishing());
-		assertEquals("", PreferenceUtils.getString3("X-Mz-Userid", "-"));
+		assertEquals("", PreferenceUtils.getString("X-Mz-Userid", "-"));
 	}
 
 	@Test
@@ -125,7 +125,7 @@ public class AccountsTest {
 				"demo", "654321");
 		Screens.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
-		assertEquals("", PreferenceUtils.getString3("X-Mz-Userid", ""));
+		assertEquals("", PreferenceUtils.getString("X-Mz-Userid", ""));
 	}
 
 	static RegisterActivity typeRegistration(RegisterActivity reg, String name, String password, String nick) {
@@ -144,7 +144,7 @@ public class AccountsTest {
 		RegisterActivity reg = typeRegistration(Screens.next(login), "viewer2024", "secret", "新观众");
 		Screens.await(reg::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(PreferenceUtils.getString3("X-Mz-Userid", "").startsWith("4f5c2a01115109d4"));
+		assertTrue(PreferenceUtils.getString("X-Mz-Userid", "").startsWith("4f5c2a01115109d4"));
 		assertEquals("新观众", login.getApp().getUserInfo().nickname);
 		shadowOf(login).receiveResult(request, shadowOf(reg).getResultCode(), null);
 		assertTrue(login.isFinishing());
@@ -158,6 +158,6 @@ public class AccountsTest {
 		typeRegistration(reg, "demo", "secret", "重名");
 		Screens.await(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(reg.isFinishing());
-		assertEquals("", PreferenceUtils.getString3("X-Mz-Userid", ""));
+		assertEquals("", PreferenceUtils.getString("X-Mz-Userid", ""));
 	}
 }

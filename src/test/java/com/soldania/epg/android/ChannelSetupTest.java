@@ -75,7 +75,7 @@ public class ChannelSetupTest {
 		numberDialog(screen, R.id.btn_num_ten_add, R.id.btn_num_ok);
 		assertEquals("11", ChannelBusiness.getDateByCode("cctv1").channelNum);
 		assertEquals("11", screen.channels.get(0).channelNum);
-		assertTrue(PreferenceUtils.getBoolean3("flush_date", false));
+		assertTrue(PreferenceUtils.getBoolean("flush_date", false));
 	}
 
 	@Test
@@ -133,7 +133,7 @@ public class ChannelSetupTest {
 		Screens.await(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(Screens.texts(list.getAdapter().getView(1, null, list)).contains("珠江"));
-		assertFalse(PreferenceUtils.getBoolean3("isNotSetValue", true));
+		assertFalse(PreferenceUtils.getBoolean("isNotSetValue", true));
 		assertNull(RemoteHomeBusiness.getCurrenRemoteHome().city_name);
 	}
 }

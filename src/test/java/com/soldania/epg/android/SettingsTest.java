@@ -89,13 +89,13 @@ public class SettingsTest {
 		DeviceHelper.vibrate(advance);
 		assertFalse(shadowOf((Vibrator) advance.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 		speed.performClick();
-		assertEquals(400, PreferenceUtils.getInt3("speed", SettingAdvance.SPEED_NORMAL));
+		assertEquals(400, PreferenceUtils.getInt("speed", SettingAdvance.SPEED_NORMAL));
 		reverse.performClick();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, advance.getRequestedOrientation());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, main.getRequestedOrientation());
 		ok.performClick();
-		assertFalse(PreferenceUtils.getBoolean3("isSendOk", true));
+		assertFalse(PreferenceUtils.getBoolean("isSendOk", true));
 	}
 
 	@Test

@@ -113,7 +113,7 @@ public class SetupTest {
 		assertEquals("30", stored.get(stored.indexOf(code("gzzh"))).channelNum);
 		assertTrue(Screens.texts(channels).contains("全部11个频道"));
 		assertEquals(1, RemoteHomeBusiness.count());
-		assertFalse(PreferenceUtils.getBoolean3("fristStart", true));
+		assertFalse(PreferenceUtils.getBoolean("fristStart", true));
 	}
 
 	@Test
@@ -122,8 +122,8 @@ public class SetupTest {
 		SettingOperatorActivity operators = setUpHome(Screens.start(intent(SettingNewActivity.class)), "客厅", "广东", "深圳", "南方数字电视");
 		assertEquals(SettingChannelActivity.class.getName(), shadowOf(operators).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(operators).getNextStartedActivity());
-		assertFalse(PreferenceUtils.getBoolean3("fristStart", true));
-		assertTrue(PreferenceUtils.getBoolean3("flush_date", false));
+		assertFalse(PreferenceUtils.getBoolean("fristStart", true));
+		assertTrue(PreferenceUtils.getBoolean("flush_date", false));
 		EpgApplication.getInstance().getRemoteHome(false).tmpopId = "no-such-operator";
 		operators.findViewById(R.id.next).performClick();
 		Screens.await(() -> "无此运营商数据".equals(ShadowToast.getTextOfLatestToast()));

@@ -62,7 +62,7 @@ public class StartTest {
 		assertEquals("示例运营商", home.operator_name);
 		assertEquals("全景", home.device_name);
 		assertFalse(home.device_model.isEmpty());
-		assertFalse(PreferenceUtils.getBoolean3("fristStart", true));
+		assertFalse(PreferenceUtils.getBoolean("fristStart", true));
 		assertTrue(guide.isFinishing());
 		MainActivity main = Screens.next(guide);
 		Screens.await(() -> Screens.texts(main).contains("今日看点"));
@@ -100,7 +100,7 @@ public class StartTest {
 			assertEquals(View.GONE, pager.getVisibility());
 			assertTrue(Screens.texts(guide).contains("点击屏幕重试"));
 			assertNull(shadowOf(guide).peekNextStartedActivity());
-			assertTrue(PreferenceUtils.getBoolean3("fristStart", true));
+			assertTrue(PreferenceUtils.getBoolean("fristStart", true));
 			back.start(port);
 			error.performClick();
 			Screens.await(() -> shadowOf(guide).peekNextStartedActivity() != null);

@@ -57,7 +57,7 @@ public class LoadingActivity extends BaseActivity {
 		DeviceHelper.loadRemindList(this);
 		// On first start this seeds the current home with a default city and connect type of "0"
 		// before opening the guide. Otherwise the launch extras are forwarded to the main screen.
-		if (PreferenceUtils.getBoolean3("fristStart", true)) {
+		if (PreferenceUtils.getBoolean("fristStart", true)) {
 			RemoteHome remoteHome = getApp().getCurrentRemoteHome();
 			remoteHome.city_name = "上海";
 			remoteHome.connectType = String.valueOf(0);

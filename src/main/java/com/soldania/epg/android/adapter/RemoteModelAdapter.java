@@ -46,7 +46,7 @@ public class RemoteModelAdapter extends EpgBaseAdapter<RemoteModel, RemoteModelI
 		// remoteModel.name is read even after the null check above, so a null entry throws here.
 		item.name.setText(remoteModelName+remoteModel.name);
 		// 当前选中的机顶盒显示勾选标记
-		String stbId = PreferenceUtils.getString3("stb_id", "");
+		String stbId = PreferenceUtils.getString("stb_id", "");
 		// The check mark is shown or hidden on each bind, so a recycled row keeps no other row's mark.
 		if(list.get(position).id.equals(stbId)){
 			item.choose.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class SendRemoteBusiness {
             for (int i = 0; i < code.length(); i++) {
                 sendRemoteKey("num" + code.charAt(i), uiHandler, context);
             }
-            if (PreferenceUtils.getBoolean2("isSendOk", true, context)) {
+            if (PreferenceUtils.getBoolean("isSendOk", true, context)) {
                 sendRemoteKey("ok", uiHandler, context);
             }
         }
@@ -106,7 +106,7 @@ public class SendRemoteBusiness {
         AppConfig config = new AppConfig(rm.model_remote);
         final boolean isHeadPayer = EpgApplication.getAppContext()
                 .getCurrentRemoteHome().headPayer();
-        if (PreferenceUtils.getBoolean2("player", false, context)
+        if (PreferenceUtils.getBoolean("player", false, context)
                 && isHeadPayer) {
             byte[] b = config.getKeyCode(key);
             if (b != null) {
@@ -124,7 +124,7 @@ public class SendRemoteBusiness {
                                                   final MessageHandler uiHandler, final Activity context) {
         final boolean isHeadPayer = EpgApplication.getAppContext()
                 .getCurrentRemoteHome().headPayer();
-        if (PreferenceUtils.getBoolean2("player", false, context)
+        if (PreferenceUtils.getBoolean("player", false, context)
                 && isHeadPayer) {
             // In audio mode the key name is queued for later, not played inline.
             EpgApplication.getAppContext().getDownloadQueue().offer(key);
@@ -177,7 +177,7 @@ public class SendRemoteBusiness {
      */
     public static boolean validate(MessageHandler uiHandler, Activity context) {
         boolean result = false;
-        final boolean isNotBlueToothModel = PreferenceUtils.getBoolean2(
+        final boolean isNotBlueToothModel = PreferenceUtils.getBoolean(
                 "player", false, context);
         if (EpgApplication.getAppContext().getCurrentRemoteHome().isSettingConnectType()) {
             uiHandler.sendEmptyMessage(46);
@@ -238,7 +238,7 @@ public class SendRemoteBusiness {
      */
     public static boolean validateAuto(MessageHandler uiHandler, Activity context) {
         boolean result = false;
-        final boolean isNotBlueToothModel = PreferenceUtils.getBoolean2(
+        final boolean isNotBlueToothModel = PreferenceUtils.getBoolean(
                 "player", false, context);
         if (EpgApplication.getAppContext().getCurrentRemoteHome().isSettingConnectType()) {
             uiHandler.sendEmptyMessage(46);

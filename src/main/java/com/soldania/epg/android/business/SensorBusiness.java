@@ -51,8 +51,8 @@ public class SensorBusiness {
 	 * screen to portrait or reverse portrait.
 	 */
 	public static void setOrientation(Activity context) {
-		// Reads the same key as the getBoolean2 call below, through a different accessor.
-		boolean openglrev = PreferenceUtils.getBoolean3("screenReverse", false);
+		// Reads the same key as the getBoolean call below, through a different accessor.
+		boolean openglrev = PreferenceUtils.getBoolean("screenReverse", false);
 		int flag = Settings.System.getInt(
 				context.getContentResolver(),
 				Settings.System.ACCELEROMETER_ROTATION, 0);
@@ -63,7 +63,7 @@ public class SensorBusiness {
 		if (flag == 0 && openglrev) {
 			setOrientation(context, 1);
 		}
-		if (PreferenceUtils.getBoolean2("screenReverse",
+		if (PreferenceUtils.getBoolean("screenReverse",
 				false, context)) {
 			context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 		} else {

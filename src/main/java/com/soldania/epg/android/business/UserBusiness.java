@@ -121,7 +121,7 @@ public class UserBusiness {
 		Object[] keys = { "user_id" };
 		// The user id comes from the "X-Mz-Userid" preference and falls back to an empty string
 		// when that preference is unset.
-		Object[] values = { PreferenceUtils.getString2("X-Mz-Userid","",context) };
+		Object[] values = { PreferenceUtils.getString("X-Mz-Userid","",context) };
 		String data = ApiClient.postForm(realURLPath, keys, values);
 		try {
 			JSONObject jsonObj = new JSONObject(data);
@@ -143,8 +143,8 @@ public class UserBusiness {
 		String realURLPath = UPDATE_AVATAR;
 		Boolean uid = null;
 		Object[] keys = { "user_id" };
-		Object[] values = { PreferenceUtils.getString2("X-Mz-Userid",
-				PreferenceUtils.getString2("X-Mz-Userid","",context),context) };
+		Object[] values = { PreferenceUtils.getString("X-Mz-Userid",
+				PreferenceUtils.getString("X-Mz-Userid","",context),context) };
 		String data = ApiClient.postMultipart(realURLPath, keys, values,
 				filepath);
 		JSONObject jsonObj;
@@ -304,7 +304,7 @@ public class UserBusiness {
 		Object[] keys = { "user_id","nickname", "city","province","birthday" };
 		// The user id is read from the same preference the other requests use. Null arguments are
 		// passed to postForm unchanged.
-		Object[] values = { PreferenceUtils.getString2("X-Mz-Userid",PreferenceUtils.getString2("X-Mz-Userid","",context),context),
+		Object[] values = { PreferenceUtils.getString("X-Mz-Userid",PreferenceUtils.getString("X-Mz-Userid","",context),context),
 				nickname,city,province,birthday };
 
 		String data = ApiClient.postForm(realURLPath, keys, values);
@@ -431,12 +431,12 @@ public class UserBusiness {
 		// username, the old password is sent under "oldpassword".
 		if(StringUtils.isNotEmpty(userName)){
 			Object[] keys = { "user_id","newpassword","username"};
-			Object[] values = { PreferenceUtils.getString2("X-Mz-Userid",PreferenceUtils.getString2("X-Mz-Userid","",context),context),
+			Object[] values = { PreferenceUtils.getString("X-Mz-Userid",PreferenceUtils.getString("X-Mz-Userid","",context),context),
 					newPwd,userName };
 			data = ApiClient.postForm(realURLPath, keys, values);
 		}else{
 			Object[] keys = { "user_id","newpassword", "oldpassword"};
-			Object[] values = { PreferenceUtils.getString2("X-Mz-Userid",PreferenceUtils.getString2("X-Mz-Userid","",context),context),
+			Object[] values = { PreferenceUtils.getString("X-Mz-Userid",PreferenceUtils.getString("X-Mz-Userid","",context),context),
 					newPwd,oldPwd };
 			data = ApiClient.postForm(realURLPath, keys, values);
 		}

@@ -30,7 +30,7 @@ public class CommandWorker extends Thread {
 					byte[] pcm = AudioPlayer.filterAudio(b);
 					AudioPlayer.playAudio(pcm);
 					Thread.sleep(AudioPlayer.lengthMillis(pcm)
-							+ PreferenceUtils.getInt3("speed", SettingAdvance.SPEED_NORMAL));
+							+ PreferenceUtils.getInt("speed", SettingAdvance.SPEED_NORMAL));
 				}
 			}
 		} catch (InterruptedException e) {

@@ -86,7 +86,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			// only be dropped after the import has read them.
 			this.onCreate(database, connectionSource);
 			importChannels(
-					PreferenceUtils.getString2("operator_id",
+					PreferenceUtils.getString("operator_id",
 							"", EpgApplication.getAppContext()), database);
 			try {
 				this.dropLegacyTables(database);

@@ -34,7 +34,7 @@ public class AudioPlayer {
 	public static synchronized byte[] filterAudio(byte[] code) {
 		if (encoder == null) {
 			encoder = new ToneEncoder(SAMPLE_RATE, BIT_RATE, ONE_TONE, ZERO_TONE, true,
-					PreferenceUtils.getBoolean3("isTurnBack", false));
+					PreferenceUtils.getBoolean("isTurnBack", false));
 		}
 		return encoder.encode(code, Short.MAX_VALUE);
 	}

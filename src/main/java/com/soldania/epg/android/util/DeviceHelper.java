@@ -112,7 +112,7 @@ public class DeviceHelper {
 	 * A short buzz as key feedback, when the "isVidrate" setting is on.
 	 */
 	public static void vibrate(Context context) {
-		if (PreferenceUtils.getBoolean2("isVidrate", true, context)) {
+		if (PreferenceUtils.getBoolean("isVidrate", true, context)) {
 			Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			vibrator.vibrate(50);
 		}

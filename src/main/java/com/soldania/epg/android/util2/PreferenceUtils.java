@@ -79,39 +79,35 @@ public class PreferenceUtils {
         putBoolean(pref, key, value);
     }
 
-    public static int getInt3(final String key, final int defValue) {
-        return getInt2(key, defValue, EpgApplication.getInstance());
-    }
-
-    public static String getString3(final String key, final String defValue) {
-        return getString2(key, defValue, EpgApplication.getInstance());
-    }
-
-    public static boolean getBoolean3(final String key, final boolean defValue) {
-        return getBoolean2(key, defValue, EpgApplication.getInstance());
+    public static int getInt(final String key, final int defValue) {
+        return getInt(key, defValue, EpgApplication.getInstance());
     }
 
     public static String getString(final String key, final String defValue) {
-        return getString3(key, defValue);
+        return getString(key, defValue, EpgApplication.getInstance());
+    }
+
+    public static boolean getBoolean(final String key, final boolean defValue) {
+        return getBoolean(key, defValue, EpgApplication.getInstance());
     }
 
     public static String getDefaultString(final String key, final String defValue) {
-        return getString3(key, defValue);
+        return getString(key, defValue);
     }
 
     public static boolean getDefaultBoolean(final String key, final boolean defValue) {
-        return getBoolean3(key, defValue);
+        return getBoolean(key, defValue);
     }
 
-    public static int getInt2(final String key, final int defValue, Context context) {
+    public static int getInt(final String key, final int defValue, Context context) {
         return getSettingPreferences(context).getInt(key, defValue);
     }
 
-    public static String getString2(final String key, final String defValue, Context context) {
+    public static String getString(final String key, final String defValue, Context context) {
         return getSettingPreferences(context).getString(key, defValue);
     }
 
-    public static boolean getBoolean2(final String key, final boolean defValue, Context context) {
+    public static boolean getBoolean(final String key, final boolean defValue, Context context) {
         return getSettingPreferences(context).getBoolean(key, defValue);
     }
 

@@ -126,7 +126,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
                 if (currentFragment != channelPagerFragment) {
                     // The "flush_date" flag forces a new program fragment once, then is cleared so
                     // the next tap reuses it.
-                    boolean flush = PreferenceUtils.getBoolean3("flush_date", false);
+                    boolean flush = PreferenceUtils.getBoolean("flush_date", false);
                     if (channelPagerFragment == null || flush) {
                         channelPagerFragment = new ChannelPagerFragment();
                         if (flush) {

@@ -113,7 +113,7 @@ public class OneWeekGuideNewActivity extends BaseActivity implements View.OnClic
             channel.isMyChannel = ch.isMyChannel;
         }
         // The filled icon shows only for a logged-in user whose channel is marked as a favourite.
-        if (!StringUtils.isEmpty(PreferenceUtils.getString3("X-Mz-Userid", ""))) {
+        if (!StringUtils.isEmpty(PreferenceUtils.getString("X-Mz-Userid", ""))) {
             if (channel.isMyChannel) {
                 toolbar.setAddButtonBackground(R.drawable.collect_33);
             } else {
@@ -190,7 +190,7 @@ public class OneWeekGuideNewActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
 
             case R.id.iv_add:
-                String xMzUserId = PreferenceUtils.getString3("X-Mz-Userid", "");
+                String xMzUserId = PreferenceUtils.getString("X-Mz-Userid", "");
                 // With no stored user id, tapping the collect button opens the login screen
                 // instead of toggling the favourite.
                 if (StringUtils.isEmpty(xMzUserId)) {

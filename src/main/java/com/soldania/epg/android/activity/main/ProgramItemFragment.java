@@ -101,7 +101,7 @@ public class ProgramItemFragment extends Fragment implements View.OnClickListene
 	private void bindData() {
 		// The stored user id is refreshed on every bind; an empty value means the user is not
 		// logged in.
-		userId = PreferenceUtils.getString3("X-Mz-Userid", "");
+		userId = PreferenceUtils.getString("X-Mz-Userid", "");
 		if (StringUtils.isNotEmpty(program.channel.shortName)) {
 			channelNameView.setText(program.channel.shortName);
 		} else {
@@ -182,7 +182,7 @@ public class ProgramItemFragment extends Fragment implements View.OnClickListene
 			break;
 		case R.id.img_love:
 			// The id is read again here so that a login made after binding is seen.
-			userId = PreferenceUtils.getString3("X-Mz-Userid", "");
+			userId = PreferenceUtils.getString("X-Mz-Userid", "");
 			if (StringUtils.isEmpty(userId)) {
 				Intent loginIntent = new Intent(getActivity(), WeiBoBind.class);
 				loginIntent.putExtra("edit", false);

@@ -57,14 +57,14 @@ public class SettingAdvance extends BaseActivity implements OnCheckedChangeListe
 		screenReverseCheck.setOnCheckedChangeListener(this);
 		
 	
-		okCheck.setChecked(PreferenceUtils.getBoolean2(
+		okCheck.setChecked(PreferenceUtils.getBoolean(
 				"isSendOk", true,this));
-		turnBackCheck.setChecked(PreferenceUtils.getBoolean2(
+		turnBackCheck.setChecked(PreferenceUtils.getBoolean(
 				"isTurnBack", false,this));
-		vibrateCheck.setChecked(PreferenceUtils.getBoolean2("isVidrate", true,this));
-		screenReverseCheck.setChecked(PreferenceUtils.getBoolean2("screenReverse", false,this));
+		vibrateCheck.setChecked(PreferenceUtils.getBoolean("isVidrate", true,this));
+		screenReverseCheck.setChecked(PreferenceUtils.getBoolean("screenReverse", false,this));
 		// Any stored value other than 250, including 400, shows the box unchecked.
-		boolean speedValue = PreferenceUtils.getInt2("speed", SPEED_NORMAL,this)==SPEED_NORMAL;
+		boolean speedValue = PreferenceUtils.getInt("speed", SPEED_NORMAL,this)==SPEED_NORMAL;
 		speedCheck.setChecked(speedValue);
 		// The speed listener is attached after setChecked, so loading this value does not rewrite
 		// it.

@@ -41,7 +41,7 @@ public class SettingNewActivity extends BaseActivity implements View.OnClickList
 		nextButton.setOnClickListener(this);
 		// Key spelling matches the one written by SettingInitialActivity; the default here is
 		// false.
-		isFirstStart = PreferenceUtils.getBoolean3("fristStart", false);
+		isFirstStart = PreferenceUtils.getBoolean("fristStart", false);
 		if (!isFirstStart) {
 			nameEdit.setText("客厅");
 		}else{

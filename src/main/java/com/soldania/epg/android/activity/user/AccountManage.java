@@ -49,7 +49,7 @@ public class AccountManage extends BaseActivity implements OnClickListener {
 		modifyInfoLayout.setOnClickListener(this);
 		weiboBindLayout.setOnClickListener(this);
 		titleBar.setListener(titleListener);
-		userId = PreferenceUtils.getString2("X-Mz-Userid", "",
+		userId = PreferenceUtils.getString("X-Mz-Userid", "",
 				AccountManage.this);
 		if (StringUtils.isEmpty(userId)) {
 			UiHelper.showToast("请先登录！", AccountManage.this);

@@ -35,7 +35,7 @@ public class WeiBoBind extends BaseActivity implements OnClickListener {
 		titleBar.setAddButtonVisibility(View.GONE);
 		titleBar.enableBackFinish();
 		titleBar.setTitle("账号管理");
-		userId = PreferenceUtils.getString3("X-Mz-Userid", "");
+		userId = PreferenceUtils.getString("X-Mz-Userid", "");
 		registerActivity();
 		initViews();
 	}
