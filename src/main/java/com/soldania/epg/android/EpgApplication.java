@@ -285,7 +285,7 @@ public class EpgApplication extends Application {
     /**
      * @return PackageInfo instance, or an empty one if it cannot be found.
      */
-    public PackageInfo getPackageInfo2() {
+    public PackageInfo getPackageInfo() {
         // Never returns null. When the package cannot be resolved, callers get an empty
         // PackageInfo whose fields hold defaults.
         PackageInfo packageInfo = null;

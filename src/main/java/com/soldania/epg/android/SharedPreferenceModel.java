@@ -616,7 +616,7 @@ public class SharedPreferenceModel {
      * 
      * @return the sharedPreferences
      */
-    public SharedPreferences getSharedPreferences2() {
+    public SharedPreferences getSharedPreferences() {
         return sharedPreferences;
     }
 

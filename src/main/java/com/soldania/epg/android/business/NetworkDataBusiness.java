@@ -861,7 +861,7 @@ public class NetworkDataBusiness {
 				"operator", "android_id" };
 
 		Object[] values = { username, mobile, area, hasTV, hasBox,
-				hasOperators, NetworkUtils.getDeviceId2() };
+				hasOperators, NetworkUtils.getDeviceId() };
 
 		JSONObject jsonObject = null;
 

@@ -31,7 +31,7 @@ public class StatisticsBusiness {
      */
     public static boolean saveRemote(String device_name, String mac,
                                      Activity context) {
-        String mobile_id = NetworkUtils.getDeviceId2();
+        String mobile_id = NetworkUtils.getDeviceId();
         String operator_id = EpgApplication.getAppContext()
                 .getCurrentRemoteHome().getOperator_id();
         String model = android.os.Build.MODEL;
@@ -100,7 +100,7 @@ public class StatisticsBusiness {
     			"channel_code", "click_time", "wiki_id", "program_name",
     			"program_start_time", "program_end_time", "operator_id" };
     	// Must line up with keys one to one. pro and chn must not be null.
-    	Object[] values = { NetworkUtils.getDeviceId2(),
+    	Object[] values = { NetworkUtils.getDeviceId(),
     			android.os.Build.MANUFACTURER, android.os.Build.MODEL, chn.code,
     			DateUtil.now(), wiki_id, pro.name, pro.start_time, pro.end_time,
     			operator_id, };
@@ -134,7 +134,7 @@ public class StatisticsBusiness {
         Object[] keys = { "mobile_id", "mobile_brand", "mobile_model",
                 "channel_code", "click_time", "wiki_id", "program_name",
                 "program_start_time", "program_end_time", "operator_id" };
-        Object[] values = { NetworkUtils.getDeviceId2(),
+        Object[] values = { NetworkUtils.getDeviceId(),
                 android.os.Build.MANUFACTURER, android.os.Build.MODEL,chn.code,
                 DateUtil.now(), wiki_id, pro.name, pro.start_time,
                 pro.end_time, operator_id, };

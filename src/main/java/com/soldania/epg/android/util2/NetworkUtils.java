@@ -44,7 +44,7 @@ public class NetworkUtils {
 
 
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         String result = "";
 
         try {
@@ -81,15 +81,15 @@ public class NetworkUtils {
                     macAddress = wifiInfo.getMacAddress();
                     macAddress = Md5Util.md5(macAddress);
                 } else {
-                    macAddress = Md5Util.md5(getDeviceId2());
+                    macAddress = Md5Util.md5(getDeviceId());
                 }
             } else {
-                macAddress = Md5Util.md5(getDeviceId2());
+                macAddress = Md5Util.md5(getDeviceId());
             }
         } catch (Exception e) {
             LogUtil.error(e);
             //未获取到wifi mac地址时获取IMEI
-            macAddress = Md5Util.md5(getDeviceId2());
+            macAddress = Md5Util.md5(getDeviceId());
         }
 
         return macAddress;
