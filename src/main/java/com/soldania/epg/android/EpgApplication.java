@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.widget.RadioButton;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.soldania.epg.android.image.DiskBitmapCache;
+import com.soldania.epg.android.image.ImageCacheParams;
 import com.soldania.epg.android.image.ImageCache;
 import com.soldania.epg.android.image.ImageFetcher;
 import com.soldania.epg.android.business.RemoteHomeBusiness;
@@ -111,7 +111,7 @@ public class EpgApplication extends Application {
     public void onCreate() {
         super.onCreate();
         DisplayUtil.applyScreenConfig(this);
-        // Must be set before the steps below: DiskBitmapCache is built from getAppContext(), which
+        // Must be set before the steps below: ImageCacheParams is built from getAppContext(), which
         // returns this field.
         instance = this;
 
@@ -127,9 +127,9 @@ public class EpgApplication extends Application {
 
         // One disk and memory cache, taking half of the memory budget (0.5F), is shared by all
         // three fetchers below, so an image cached by one fetcher is reused by the others.
-        DiskBitmapCache diskBitmapCache = new DiskBitmapCache(getAppContext(), "images");
-        diskBitmapCache.setMemoryCachePercent(getAppContext(), 0.5F);
-        ImageCache imageCache = new ImageCache(diskBitmapCache);
+        ImageCacheParams cacheParams = new ImageCacheParams(getAppContext(), "images");
+        cacheParams.setMemoryCachePercent(getAppContext(), 0.5F);
+        ImageCache imageCache = new ImageCache(cacheParams);
         imageCache.init();
 
         // 维基 200

@@ -26,7 +26,7 @@ import com.soldania.epg.android.entity.Channel;
 import com.soldania.epg.android.entity.ChannelTv;
 import com.soldania.epg.android.entity.Program;
 import com.soldania.epg.android.entity.RemoteHome;
-import com.soldania.epg.android.image.DiskBitmapCache;
+import com.soldania.epg.android.image.ImageCacheParams;
 import com.soldania.epg.android.image.ImageCache;
 import com.soldania.epg.android.image.ImageFetcher;
 import com.soldania.epg.android.ocn.R;
@@ -281,7 +281,7 @@ public class CoreTest {
 		try (FileOutputStream out = new FileOutputStream(files[0])) {
 			red.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		DiskBitmapCache params = new DiskBitmapCache(app, "images");
+		ImageCacheParams params = new ImageCacheParams(app, "images");
 		params.setMemoryCachePercent(app, 0.5f);
 		ImageFetcher screenImages = new ImageFetcher(app, 200);
 		screenImages.setImageCache(new ImageCache(params));

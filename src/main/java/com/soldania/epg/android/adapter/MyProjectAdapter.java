@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.soldania.epg.android.EpgApplication;
-import com.soldania.epg.android.image.DiskBitmapCache;
+import com.soldania.epg.android.image.ImageCacheParams;
 import com.soldania.epg.android.image.ImageCache;
 import com.soldania.epg.android.image.ImageFetcher;
 import com.soldania.epg.android.activity.main.ProgramIntroActivity;
@@ -53,7 +53,7 @@ public class MyProjectAdapter extends BaseAdapter {
         this.maps = maps;
         this.act = act;
         
-        DiskBitmapCache cacheParams = new DiskBitmapCache(
+        ImageCacheParams cacheParams = new ImageCacheParams(
                 EpgApplication.getAppContext(), "images");
         // Cache is sized with a 0.5 fraction passed to setMemoryCachePercent.
         cacheParams.setMemoryCachePercent(EpgApplication.getAppContext(), 0.5f);

@@ -12,10 +12,10 @@ import java.io.File;
  */
 public class ImageCache {
 
-	private final DiskBitmapCache params;
+	private final ImageCacheParams params;
 	private final LruCache<String, Bitmap> memoryCache;
 
-	public ImageCache(DiskBitmapCache params) {
+	public ImageCache(ImageCacheParams params) {
 		this.params = params;
 		memoryCache = new LruCache<String, Bitmap>(params.memCacheSize) {
 			@Override

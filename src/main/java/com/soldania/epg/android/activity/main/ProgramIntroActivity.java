@@ -12,7 +12,7 @@ import com.soldania.epg.android.activity.BaseActivity;
 import com.soldania.epg.android.activity.setting.ToolbarController;
 import com.soldania.epg.android.business.NetWorkBusinesssNew;
 import com.soldania.epg.android.entity.Program;
-import com.soldania.epg.android.image.DiskBitmapCache;
+import com.soldania.epg.android.image.ImageCacheParams;
 import com.soldania.epg.android.image.ImageCache;
 import com.soldania.epg.android.image.ImageFetcher;
 import com.soldania.epg.android.ocn.R;
@@ -38,7 +38,7 @@ public class ProgramIntroActivity extends BaseActivity {
 
 		// The disk cache is backed by an in-memory cache sized at half of the share that
 		// setMemoryCachePercent allows, with 0.5f as the fraction.
-		DiskBitmapCache bitmapCache = new DiskBitmapCache(EpgApplication.getAppContext(), "images");
+		ImageCacheParams bitmapCache = new ImageCacheParams(EpgApplication.getAppContext(), "images");
 		float cachePercent = 0.5f;
 		bitmapCache.setMemoryCachePercent(EpgApplication.getAppContext(), cachePercent);
 		ImageCache cache = new ImageCache(bitmapCache);

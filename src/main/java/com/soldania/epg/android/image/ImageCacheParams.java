@@ -8,13 +8,13 @@ import java.io.File;
  * Parameters of an ImageCache: the file cache folder under the app cache dir and the size of the
  * memory cache.
  */
-public class DiskBitmapCache {
+public class ImageCacheParams {
 
 	final File diskCacheDir;
 	/** Memory cache size in KB. */
 	int memCacheSize;
 
-	public DiskBitmapCache(Context context, String uniqueName) {
+	public ImageCacheParams(Context context, String uniqueName) {
 		diskCacheDir = new File(context.getCacheDir(), uniqueName);
 	}
 
