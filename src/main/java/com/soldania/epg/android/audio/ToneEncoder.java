@@ -167,13 +167,13 @@ public class ToneEncoder {
 			// With three or fewer samples per cycle, the table starts at the peak (pi/2 phase)
 			// instead of at zero.
 			if (this.oneSamples <= 3) {
-				this.oneTable[i] = Math.sin(1.5707963267948966D + i * 3.141592653589793D * 2.0D / this.oneSamples);
+				this.oneTable[i] = Math.sin(1.5707963267948966D + i * Math.PI * 2.0D / this.oneSamples);
 			} else if (!this.inverted) {
 				// A phase offset of pi starts the wave going negative. Inverted mode starts at
 				// phase 0 instead.
-				this.oneTable[i] = Math.sin(3.141592653589793D + i * 6.283185307179586D / this.oneSamples);
+				this.oneTable[i] = Math.sin(Math.PI + i * 6.283185307179586D / this.oneSamples);
 			} else {
-				this.oneTable[i] = Math.sin(i * 3.141592653589793D * 2.0D / this.oneSamples);
+				this.oneTable[i] = Math.sin(i * Math.PI * 2.0D / this.oneSamples);
 			}
 		}
 	}
@@ -182,9 +182,9 @@ public class ToneEncoder {
 		for (int i = 0; i < this.zeroSamples; i++) {
 			if (!this.inverted) {
 				// The zero tone uses markSamples as its period, not zeroSamples.
-				this.zeroTable[i] = Math.sin(3.141592653589793D + i * 6.283185307179586D / this.markSamples);
+				this.zeroTable[i] = Math.sin(Math.PI + i * 6.283185307179586D / this.markSamples);
 			} else {
-				this.zeroTable[i] = Math.sin(i * 3.141592653589793D * 2.0D / this.markSamples);
+				this.zeroTable[i] = Math.sin(i * Math.PI * 2.0D / this.markSamples);
 			}
 		}
 	}

@@ -101,7 +101,7 @@ public class ImageFetcher {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(10 * 1000);
 			connection.setReadTimeout(10 * 1000);
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				temp = File.createTempFile(file.getName(), null, file.getParentFile());
 				if (FileUtil.writeStream(connection.getInputStream(), temp.getPath())) {
 					temp.renameTo(file);

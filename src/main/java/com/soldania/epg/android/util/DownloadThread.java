@@ -90,7 +90,7 @@ public class DownloadThread extends Thread {
 				}
 				targetFile = new File(path + FileUtil.getFileName(this.url));
 
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					this.contentLength = connection.getContentLength();
 					RandomAccessFile randomFile = new RandomAccessFile(
 							targetFile, "rw");
@@ -142,7 +142,7 @@ public class DownloadThread extends Thread {
 				handler.post(new Runnable() {
 					public void run() {
 						Toast.makeText(context, Environment.getExternalStorageState(),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 				message.what = STATE_FAILED;
@@ -170,8 +170,8 @@ public class DownloadThread extends Thread {
 						+ this.contentLength);
 				connection.setDoInput(true);
 				connection.connect();
-				if (connection.getResponseCode() == 200
-						|| connection.getResponseCode() == 206) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK
+						|| connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
 					int responseLength = connection.getContentLength();
 					RandomAccessFile randomFile = new RandomAccessFile(file,
 							"rwd");
@@ -277,7 +277,7 @@ public class DownloadThread extends Thread {
 	}
 
 	private SharedPreferences getPrefs() {
-		return context.getSharedPreferences("download", 0);
+		return context.getSharedPreferences("download", Context.MODE_PRIVATE);
 	}
 
 }
