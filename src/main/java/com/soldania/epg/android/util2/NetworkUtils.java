@@ -49,7 +49,7 @@ public class NetworkUtils {
 
         try {
             TelephonyManager telephonyManager = (TelephonyManager) EpgApplication.getInstance()
-                    .getSystemService(EpgApplication.getInstance().TELEPHONY_SERVICE);
+                    .getSystemService(Context.TELEPHONY_SERVICE);
             result = telephonyManager.getDeviceId();
         } catch (Exception e) {
             LogUtil.error(e);

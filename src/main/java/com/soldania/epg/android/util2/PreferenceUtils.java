@@ -7,7 +7,7 @@ import com.soldania.epg.android.EpgApplication;
 
 public class PreferenceUtils {
     public static SharedPreferences getPreferences(String preference, Context context) {
-        return context.getSharedPreferences(preference, context.MODE_PRIVATE);
+        return context.getSharedPreferences(preference, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getSettingPreferences(Context context) {
