@@ -150,11 +150,11 @@ public class EpgApplication extends Application {
         channelImageFetcher.setImageFadeIn(false);
         
         // 直接实例化队列
-        downloadQueue = new LinkedBlockingQueue<String>(20);       
+        keyQueue = new LinkedBlockingQueue<String>(20);       
         // The queue holds at most 20 URLs. Producers that block on put() wait for this worker to
         // drain it.
-        downloader = new CommandWorker(downloadQueue);        
-        downloader.start();
+        keyWorker = new CommandWorker(keyQueue);        
+        keyWorker.start();
     }
 
     /** {@inheritDoc} Releases the shared database helper that onCreate opened. */
@@ -266,20 +266,20 @@ public class EpgApplication extends Application {
         }
     }
 
-    /** The download queue. #URL对象队列# */
-    protected BlockingQueue<String> downloadQueue;
+    /** The key queue. #URL对象队列# */
+    protected BlockingQueue<String> keyQueue;
 
     /**
-     * Get download queue.#URL对象队列#
+     * Get key queue.#URL对象队列#
      * 
-     * @return the download queue
+     * @return the key queue
      */
-    public BlockingQueue<String> getDownloadQueue() {
-        return this.downloadQueue;
+    public BlockingQueue<String> getKeyQueue() {
+        return this.keyQueue;
     }
 
-    /** The downloader. #执行URL对象队列的工作者命令类#*/
-    protected CommandWorker downloader;
+    /** The key worker. #执行URL对象队列的工作者命令类#*/
+    protected CommandWorker keyWorker;
 
 
     /**

@@ -127,7 +127,7 @@ public class SendRemoteBusiness {
         if (PreferenceUtils.getBoolean("player", false, context)
                 && isHeadPayer) {
             // In audio mode the key name is queued for later, not played inline.
-            EpgApplication.getAppContext().getDownloadQueue().offer(key);
+            EpgApplication.getAppContext().getKeyQueue().offer(key);
         } else {
             final byte[] b = AppConfig.getInstance().getKeyCode(key);
             if (b != null) {
