@@ -108,8 +108,8 @@ public class SharedPreferenceModel {
             // setScreenReverse looks up "screenReverse"; when that is absent, the key the setter
             // saves to: "stb_remote" for setStbRemote, "fristStart" and "isNotSetValue".
             String name = method.getName().substring(4, method.getName().length());
-            String EXP = method.getName().substring(3, 4);
-            name = new StringBuilder(EXP.toLowerCase()).append(name).toString();
+            String firstLetter = method.getName().substring(3, 4);
+            name = new StringBuilder(firstLetter.toLowerCase()).append(name).toString();
             if (data.containsKey(name) == false) {
                 name = name.equals("firstStart") ? PrefKeys.KEY_FIRST_START : name.equals("notSetValue") ? "isNotSetValue"
                         : name.replaceAll("([A-Z])", "_$1").toLowerCase(Locale.ROOT);

@@ -178,15 +178,15 @@ public class DownloadThread extends Thread {
 					randomFile.seek(start);
 					InputStream is = connection.getInputStream();
 					byte[] buf = new byte[1024];
-					int recorder = 0;
+					int count = 0;
 					int old_progress = -1;
-					while ((recorder = is.read(buf)) != -1) {
-						fileLength += recorder;
+					while ((count = is.read(buf)) != -1) {
+						fileLength += count;
 						// 当前下载进度
 						int progress = (int) ((fileLength + start) * 100.0 / this.contentLength);
 						getPrefs().edit().putInt("download_length", start + fileLength)
 								.commit();
-						randomFile.write(buf, 0, recorder);
+						randomFile.write(buf, 0, count);
 
 						synchronized (this) {
 							// 如果下载完成
