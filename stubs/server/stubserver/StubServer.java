@@ -67,13 +67,13 @@ public class StubServer {
 	 * the client named it, and the headers of the reply (names as written).
 	 */
 	static class Req {
-		final Map<String, String> p = new HashMap<String, String>();
+		final Map<String, String> params = new HashMap<String, String>();
 		final Map<String, String> headers = new HashMap<String, String>();
-		final List<String[]> out = new ArrayList<String[]>();
+		final List<String[]> replyHeaders = new ArrayList<String[]>();
 		String base;
 
 		String get(String key) {
-			String v = p.get(key);
+			String v = params.get(key);
 			return v == null ? "" : v;
 		}
 
@@ -181,10 +181,10 @@ public class StubServer {
 				String target = request[1];
 				int q = target.indexOf('?');
 				String path = (q < 0 ? target : target.substring(0, q)).substring(1);
-				parse(q < 0 ? null : target.substring(q + 1), r.p);
+				parse(q < 0 ? null : target.substring(q + 1), r.params);
 				String type = r.headers.get("content-type");
 				if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-					parse(new String(body, StandardCharsets.ISO_8859_1), r.p);
+					parse(new String(body, StandardCharsets.ISO_8859_1), r.params);
 				}
 				r.base = "http://" + (r.headers.containsKey("host") ? r.headers.get("host") : "127.0.0.1:" + socket.getLocalPort()) + "/";
 				reply(r, path, "HEAD".equals(request[0]), out);
@@ -257,12 +257,12 @@ public class StubServer {
 				z.write(body);
 			}
 			body = bytes.toByteArray();
-			r.out.add(new String[] { "Content-Encoding", "gzip" });
+			r.replyHeaders.add(new String[] { "Content-Encoding", "gzip" });
 		}
 		StringBuilder h = new StringBuilder("HTTP/1.1 ").append(raw.status).append(' ').append(reason(raw.status)).append("\r\n");
 		h.append("Content-Type: ").append(raw.type).append("\r\n");
 		h.append("Content-Length: ").append(body.length).append("\r\n");
-		for (String[] kv : r.out) h.append(kv[0]).append(": ").append(kv[1]).append("\r\n");
+		for (String[] kv : r.replyHeaders) h.append(kv[0]).append(": ").append(kv[1]).append("\r\n");
 		h.append("\r\n");
 		out.write(h.toString().getBytes(StandardCharsets.UTF_8));
 		if (!head) out.write(body);
@@ -315,8 +315,8 @@ public class StubServer {
 	static int[] size(Req r, String key, int[] def) {
 		String[] f = r.get(key).split(",");
 		Req two = new Req();
-		two.p.put("w", f[0]);
-		two.p.put("h", f.length > 1 ? f[1] : "");
+		two.params.put("w", f[0]);
+		two.params.put("h", f.length > 1 ? f[1] : "");
 		return size(two, "w", "h", def);
 	}
 
@@ -587,7 +587,7 @@ public class StubServer {
 
 		// feedback
 		routes.put("feedback/index", r -> {
-			Map<String, String> f = new LinkedHashMap<String, String>(r.p);
+			Map<String, String> f = new LinkedHashMap<String, String>(r.params);
 			f.put("time", time(store.now()));
 			feedback.add(f);
 			return o("status", true);
@@ -619,7 +619,7 @@ public class StubServer {
 		routes.put("user/login", r -> {
 			for (Store.User u : store.users) {
 				if (u.username.equals(r.get("username")) && !u.password.isEmpty() && u.password.equals(r.get("password"))) {
-					r.out.add(new String[] { "X-Mz-Userid", u.id });
+					r.replyHeaders.add(new String[] { "X-Mz-Userid", u.id });
 					return o("success", true);
 				}
 			}
@@ -654,7 +654,7 @@ public class StubServer {
 			String site = r.get("site");
 			for (Store.User u : store.users) {
 				if (u.sites.contains(site) && !"5itv".equals(site)) {
-					r.out.add(new String[] { "Set-Cookie", "mz_userid=" + u.id + "; Path=/" });
+					r.replyHeaders.add(new String[] { "Set-Cookie", "mz_userid=" + u.id + "; Path=/" });
 					String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>登录</title></head><body>"
 							+ "<p>已通过" + ("qq".equals(site) ? "QQ" : "新浪微博") + "登录：" + u.nickname + "</p></body></html>";
 					return new Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
@@ -820,17 +820,17 @@ public class StubServer {
 	private Raw download(Req r, String file) {
 		String type = "application/vnd.android.package-archive";
 		if (!file.equals(store.release.file)) return new Raw(404, "text/plain", new byte[0]);
-		r.out.add(new String[] { "Accept-Ranges", "bytes" });
+		r.replyHeaders.add(new String[] { "Accept-Ranges", "bytes" });
 		String range = r.headers.get("range");
 		if (range == null || !range.startsWith("bytes=")) return new Raw(200, type, apk);
 		String[] f = range.substring(6).split("-", -1);
 		int from = parseOr(f[0].trim(), 0), to = apk.length - 1;
 		if (f.length > 1 && !f[1].trim().isEmpty()) to = Math.min(to, parseOr(f[1].trim(), to));
 		if (from > to) {
-			r.out.add(new String[] { "Content-Range", "bytes */" + apk.length });
+			r.replyHeaders.add(new String[] { "Content-Range", "bytes */" + apk.length });
 			return new Raw(416, "text/plain", new byte[0]);
 		}
-		r.out.add(new String[] { "Content-Range", "bytes " + from + "-" + to + "/" + apk.length });
+		r.replyHeaders.add(new String[] { "Content-Range", "bytes " + from + "-" + to + "/" + apk.length });
 		return new Raw(206, type, Arrays.copyOfRange(apk, from, to + 1));
 	}
 }
