@@ -142,10 +142,10 @@ public class ToneEncoder {
 			sample = dub;
 			// maxVolume scales the -1..1 table values. A product beyond the short range is cast,
 			// not clamped, so it wraps.
-			short outputByte = (short) (sample * maxVolume);
+			short outputSample = (short) (sample * maxVolume);
 			// Low byte first, which gives little-endian 16-bit PCM.
-			output[(sampleIndex++)] = ((byte) (outputByte & 0xFF));
-			output[(sampleIndex++)] = ((byte) ((outputByte & 0xFF00) >>> 8));
+			output[(sampleIndex++)] = ((byte) (outputSample & 0xFF));
+			output[(sampleIndex++)] = ((byte) ((outputSample & 0xFF00) >>> 8));
 		}
 		return output;
 	}
