@@ -82,7 +82,7 @@ public class RemoteTest {
 	private static List<Integer> tones(String... codes) {
 		List<Integer> tones = new ArrayList<Integer>();
 		for (String code : codes) {
-			tones.add(Arrays.hashCode(AudioPlayer.filterAudio(HexFormat.of().parseHex(code))));
+			tones.add(Arrays.hashCode(AudioPlayer.encodeAudio(HexFormat.of().parseHex(code))));
 		}
 		return tones;
 	}

@@ -82,9 +82,9 @@ public class SettingsTest {
 		assertTrue(ok.isChecked() && !turnBack.isChecked() && vibrate.isChecked() && speed.isChecked() && !reverse.isChecked());
 		byte[] code = { 0x12, 0x34 };
 		turnBack.performClick();
-		byte[] inverted = AudioPlayer.filterAudio(code);
+		byte[] inverted = AudioPlayer.encodeAudio(code);
 		turnBack.performClick();
-		assertFalse(Arrays.equals(inverted, AudioPlayer.filterAudio(code)));
+		assertFalse(Arrays.equals(inverted, AudioPlayer.encodeAudio(code)));
 		vibrate.performClick();
 		DeviceHelper.vibrate(advance);
 		assertFalse(shadowOf((Vibrator) advance.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());

@@ -110,7 +110,7 @@ public class SendRemoteBusiness {
                 && isHeadPayer) {
             byte[] b = config.getKeyCode(key);
             if (b != null) {
-                AudioPlayer.playAudio(AudioPlayer.filterAudio(b));
+                AudioPlayer.playAudio(AudioPlayer.encodeAudio(b));
             }
         } else {
             final byte[] b = config.getKeyCode(key);

@@ -27,7 +27,7 @@ public class CommandWorker extends Thread {
 				// validate() has checked that a config exists before any key is queued.
 				byte[] b = AppConfig.getInstance().getKeyCode(key);
 				if (b != null) {
-					byte[] pcm = AudioPlayer.filterAudio(b);
+					byte[] pcm = AudioPlayer.encodeAudio(b);
 					AudioPlayer.playAudio(pcm);
 					Thread.sleep(AudioPlayer.lengthMillis(pcm)
 							+ PreferenceUtils.getInt("speed", SettingAdvance.SPEED_NORMAL));

@@ -31,7 +31,7 @@ public class AudioPlayer {
 	 * Encodes the code bytes as 16-bit PCM, framed (start and stop bit per byte, lead-in and
 	 * trail of ones) at full volume. The tones are inverted when "isTurnBack" is set.
 	 */
-	public static synchronized byte[] filterAudio(byte[] code) {
+	public static synchronized byte[] encodeAudio(byte[] code) {
 		if (encoder == null) {
 			encoder = new ToneEncoder(SAMPLE_RATE, BIT_RATE, ONE_TONE, ZERO_TONE, true,
 					PreferenceUtils.getBoolean("isTurnBack", false));
@@ -61,7 +61,7 @@ public class AudioPlayer {
 	/**
 	 * Drops the encoder, so the next key follows the current "isTurnBack" setting.
 	 */
-	public static synchronized void resetFilter() {
+	public static synchronized void resetEncoder() {
 		encoder = null;
 	}
 

@@ -96,7 +96,7 @@ public class SettingAdvance extends BaseActivity implements OnCheckedChangeListe
 			break;
 		case R.id.turnback:
 			// The filter is reset before the new value is stored.
-			AudioPlayer.resetFilter();
+			AudioPlayer.resetEncoder();
 			PreferenceUtils.putBoolean("isTurnBack", isChecked,this);
 			break;
 		case R.id.rockFeedback:
