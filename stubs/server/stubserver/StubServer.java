@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Stands in for the app's back-end server (its own server cannot be had): answers every request the app's jobs
- * make (see the project's SERVER.md) by computing from the files of its data folder, the request and its clock.
+ * make by computing from the files of its data folder, the request and its clock.
  * Users registered, favourite channels, tracked programmes and feedback are kept in memory.
  * It speaks plain HTTP/1.1 on a ServerSocket (keep-alive, "Expect: 100-continue", gzip when asked) rather than on
  * the JDK's HttpServer, which rewrites header names: the app matches the login reply's "X-Mz-Userid" exactly.
@@ -67,13 +67,13 @@ public class StubServer {
 	 * the client named it, and the headers of the reply (names as written).
 	 */
 	static class Req {
-		final Map<String, String> p = new HashMap<String, String>();
+		final Map<String, String> params = new HashMap<String, String>();
 		final Map<String, String> headers = new HashMap<String, String>();
-		final List<String[]> out = new ArrayList<String[]>();
+		final List<String[]> replyHeaders = new ArrayList<String[]>();
 		String base;
 
 		String get(String key) {
-			String v = p.get(key);
+			String v = params.get(key);
 			return v == null ? "" : v;
 		}
 
@@ -181,10 +181,10 @@ public class StubServer {
 				String target = request[1];
 				int q = target.indexOf('?');
 				String path = (q < 0 ? target : target.substring(0, q)).substring(1);
-				parse(q < 0 ? null : target.substring(q + 1), r.p);
+				parse(q < 0 ? null : target.substring(q + 1), r.params);
 				String type = r.headers.get("content-type");
 				if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-					parse(new String(body, StandardCharsets.ISO_8859_1), r.p);
+					parse(new String(body, StandardCharsets.ISO_8859_1), r.params);
 				}
 				r.base = "http://" + (r.headers.containsKey("host") ? r.headers.get("host") : "127.0.0.1:" + socket.getLocalPort()) + "/";
 				reply(r, path, "HEAD".equals(request[0]), out);
@@ -257,12 +257,12 @@ public class StubServer {
 				z.write(body);
 			}
 			body = bytes.toByteArray();
-			r.out.add(new String[] { "Content-Encoding", "gzip" });
+			r.replyHeaders.add(new String[] { "Content-Encoding", "gzip" });
 		}
 		StringBuilder h = new StringBuilder("HTTP/1.1 ").append(raw.status).append(' ').append(reason(raw.status)).append("\r\n");
 		h.append("Content-Type: ").append(raw.type).append("\r\n");
 		h.append("Content-Length: ").append(body.length).append("\r\n");
-		for (String[] kv : r.out) h.append(kv[0]).append(": ").append(kv[1]).append("\r\n");
+		for (String[] kv : r.replyHeaders) h.append(kv[0]).append(": ").append(kv[1]).append("\r\n");
 		h.append("\r\n");
 		out.write(h.toString().getBytes(StandardCharsets.UTF_8));
 		if (!head) out.write(body);
@@ -315,8 +315,8 @@ public class StubServer {
 	static int[] size(Req r, String key, int[] def) {
 		String[] f = r.get(key).split(",");
 		Req two = new Req();
-		two.p.put("w", f[0]);
-		two.p.put("h", f.length > 1 ? f[1] : "");
+		two.params.put("w", f[0]);
+		two.params.put("h", f.length > 1 ? f[1] : "");
 		return size(two, "w", "h", def);
 	}
 
@@ -376,10 +376,10 @@ public class StubServer {
 	// ------------------------------------------------------------------ routes
 
 	private void routes() {
-		// A1 server time
+		// server time
 		routes.put("user/getdate", r -> j(Collections.singletonList(time(store.now()))));
 
-		// B1, B2 provinces and their cities
+		// provinces and their cities
 		routes.put("location/province", r -> {
 			JsonArray a = new JsonArray();
 			for (Store.Province p : store.provinces) a.add(o("id", p.id, "name", p.name, "parent_id", "0"));
@@ -394,7 +394,7 @@ public class StubServer {
 			return a;
 		});
 
-		// B3 operators serving a city, B4 an operator's line-up
+		// operators serving a city, an operator's line-up
 		routes.put("operator/getoperator", r -> {
 			JsonArray a = new JsonArray();
 			for (Store.Operator op : store.operators) {
@@ -417,7 +417,7 @@ public class StubServer {
 			return o("message", "无此运营商");
 		});
 
-		// B5 the requested channels with what airs now and next
+		// the requested channels with what airs now and next
 		routes.put("channel/list", r -> {
 			int[] logo = size(r, "channel_logo_width", "channel_logo_height", LOGO);
 			int more = r.num("program_num", 1) - 1;
@@ -446,7 +446,7 @@ public class StubServer {
 			return a;
 		});
 
-		// B6 a channel's programmes on a day of the current week
+		// a channel's programmes on a day of the current week
 		routes.put("channel/show", r -> {
 			int[] cover = size(r, "wiki_cover_width", "wiki_cover_height", COVER);
 			LocalDateTime now = store.now();
@@ -461,11 +461,11 @@ public class StubServer {
 			return a;
 		});
 
-		// B7 channels of a type, B8 channels of a type in a province/city (an empty city in the data = whole province)
+		// channels of a type, channels of a type in a province/city (an empty city in the data = whole province)
 		routes.put("channel/type", r -> channelsOf(r, false));
 		routes.put("channel/region", r -> channelsOf(r, true));
 
-		// C1 subjects
+		// subjects
 		routes.put("program_subject/list", r -> {
 			int[] cover = size(r, "cover_size", COVER);
 			JsonArray a = new JsonArray();
@@ -473,7 +473,7 @@ public class StubServer {
 			return a;
 		});
 
-		// C2 what airs now with a tag, C3 what comes next with a tag
+		// what airs now with a tag, what comes next with a tag
 		routes.put("channel/live", r -> {
 			LocalDateTime now = store.now();
 			JsonArray a = new JsonArray();
@@ -497,7 +497,7 @@ public class StubServer {
 			return o("datas", a);
 		});
 
-		// C4 recommendations, each at its current or next airing
+		// recommendations, each at its current or next airing
 		routes.put("program_recommend/index", r -> {
 			int[] logo = size(r, "channel_logo_width", "channel_logo_height", LOGO);
 			int[] hcover = size(r, "horizontal_cover_width", "horizontal_cover_height", HCOVER);
@@ -528,7 +528,7 @@ public class StubServer {
 			return a;
 		});
 
-		// C5 search in titles, texts, tags and credits
+		// search in titles, texts, tags and credits
 		routes.put("program/search", r -> {
 			int[] cover = size(r, "cover_size", COVER);
 			String q = r.get("q").trim();
@@ -540,7 +540,7 @@ public class StubServer {
 			return o("wiki", o("data", a, "total", a.size()));
 		});
 
-		// D1, D2 wikis by id
+		// wikis by id
 		routes.put("wiki/show", r -> {
 			int[] cover = size(r, "cover_size", COVER);
 			int[] hcover = size(r, "horizontal_cover_size", HCOVER);
@@ -559,7 +559,7 @@ public class StubServer {
 			return a;
 		});
 
-		// D3 the airings of a wiki on the requested channels
+		// the airings of a wiki on the requested channels
 		routes.put("wiki/wikiprogram", r -> {
 			int[] logo = size(r, "channel_logo_width", "channel_logo_height", LOGO);
 			Store.Wiki w = store.wikis.get(r.get("wiki_id"));
@@ -585,15 +585,15 @@ public class StubServer {
 		favoritesAndTracks();
 		boxes();
 
-		// J1 feedback
+		// feedback
 		routes.put("feedback/index", r -> {
-			Map<String, String> f = new LinkedHashMap<String, String>(r.p);
+			Map<String, String> f = new LinkedHashMap<String, String>(r.params);
 			f.put("time", time(store.now()));
 			feedback.add(f);
 			return o("status", true);
 		});
 
-		// K1 the latest release; its APK (K2) is served by download()
+		// the latest release; its APK is served by download()
 		routes.put("app/android", r -> o("url", r.base + "app/download/" + store.release.file,
 				"version_code", store.release.version_code, "version_name", store.release.version_name,
 				"description", store.release.description));
@@ -615,12 +615,11 @@ public class StubServer {
 		return prefix + String.format("%08x", ++lastId);
 	}
 
-	// E1-E5
 	private void users() {
 		routes.put("user/login", r -> {
 			for (Store.User u : store.users) {
 				if (u.username.equals(r.get("username")) && !u.password.isEmpty() && u.password.equals(r.get("password"))) {
-					r.out.add(new String[] { "X-Mz-Userid", u.id });
+					r.replyHeaders.add(new String[] { "X-Mz-Userid", u.id });
 					return o("success", true);
 				}
 			}
@@ -650,12 +649,12 @@ public class StubServer {
 			store.users.add(u);
 			return o("success", true);
 		});
-		// E4 sign-in with a partner site: a plain page that signs in that site's user by the cookie mz_userid
+		// sign-in with a partner site: a plain page that signs in that site's user by the cookie mz_userid
 		routes.put("user/passport", r -> {
 			String site = r.get("site");
 			for (Store.User u : store.users) {
 				if (u.sites.contains(site) && !"5itv".equals(site)) {
-					r.out.add(new String[] { "Set-Cookie", "mz_userid=" + u.id + "; Path=/" });
+					r.replyHeaders.add(new String[] { "Set-Cookie", "mz_userid=" + u.id + "; Path=/" });
 					String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>登录</title></head><body>"
 							+ "<p>已通过" + ("qq".equals(site) ? "QQ" : "新浪微博") + "登录：" + u.nickname + "</p></body></html>";
 					return new Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
@@ -672,7 +671,7 @@ public class StubServer {
 		});
 	}
 
-	// F1-F3 favourite channels, G1-G4 tracked programmes
+	// favourite channels, tracked programmes
 	private void favoritesAndTracks() {
 		routes.put("channel_favorites/check", r -> {
 			Set<String> mine = favorites.get(r.get("user_id"));
@@ -725,7 +724,7 @@ public class StubServer {
 		return null;
 	}
 
-	// I1-I5 remote-control models
+	// remote-control models
 	private void boxes() {
 		routes.put("box_brand", r -> {
 			JsonArray a = new JsonArray();
@@ -821,17 +820,17 @@ public class StubServer {
 	private Raw download(Req r, String file) {
 		String type = "application/vnd.android.package-archive";
 		if (!file.equals(store.release.file)) return new Raw(404, "text/plain", new byte[0]);
-		r.out.add(new String[] { "Accept-Ranges", "bytes" });
+		r.replyHeaders.add(new String[] { "Accept-Ranges", "bytes" });
 		String range = r.headers.get("range");
 		if (range == null || !range.startsWith("bytes=")) return new Raw(200, type, apk);
 		String[] f = range.substring(6).split("-", -1);
 		int from = parseOr(f[0].trim(), 0), to = apk.length - 1;
 		if (f.length > 1 && !f[1].trim().isEmpty()) to = Math.min(to, parseOr(f[1].trim(), to));
 		if (from > to) {
-			r.out.add(new String[] { "Content-Range", "bytes */" + apk.length });
+			r.replyHeaders.add(new String[] { "Content-Range", "bytes */" + apk.length });
 			return new Raw(416, "text/plain", new byte[0]);
 		}
-		r.out.add(new String[] { "Content-Range", "bytes " + from + "-" + to + "/" + apk.length });
+		r.replyHeaders.add(new String[] { "Content-Range", "bytes " + from + "-" + to + "/" + apk.length });
 		return new Raw(206, type, Arrays.copyOfRange(apk, from, to + 1));
 	}
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.widget.RadioButton;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.soldania.epg.android.image.DiskBitmapCache;
+import com.soldania.epg.android.image.ImageCacheParams;
 import com.soldania.epg.android.image.ImageCache;
 import com.soldania.epg.android.image.ImageFetcher;
 import com.soldania.epg.android.business.RemoteHomeBusiness;
@@ -39,9 +39,9 @@ public class EpgApplication extends Application {
     public static final int TAB_SECONDARY = 1;
     public static final int TAB_TERTIARY = 2;
     /**
-     * Never assigned in this class; currentTab is the field that starts at TAB_PRIMARY.
+     * Never assigned in this class; landscapeCoverWidth is the field that starts at TAB_PRIMARY.
      */
-    public static int tabIndex ;
+    public static int landscapeCoverHeight ;
 
     /** The current remote home.#远程设置# */
     private RemoteHome currentRemoteHome;
@@ -59,8 +59,8 @@ public class EpgApplication extends Application {
     /** The user state. #用户状态信息# */
     public static UserState userState;
     
-    /** The current tab. */
-    public static int currentTab = TAB_PRIMARY;
+    /** The landscape cover width. */
+    public static int landscapeCoverWidth = TAB_PRIMARY;
     /** The current instance. #全局对象# */
     private static EpgApplication instance;
 
@@ -111,7 +111,7 @@ public class EpgApplication extends Application {
     public void onCreate() {
         super.onCreate();
         DisplayUtil.applyScreenConfig(this);
-        // Must be set before the steps below: DiskBitmapCache is built from getAppContext(), which
+        // Must be set before the steps below: ImageCacheParams is built from getAppContext(), which
         // returns this field.
         instance = this;
 
@@ -127,9 +127,9 @@ public class EpgApplication extends Application {
 
         // One disk and memory cache, taking half of the memory budget (0.5F), is shared by all
         // three fetchers below, so an image cached by one fetcher is reused by the others.
-        DiskBitmapCache diskBitmapCache = new DiskBitmapCache(getAppContext(), "images");
-        diskBitmapCache.setMemoryCachePercent(getAppContext(), 0.5F);
-        ImageCache imageCache = new ImageCache(diskBitmapCache);
+        ImageCacheParams cacheParams = new ImageCacheParams(getAppContext(), "images");
+        cacheParams.setMemoryCachePercent(getAppContext(), 0.5F);
+        ImageCache imageCache = new ImageCache(cacheParams);
         imageCache.init();
 
         // 维基 200
@@ -150,11 +150,11 @@ public class EpgApplication extends Application {
         channelImageFetcher.setImageFadeIn(false);
         
         // 直接实例化队列
-        downloadQueue = new LinkedBlockingQueue<String>(20);       
+        keyQueue = new LinkedBlockingQueue<String>(20);       
         // The queue holds at most 20 URLs. Producers that block on put() wait for this worker to
         // drain it.
-        downloader = new CommandWorker(downloadQueue);        
-        downloader.start();
+        keyWorker = new CommandWorker(keyQueue);        
+        keyWorker.start();
     }
 
     /** {@inheritDoc} Releases the shared database helper that onCreate opened. */
@@ -266,26 +266,26 @@ public class EpgApplication extends Application {
         }
     }
 
-    /** The download queue. #URL对象队列# */
-    protected BlockingQueue<String> downloadQueue;
+    /** The key queue. #URL对象队列# */
+    protected BlockingQueue<String> keyQueue;
 
     /**
-     * Get download queue.#URL对象队列#
+     * Get key queue.#URL对象队列#
      * 
-     * @return the download queue
+     * @return the key queue
      */
-    public BlockingQueue<String> getDownloadQueue() {
-        return this.downloadQueue;
+    public BlockingQueue<String> getKeyQueue() {
+        return this.keyQueue;
     }
 
-    /** The downloader. #执行URL对象队列的工作者命令类#*/
-    protected CommandWorker downloader;
+    /** The key worker. #执行URL对象队列的工作者命令类#*/
+    protected CommandWorker keyWorker;
 
 
     /**
      * @return PackageInfo instance, or an empty one if it cannot be found.
      */
-    public PackageInfo getPackageInfo2() {
+    public PackageInfo getPackageInfo() {
         // Never returns null. When the package cannot be resolved, callers get an empty
         // PackageInfo whose fields hold defaults.
         PackageInfo packageInfo = null;

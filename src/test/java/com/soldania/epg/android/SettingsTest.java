@@ -82,20 +82,20 @@ public class SettingsTest {
 		assertTrue(ok.isChecked() && !turnBack.isChecked() && vibrate.isChecked() && speed.isChecked() && !reverse.isChecked());
 		byte[] code = { 0x12, 0x34 };
 		turnBack.performClick();
-		byte[] inverted = AudioPlayer.filterAudio(code);
+		byte[] inverted = AudioPlayer.encodeAudio(code);
 		turnBack.performClick();
-		assertFalse(Arrays.equals(inverted, AudioPlayer.filterAudio(code)));
+		assertFalse(Arrays.equals(inverted, AudioPlayer.encodeAudio(code)));
 		vibrate.performClick();
-		DeviceHelper.vibrate2(advance);
+		DeviceHelper.vibrate(advance);
 		assertFalse(shadowOf((Vibrator) advance.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 		speed.performClick();
-		assertEquals(400, PreferenceUtils.getInt3("speed", SettingAdvance.SPEED_NORMAL));
+		assertEquals(400, PreferenceUtils.getInt("speed", SettingAdvance.SPEED_NORMAL));
 		reverse.performClick();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, advance.getRequestedOrientation());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, main.getRequestedOrientation());
 		ok.performClick();
-		assertFalse(PreferenceUtils.getBoolean3("isSendOk", true));
+		assertFalse(PreferenceUtils.getBoolean("isSendOk", true));
 	}
 
 	@Test

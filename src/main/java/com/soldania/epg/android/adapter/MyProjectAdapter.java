@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.soldania.epg.android.EpgApplication;
-import com.soldania.epg.android.image.DiskBitmapCache;
+import com.soldania.epg.android.image.ImageCacheParams;
 import com.soldania.epg.android.image.ImageCache;
 import com.soldania.epg.android.image.ImageFetcher;
 import com.soldania.epg.android.activity.main.ProgramIntroActivity;
@@ -53,14 +53,14 @@ public class MyProjectAdapter extends BaseAdapter {
         this.programs = programs;
         this.act = act;
         
-        DiskBitmapCache cacheParams = new DiskBitmapCache(
+        ImageCacheParams cacheParams = new ImageCacheParams(
                 EpgApplication.getAppContext(), "images");
         // Cache is sized with a 0.5 fraction passed to setMemoryCachePercent.
         cacheParams.setMemoryCachePercent(EpgApplication.getAppContext(), 0.5f);
         ImageCache cache = new ImageCache(cacheParams);
         
         this.wikiImage = new ImageFetcher(act, 200);
-        this.wikiImage.setLoadingImage(DeviceHelper.counterL);
+        this.wikiImage.setLoadingImage(DeviceHelper.programPlaceholderRes);
         this.wikiImage.setImageCache(cache);
         this.wikiImage.setExitTasksEarly(false);
         
@@ -206,7 +206,7 @@ public class MyProjectAdapter extends BaseAdapter {
             viewHold.rb.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DeviceHelper.vibrate2(act);
+                    DeviceHelper.vibrate(act);
                     try {
                         SendRemoteBusiness.sendNum(program.channel, act, MessageHandler.getDefaultInstance(), 1);
                     } catch (Exception e) {

@@ -60,7 +60,7 @@ public class SendRemoteBusiness {
             for (int i = 0; i < code.length(); i++) {
                 sendRemoteKey("num" + code.charAt(i), uiHandler, context);
             }
-            if (PreferenceUtils.getBoolean2("isSendOk", true, context)) {
+            if (PreferenceUtils.getBoolean("isSendOk", true, context)) {
                 sendRemoteKey("ok", uiHandler, context);
             }
         }
@@ -106,11 +106,11 @@ public class SendRemoteBusiness {
         AppConfig config = new AppConfig(rm.model_remote);
         final boolean isHeadPayer = EpgApplication.getAppContext()
                 .getCurrentRemoteHome().headPayer();
-        if (PreferenceUtils.getBoolean2("player", false, context)
+        if (PreferenceUtils.getBoolean("player", false, context)
                 && isHeadPayer) {
             byte[] b = config.getKeyCode(key);
             if (b != null) {
-                AudioPlayer.playAudio(AudioPlayer.filterAudio(b));
+                AudioPlayer.playAudio(AudioPlayer.encodeAudio(b));
             }
         } else {
             final byte[] b = config.getKeyCode(key);
@@ -124,10 +124,10 @@ public class SendRemoteBusiness {
                                                   final MessageHandler uiHandler, final Activity context) {
         final boolean isHeadPayer = EpgApplication.getAppContext()
                 .getCurrentRemoteHome().headPayer();
-        if (PreferenceUtils.getBoolean2("player", false, context)
+        if (PreferenceUtils.getBoolean("player", false, context)
                 && isHeadPayer) {
             // In audio mode the key name is queued for later, not played inline.
-            EpgApplication.getAppContext().getDownloadQueue().offer(key);
+            EpgApplication.getAppContext().getKeyQueue().offer(key);
         } else {
             final byte[] b = AppConfig.getInstance().getKeyCode(key);
             if (b != null) {
@@ -177,7 +177,7 @@ public class SendRemoteBusiness {
      */
     public static boolean validate(MessageHandler uiHandler, Activity context) {
         boolean result = false;
-        final boolean isNotBlueToothModel = PreferenceUtils.getBoolean2(
+        final boolean isNotBlueToothModel = PreferenceUtils.getBoolean(
                 "player", false, context);
         if (EpgApplication.getAppContext().getCurrentRemoteHome().isSettingConnectType()) {
             uiHandler.sendEmptyMessage(46);
@@ -217,14 +217,14 @@ public class SendRemoteBusiness {
                         && !DeviceHelper.getBluetoothAdapter().isEnabled()) {
                     uiHandler.sendEmptyMessage(30);
                 } else {
-                    // pageIndex grows on every failed attempt, so only the second attempt posts 28
+                    // connectFailures grows on every failed attempt, so only the second attempt posts 28
                     // instead of reconnecting.
-                    if (DeviceHelper.pageIndex == 1) {
+                    if (DeviceHelper.connectFailures == 1) {
                         uiHandler.sendEmptyMessage(28);
                     } else {
                         bindBlueService(deviceAddress, context, uiHandler);
                     }
-                    DeviceHelper.pageIndex++;
+                    DeviceHelper.connectFailures++;
                 }
             } else {
                 uiHandler.sendEmptyMessage(23);
@@ -238,7 +238,7 @@ public class SendRemoteBusiness {
      */
     public static boolean validateAuto(MessageHandler uiHandler, Activity context) {
         boolean result = false;
-        final boolean isNotBlueToothModel = PreferenceUtils.getBoolean2(
+        final boolean isNotBlueToothModel = PreferenceUtils.getBoolean(
                 "player", false, context);
         if (EpgApplication.getAppContext().getCurrentRemoteHome().isSettingConnectType()) {
             uiHandler.sendEmptyMessage(46);
@@ -272,12 +272,12 @@ public class SendRemoteBusiness {
                         && !DeviceHelper.getBluetoothAdapter().isEnabled()) {
                     uiHandler.sendEmptyMessage(30);
                 } else {
-                    if (DeviceHelper.pageIndex == 1) {
+                    if (DeviceHelper.connectFailures == 1) {
                         uiHandler.sendEmptyMessage(28);
                     } else {
                         bindBlueService(deviceAddress, context, uiHandler);
                     }
-                    DeviceHelper.pageIndex++;
+                    DeviceHelper.connectFailures++;
                 }
             } else {
                 uiHandler.sendEmptyMessage(23);

@@ -46,24 +46,24 @@ public class SensorBusiness {
 	}
 
 	/**
-	 * On the first call only, records the system auto-rotate flag into DeviceHelper.selectedIndex.
+	 * On the first call only, records the system auto-rotate flag into DeviceHelper.savedAutoRotate.
 	 * It then turns auto-rotate on when it is off and the saved reverse flag is set, and locks the
 	 * screen to portrait or reverse portrait.
 	 */
 	public static void setOrientation(Activity context) {
-		// Reads the same key as the getBoolean2 call below, through a different accessor.
-		boolean openglrev = PreferenceUtils.getBoolean3("screenReverse", false);
+		// Reads the same key as the getBoolean call below, through a different accessor.
+		boolean openglrev = PreferenceUtils.getBoolean("screenReverse", false);
 		int flag = Settings.System.getInt(
 				context.getContentResolver(),
 				Settings.System.ACCELEROMETER_ROTATION, 0);
 		if (count == 0) {
-			DeviceHelper.selectedIndex = flag;
+			DeviceHelper.savedAutoRotate = flag;
 			count = 1;
 		}
 		if (flag == 0 && openglrev) {
 			setOrientation(context, 1);
 		}
-		if (PreferenceUtils.getBoolean2("screenReverse",
+		if (PreferenceUtils.getBoolean("screenReverse",
 				false, context)) {
 			context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 		} else {

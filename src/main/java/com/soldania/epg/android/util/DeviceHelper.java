@@ -29,17 +29,17 @@ import java.util.List;
 public class DeviceHelper {
 
 	/** Screen width. */
-	public static int pageSize;
+	public static int screenWidth;
 	/** Comment cover size. */
-	public static int counterC, counterD;
+	public static int commentCoverWidth, commentCoverHeight;
 	/** Recommend item sizes: half and full width less margins. */
-	public static int counterE, counterF;
+	public static int recommendImageHeight, recommendImageWidth;
 	/** Channel logo size. */
-	public static int counterH, counterI;
+	public static int baseLogoWidth, baseLogoHeight;
 	/** Portrait poster (2:3) size. */
-	public static int counterJ, counterK;
+	public static int posterWidth, posterHeight;
 	/** Placeholder drawables of a programme and of a channel. */
-	public static int counterL, counterM;
+	public static int programPlaceholderRes, channelPlaceholderRes;
 
 	/** Channel logo size sent to the server and used for logo views. */
 	public static int channelLogoWidth, channelLogoHeight;
@@ -57,12 +57,12 @@ public class DeviceHelper {
 	/** Row of the week guide to scroll to. */
 	public static int guideSelection = 0;
 	/** Failed connect attempts (see SendRemoteBusiness.validate). */
-	public static int pageIndex = 0;
+	public static int connectFailures = 0;
 	/** The system auto-rotate flag saved by SensorBusiness, -1 when not saved. */
-	public static int selectedIndex = -1;
+	public static int savedAutoRotate = -1;
 	public static boolean debugEnabled;
 	/** Code of the channel last switched to. */
-	public static String currentText = "";
+	public static String currentChannelCode = "";
 
 	/** Programmes with a reminder, by start time; kept in the private file "remind". */
 	public static List<Program> remindPrograms = new ArrayList<Program>();
@@ -111,8 +111,8 @@ public class DeviceHelper {
 	/**
 	 * A short buzz as key feedback, when the "isVidrate" setting is on.
 	 */
-	public static void vibrate2(Context context) {
-		if (PreferenceUtils.getBoolean2("isVidrate", true, context)) {
+	public static void vibrate(Context context) {
+		if (PreferenceUtils.getBoolean("isVidrate", true, context)) {
 			Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			vibrator.vibrate(50);
 		}

@@ -90,7 +90,7 @@ public class DownloadThread extends Thread {
 				}
 				targetFile = new File(path + FileUtil.getFileName(this.url));
 
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					this.contentLength = connection.getContentLength();
 					RandomAccessFile randomFile = new RandomAccessFile(
 							targetFile, "rw");
@@ -142,7 +142,7 @@ public class DownloadThread extends Thread {
 				handler.post(new Runnable() {
 					public void run() {
 						Toast.makeText(context, Environment.getExternalStorageState(),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 				message.what = STATE_FAILED;
@@ -170,23 +170,23 @@ public class DownloadThread extends Thread {
 						+ this.contentLength);
 				connection.setDoInput(true);
 				connection.connect();
-				if (connection.getResponseCode() == 200
-						|| connection.getResponseCode() == 206) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK
+						|| connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
 					int responseLength = connection.getContentLength();
 					RandomAccessFile randomFile = new RandomAccessFile(file,
 							"rwd");
 					randomFile.seek(start);
 					InputStream is = connection.getInputStream();
 					byte[] buf = new byte[1024];
-					int recorder = 0;
+					int count = 0;
 					int old_progress = -1;
-					while ((recorder = is.read(buf)) != -1) {
-						fileLength += recorder;
+					while ((count = is.read(buf)) != -1) {
+						fileLength += count;
 						// 当前下载进度
 						int progress = (int) ((fileLength + start) * 100.0 / this.contentLength);
 						getPrefs().edit().putInt("download_length", start + fileLength)
 								.commit();
-						randomFile.write(buf, 0, recorder);
+						randomFile.write(buf, 0, count);
 
 						synchronized (this) {
 							// 如果下载完成
@@ -277,7 +277,7 @@ public class DownloadThread extends Thread {
 	}
 
 	private SharedPreferences getPrefs() {
-		return context.getSharedPreferences("download", 0);
+		return context.getSharedPreferences("download", Context.MODE_PRIVATE);
 	}
 
 }

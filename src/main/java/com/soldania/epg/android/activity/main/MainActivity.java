@@ -68,7 +68,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
     // Sliding menu leaves 130dp of the content visible
     private void setupSlidingMenu() {
         // Menu offset: on a 1080 px page, with 130dp at 3x (390 px), the offset is 690 px.
-        this.a().e(DeviceHelper.pageSize - DisplayUtil.dipToPx(130.0F));
+        this.a().e(DeviceHelper.screenWidth - DisplayUtil.dipToPx(130.0F));
     }
 
     private void showFragment(Fragment fragment) {
@@ -127,7 +127,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
                 if (currentFragment != channelPagerFragment) {
                     // The "flush_date" flag forces a new program fragment once, then is cleared so
                     // the next tap reuses it.
-                    boolean flush = PreferenceUtils.getBoolean3("flush_date", false);
+                    boolean flush = PreferenceUtils.getBoolean("flush_date", false);
                     if (channelPagerFragment == null || flush) {
                         channelPagerFragment = new ChannelPagerFragment();
                         if (flush) {
