@@ -148,7 +148,7 @@ public class ProgramBusinessNew {
                 }
                 if (obj.has("live_program")) {
                     live_program = obj.getJSONObject("live_program");
-                    pro = (Program) mapper.fromJson(live_program, Program.class, null, null);
+                    pro = mapper.fromJson(live_program, Program.class, null, null);
                     pro.channelId = channel1._id;
                     pro.startDate = DateUtil.formatTime(pro.start_time);
                     pro.endDate = DateUtil.formatTime(pro.end_time);
@@ -265,7 +265,7 @@ public class ProgramBusinessNew {
             wiki.episodes = wikisObj.getString("episodes");
             wiki.runtime = wikisObj.getString("runtime");
             JsonMapper<Wiki> mapper = new JsonMapper<Wiki>();
-            wiki.wiki = (Wiki) mapper.fromJson(wikisObj, Wiki.class);
+            wiki.wiki = mapper.fromJson(wikisObj, Wiki.class);
             wiki.model = wikisObj.getString("model");
             return wiki;
         } catch (Exception e) {
@@ -386,9 +386,9 @@ public class ProgramBusinessNew {
             JsonMapper<Wiki> mapper2 = new JsonMapper<Wiki>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
-                Program wiki = (Program) mapper1.fromJson(obj, Program.class, Channel.class, null);
+                Program wiki = mapper1.fromJson(obj, Program.class, Channel.class, null);
                 wiki.play_status = "playing";
-                wiki.wiki = (Wiki) mapper2.fromJson(obj.getJSONObject("wiki"), Wiki.class);
+                wiki.wiki = mapper2.fromJson(obj.getJSONObject("wiki"), Wiki.class);
                 wiki.startDate = DateUtil.formatTime(wiki.start_time);
                 wiki.endDate = DateUtil.formatTime(wiki.end_time);
                 wiki.id = wiki.channel.code + wiki.start_time;
@@ -468,13 +468,13 @@ public class ProgramBusinessNew {
             JsonMapper<Wiki> mapper2 = new JsonMapper<Wiki>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
-                Program pro = (Program) mapper1.fromJson(obj, Program.class, Channel.class, null);
+                Program pro = mapper1.fromJson(obj, Program.class, Channel.class, null);
                 pro.play_status = "unplay";
                 Channel channel = ChannelBusiness.getChannelByCode(pro.channel.code);
                 if (channel != null) {
                     pro.channel.channelNum = channel.channelNum;
                 }
-                pro.wiki = (Wiki) mapper2.fromJson(obj.getJSONObject("wiki"), Wiki.class, null, null);
+                pro.wiki = mapper2.fromJson(obj.getJSONObject("wiki"), Wiki.class, null, null);
                 pro.startDate = DateUtil.formatTime(pro.start_time);
                 pro.endDate = DateUtil.formatTime(pro.end_time);
                 pro.progress = DateUtil.progressPercent(pro.start_time, pro.end_time);

@@ -200,12 +200,12 @@ public class UserBusiness {
 				// mActive must be restored on cancel, otherwise every later request from this
 				// activity would be ignored.
 				protected void onCancelled() {
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 				};
 
 				@Override
 				protected void onPreExecute() {
-					((BaseActivity) activity).mActive = false;
+					activity.mActive = false;
 					super.onPreExecute();
 				};
 
@@ -217,7 +217,7 @@ public class UserBusiness {
 				@Override
 				protected void onPostExecute(UserState result) {
 					super.onPostExecute(result);
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 					if (onComplete != null) {
 						onComplete.onResult(result);
 					}
@@ -230,12 +230,12 @@ public class UserBusiness {
 		if (activity.mActive) {
 			new LoadingTask<Void, Void, UserInfo>(activity, "正在获取数据列表......") {
 				protected void onCancelled() {
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 				};
 
 				@Override
 				protected void onPreExecute() {
-					((BaseActivity) activity).mActive = false;
+					activity.mActive = false;
 					super.onPreExecute();
 				};
 
@@ -247,7 +247,7 @@ public class UserBusiness {
 				@Override
 				protected void onPostExecute(UserInfo result) {
 					super.onPostExecute(result);
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 					if (onComplete != null) {
 						onComplete.onResult(result);
 					}
@@ -261,12 +261,12 @@ public class UserBusiness {
 		if (activity.mActive) {
 			new LoadingTask<Void, Void, Boolean>(activity, "正在获取数据列表......") {
 				protected void onCancelled() {
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 				};
 
 				@Override
 				protected void onPreExecute() {
-					((BaseActivity) activity).mActive = false;
+					activity.mActive = false;
 				};
 
 				@Override
@@ -285,7 +285,7 @@ public class UserBusiness {
 
 				@Override
 				protected void onPostExecute(Boolean result) {
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 					if (onComplete != null) {
 						onComplete.onResult(result);
 					}
@@ -330,12 +330,12 @@ public class UserBusiness {
 		if (activity.mActive) {
 			new LoadingTask<Void, Void, String>(activity, "正在获取数据列表......") {
 				protected void onCancelled() {
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 				};
 
 				@Override
 				protected void onPreExecute() {
-					((BaseActivity) activity).mActive = false;
+					activity.mActive = false;
 					super.onPreExecute();
 				};
 
@@ -347,7 +347,7 @@ public class UserBusiness {
 				@Override
 				protected void onPostExecute(String result) {
 					super.onPostExecute(result);
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 					if (onComplete != null) {
 						onComplete.onResult(result);
 					}
@@ -395,13 +395,13 @@ public class UserBusiness {
 			new LoadingTask<Void, Void, String>(activity, "正在获取数据列表......") {
 				protected void onCancelled() {
 					super.onCancelled();
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 				};
 
 				@Override
 				protected void onPreExecute() {
 					super.onPreExecute();
-					((BaseActivity) activity).mActive = false;
+					activity.mActive = false;
 				};
 
 				@Override
@@ -412,7 +412,7 @@ public class UserBusiness {
 				@Override
 				protected void onPostExecute(String result) {
 					super.onPostExecute(result);
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 					if (onComplete != null) {
 						onComplete.onResult(result);
 					}
@@ -464,12 +464,12 @@ public class UserBusiness {
 		if (activity.mActive) {
 			new LoadingTask<Void, Void, String>(activity, "正在获取数据列表......") {
 				protected void onCancelled() {
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 				};
 
 				@Override
 				protected void onPreExecute() {
-					((BaseActivity) activity).mActive = false;
+					activity.mActive = false;
 					super.onPreExecute();
 				};
 
@@ -481,7 +481,7 @@ public class UserBusiness {
 				@Override
 				protected void onPostExecute(String result) {
 					super.onPostExecute(result);
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 					if (onComplete != null) {
 						onComplete.onResult(result);
 					}

@@ -164,7 +164,7 @@ public class WikiBusiness {
 
                 int weekNum = DateUtil.getWeekdayFromDate(p.start_time);
 
-                ArrayList<Program> list = (ArrayList<Program>) map.get(weekNum);
+                ArrayList<Program> list = map.get(weekNum);
                 if (list != null) {
                     list.add(p);
                 }
@@ -377,7 +377,7 @@ public class WikiBusiness {
 
                 int weekNum = DateUtil.getWeekdayFromDate(p.start_time);
 
-                ArrayList<Program> list = (ArrayList<Program>) map.get(weekNum);
+                ArrayList<Program> list = map.get(weekNum);
                 if (list != null) {
                     list.add(p);
                 }
