@@ -2,7 +2,12 @@ package com.soldania.epg.android.business;
 
 import android.content.Context;
 
+import com.soldania.epg.android.activity.AddChannelByTypeActivity;
 import com.soldania.epg.android.activity.BaseActivity;
+import com.soldania.epg.android.activity.CityChooseActivity;
+import com.soldania.epg.android.activity.DeviceBrandActivity;
+import com.soldania.epg.android.activity.DeviceModelActivity;
+import com.soldania.epg.android.activity.ProvinceChooseActivity;
 import com.soldania.epg.android.task.LoadingTask;
 import com.soldania.epg.android.task.ResultCallback;
 
@@ -47,21 +52,21 @@ class ListDataTask extends LoadingTask<Void, Void, List<?>> {
 	protected List<?> doInBackground(Void... params) {
 		try {
 			switch (type) {
-			case 6: // 省份
+			case ProvinceChooseActivity.REQUEST_CODE_PROVINCE: // 省份
 				return NetworkDataBusiness.getProvinceData(ctx, path);
-			case 4: // 城市
+			case CityChooseActivity.REQUEST_CODE_CITY: // 城市
 				return NetworkDataBusiness.getCityData(ctx, path,
 						args[0].toString());
-			case 10: // 设备品牌
+			case DeviceBrandActivity.REQUEST_BOX_BRAND: // 设备品牌
 				return NetworkDataBusiness.getDeviceBrand(ctx, path,
 						args[0].toString());
-			case 11: // 设备型号
+			case DeviceModelActivity.REQUEST_BOX_MODEL: // 设备型号
 				return NetworkDataBusiness.getDeviceModel(ctx, path,
 						args[0].toString(), args[1].toString());
-			case 13: // 按类型获取频道
+			case AddChannelByTypeActivity.REQUEST_CODE_TYPE: // 按类型获取频道
 				return NetworkDataBusiness.getChannelForType(ctx, path,
 						args[0].toString());
-			case 14: // 按城市获取频道
+			case AddChannelByTypeActivity.REQUEST_CODE_REGION: // 按城市获取频道
 				return NetworkDataBusiness.getChannelForCity(ctx, path,
 						args[0].toString(), args[1].toString(),
 						args[2].toString());

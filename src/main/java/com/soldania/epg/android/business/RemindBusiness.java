@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -103,7 +104,7 @@ public class RemindBusiness {
 			}
 			// Fires one minute ahead of the start; for example, a start of 20:00:00 triggers at
 			// 19:59:00.
-			alarmManager.set(AlarmManager.RTC_WAKEUP, firstTime-60*1000, sender);//定时
+			alarmManager.set(AlarmManager.RTC_WAKEUP, firstTime-DateUtils.MINUTE_IN_MILLIS, sender);//定时
 		}else{
 			UiHelper.showToastRes(R.string.tv_remindalready, mContext);
 			if(iv!=null){
@@ -139,7 +140,7 @@ public class RemindBusiness {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            alarmManager.set(AlarmManager.RTC_WAKEUP, firstTime-60*1000, sender);//定时
+            alarmManager.set(AlarmManager.RTC_WAKEUP, firstTime-DateUtils.MINUTE_IN_MILLIS, sender);//定时
         }else{
             UiHelper.showToastRes(R.string.tv_remindalready, mContext);
             if(iv!=null){
@@ -175,7 +176,7 @@ public class RemindBusiness {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            alarmManager.set(AlarmManager.RTC_WAKEUP, firstTime-60*1000, sender);//定时
+            alarmManager.set(AlarmManager.RTC_WAKEUP, firstTime-DateUtils.MINUTE_IN_MILLIS, sender);//定时
         }else{
             UiHelper.showToastRes(R.string.tv_remindalready, mContext);
             if(parent!=null){

@@ -206,7 +206,7 @@ public class SendRemoteBusiness {
             }
             // State 3 is the value this code treats as connected.
             if ((isNotBlueToothModel || is2IRHeader
-                    || blueService.state == 3)) {
+                    || blueService.state == DataManager.STATE_CONNECTED)) {
                 if (AppConfig.getInstance() == null) {
                     uiHandler.sendEmptyMessage(24);
                 } else {
@@ -264,7 +264,7 @@ public class SendRemoteBusiness {
                 }
             }
             if ((isNotBlueToothModel || is2IRHeader
-                    || blueService.state == 3)) {
+                    || blueService.state == DataManager.STATE_CONNECTED)) {
 
                 result = true;
             } else if (StringUtils.isNotEmpty(deviceAddress)) {
