@@ -25,21 +25,21 @@ import org.json.JSONObject;
 
 public class ProgramBusiness {
 
-	public static final String KEY6 = "channel_code";
+	public static final String CHANNEL_CODE = "channel_code";
 
-	public static final String KEY5 = "wiki_cover_height";
+	public static final String WIKI_COVER_HEIGHT = "wiki_cover_height";
 
-	public static final String KEY1 = "tag";
+	public static final String TAG = "tag";
 
-	public static final String KEY7 = "wiki_fields";
+	public static final String WIKI_FIELDS = "wiki_fields";
 
-	public static final String KEY4 = "wiki_cover_width";
+	public static final String WIKI_COVER_WIDTH = "wiki_cover_width";
 	
-	public static final String KEY8 = "limit";
+	public static final String LIMIT = "limit";
 
-	public static final String KEY3 = "channel_logo_height";
+	public static final String CHANNEL_LOGO_HEIGHT = "channel_logo_height";
 
-	public static final String KEY2 = "channel_logo_width";
+	public static final String CHANNEL_LOGO_WIDTH = "channel_logo_width";
 
 	private static final String TAG_ADVANCE_NOTICE_PROGRAM = "tag/advance_notice_program";// 提前通知的节目
 
@@ -88,7 +88,7 @@ public class ProgramBusiness {
 	public static List<Program> getTagData(String tag) {
 		List<Program> list = null;
 		// 请求的字段
-		Object[] keys = { KEY1, KEY2, KEY3, KEY4, KEY5, KEY6, KEY7 };
+		Object[] keys = { TAG, CHANNEL_LOGO_WIDTH, CHANNEL_LOGO_HEIGHT, WIKI_COVER_WIDTH, WIKI_COVER_HEIGHT, CHANNEL_CODE, WIKI_FIELDS };
 		String codes = ChannelBusiness.getChannelCodes();
 		Object[] values = new Object[] { tag, DeviceHelper.channelLogoWidth,
 				DeviceHelper.channelLogoHeight, DeviceHelper.wikiCoverWidth,
@@ -165,7 +165,7 @@ public class ProgramBusiness {
 	public static List<Program> getTagNextData(String api, String tag) {
 		List<Program> list = null;
 		// 请求的字段
-		Object[] keys = { KEY1, KEY2, KEY3, KEY4, KEY5, KEY6, KEY7,KEY8 };
+		Object[] keys = { TAG, CHANNEL_LOGO_WIDTH, CHANNEL_LOGO_HEIGHT, WIKI_COVER_WIDTH, WIKI_COVER_HEIGHT, CHANNEL_CODE, WIKI_FIELDS,LIMIT };
 		String codes = ChannelBusiness.getChannelCodes();
 		Object[] values = new Object[] { tag, DeviceHelper.channelLogoWidth,
 				DeviceHelper.channelLogoHeight, DeviceHelper.wikiCoverWidth,

@@ -38,9 +38,9 @@ public class UserBusiness {
 	private static String CHECK_USERSTATE = "user/accounts_info";
 	private static String MODIFY_PASSWORD = "user/update_password";
 
-	private static String key1 = "username";
-	private static String key2 = "password";
-	private static String key3 = "nickname";
+	private static String USERNAME = "username";
+	private static String PASSWORD = "password";
+	private static String NICKNAME = "nickname";
 
 	public static Dao<UserInfo, Long> getDao() {
 		Dao<UserInfo, Long> dao = (Dao<UserInfo, Long>) DatabaseHelper.getInstance().obtainDao(
@@ -364,7 +364,7 @@ public class UserBusiness {
 		String realURLPath = REGISTER;
 		String uid = "";
 
-		Object[] keys = { key1, key2, key3 };
+		Object[] keys = { USERNAME, PASSWORD, NICKNAME };
 		Object[] values = { username, password, nickname };
 
 		try {
