@@ -148,10 +148,10 @@ public class CollectChannelBusiness {
 	}
 
 	/**
-	 * Despite the name, this removes a favourite channel. The server call is made outside the try,
+	 * Removes a favourite channel. The server call is made outside the try,
 	 * so only JSON errors are caught here.
 	 */
-	public static String delTrack(BaseActivity activity, String user_id,
+	public static String delChannel(BaseActivity activity, String user_id,
 			String channel_code) {
 		String result = "";
 		Object[] params = new Object[] { "user_id", "channel_code" };
@@ -175,7 +175,7 @@ public class CollectChannelBusiness {
 	/**
 	 * The id argument is sent as channel_code.
 	 */
-	public static void delTrack(final BaseActivity activity, final String user_id,
+	public static void delChannel(final BaseActivity activity, final String user_id,
 			final String id, final ResultCallback<String> callback) {
 		if (activity.mActive) {
 			LoadingTask<Void, Void, String> tast = new LoadingTask<Void, Void, String>(
@@ -193,7 +193,7 @@ public class CollectChannelBusiness {
 
 				@Override
 				protected String doInBackground(Void... params) {
-					return delTrack(activity, user_id, id);
+					return delChannel(activity, user_id, id);
 				}
 
 				@Override

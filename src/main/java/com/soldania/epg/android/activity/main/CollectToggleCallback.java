@@ -27,7 +27,7 @@ class CollectToggleCallback implements ResultCallback<String> {
 			CollectChannelBusiness.addChannel(activity, channelId, channelName, doCollectCallback);
 		} else {
 			ResultCallback<String> undoCollectCallback = new CancelCollectCallback(this);
-			CollectChannelBusiness.delTrack(activity, channelId, channelName, undoCollectCallback);
+			CollectChannelBusiness.delChannel(activity, channelId, channelName, undoCollectCallback);
 		}
 
 	}
