@@ -178,7 +178,7 @@ public class RemoteTest {
 	@Test
 	public void remoteTestScreenSoundsTheCodeOfTheModelUnderTest() {
 		plugIn();
-		List<RemoteModel> models = NetworkDataBusiness.getOperator2All(EpgApplication.getInstance());
+		List<RemoteModel> models = NetworkDataBusiness.getBoxRemotes(EpgApplication.getInstance());
 		EpgApplication.getInstance().setRemoteModels(models);
 		int index = 0;
 		while (!models.get(index).model_remote.contains("\"全景二代\"")) {

@@ -925,7 +925,7 @@ public class NetworkDataBusiness {
 	/**
 	 * operator_id
 	 */
-	public static ArrayList<RemoteModel> getOperator2(Context ctx,
+	public static ArrayList<RemoteModel> getBoxModels(Context ctx,
 			String operator_id) {
 		ArrayList<RemoteModel> mls = null;
 		String urlString;
@@ -961,7 +961,7 @@ public class NetworkDataBusiness {
 	 * Only the raw JSON of each item is kept in model_remote, with id, name and brand set to "".
 	 * Returns null on failure.
 	 */
-	public static ArrayList<RemoteModel> getOperator2All(Context ctx) {
+	public static ArrayList<RemoteModel> getBoxRemotes(Context ctx) {
 
 		String urlString = null;
 		JSONObject jsonsss = null;
@@ -991,18 +991,18 @@ public class NetworkDataBusiness {
 		return mls;
 	}
 
-	public static void getOperator2(final BaseActivity ctx,
+	public static void getBoxModels(final BaseActivity ctx,
 			final String operator_id,
 			ResultCallback<ArrayList<RemoteModel>> onComplete) {
 		if (ctx.mActive) {
-			new Operator2Task(ctx, ".", ctx, operator_id, onComplete).execute();
+			new BoxModelsTask(ctx, ".", ctx, operator_id, onComplete).execute();
 		}
 	}
 
-	public static void getOperator2All(final BaseActivity ctx,
+	public static void getBoxRemotes(final BaseActivity ctx,
 			ResultCallback<ArrayList<RemoteModel>> onComplete) {
 		if (ctx.mActive) {
-			new Operator2AllTask(ctx, ".", ctx, onComplete).execute();
+			new BoxRemotesTask(ctx, ".", ctx, onComplete).execute();
 		}
 	}
 }

@@ -92,7 +92,7 @@ public class SettingRemoteAutoActivity extends BaseActivity {
 		// Uses models cached on the application if present; otherwise fetches them and sets
 		// remoteModels in the callback.
 		if (((EpgApplication) getApplication()).getRemoteModels() == null) {
-			NetworkDataBusiness.getOperator2All(this, new RemoteModelsCallback2(this));
+			NetworkDataBusiness.getBoxRemotes(this, new RemoteModelsCallback2(this));
 		} else {
 			this.remoteModels = ((EpgApplication) getApplicationContext()).getRemoteModels();
 		}

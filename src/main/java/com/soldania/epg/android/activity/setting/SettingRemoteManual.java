@@ -60,7 +60,7 @@ public class SettingRemoteManual extends BaseActivity implements View.OnClickLis
 	}
 
 	private void loadOperator(String operatorName) {
-		NetworkDataBusiness.getOperator2(this, operatorName, new RemoteModelsCallback(this));
+		NetworkDataBusiness.getBoxModels(this, operatorName, new RemoteModelsCallback(this));
 	}
 
 	@Override

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 /**
  * Loads every remote model as raw JSON, with the same mActive guard as the other tasks.
  */
-class Operator2AllTask extends LoadingTask<Void, Void, ArrayList<RemoteModel>> {
+class BoxRemotesTask extends LoadingTask<Void, Void, ArrayList<RemoteModel>> {
 	private final BaseActivity ctx;
 	private final ResultCallback onComplete;
 
-	public Operator2AllTask(final Context ctx, final String message,
+	public BoxRemotesTask(final Context ctx, final String message,
 			final BaseActivity _ctx,
 			final ResultCallback onComplete) {
 		super(ctx, message);
@@ -37,7 +37,7 @@ class Operator2AllTask extends LoadingTask<Void, Void, ArrayList<RemoteModel>> {
 
 	@Override
 	protected ArrayList<RemoteModel> doInBackground(Void... params) {
-		return NetworkDataBusiness.getOperator2All(ctx);
+		return NetworkDataBusiness.getBoxRemotes(ctx);
 	}
 
 	@Override

@@ -13,12 +13,12 @@ import java.util.ArrayList;
  * Loads the remote models for an operator. While it runs, ctx.mActive is false so the caller does
  * not start the same task again.
  */
-class Operator2Task extends LoadingTask<Void, Void, ArrayList<RemoteModel>> {
+class BoxModelsTask extends LoadingTask<Void, Void, ArrayList<RemoteModel>> {
 	private final String operator_id;
 	private final BaseActivity ctx;
 	private final ResultCallback onComplete;
 
-	public Operator2Task(final Context ctx, final String message,
+	public BoxModelsTask(final Context ctx, final String message,
 			final BaseActivity _ctx, final String id,
 			final ResultCallback onComplete) {
 		super(ctx, message);
@@ -41,7 +41,7 @@ class Operator2Task extends LoadingTask<Void, Void, ArrayList<RemoteModel>> {
 	@Override
 	protected ArrayList<RemoteModel> doInBackground(Void... params) {
 
-		return NetworkDataBusiness.getOperator2(ctx, operator_id);
+		return NetworkDataBusiness.getBoxModels(ctx, operator_id);
 	}
 
 	@Override
