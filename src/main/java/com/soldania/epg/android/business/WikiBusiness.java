@@ -328,7 +328,7 @@ public class WikiBusiness {
      * Same as the wiki-id lookup but posts to the given api path. Unlike that version it copies
      * only the channel number from the local channel, not the short name.
      */
-    public static HashMap<Integer, ArrayList<Program>> getWikiData2(BaseActivity activity, String api, String id) {
+    public static HashMap<Integer, ArrayList<Program>> getWikiDataByApi(BaseActivity activity, String api, String id) {
         HashMap<Integer, ArrayList<Program>> map = new HashMap<Integer, ArrayList<Program>>();
         String channelCode = ChannelBusiness.getChannelCodes();
         Object[] params = {"wiki_id", "channel_logo_width", "channel_logo_height", "channel_code"};
@@ -407,7 +407,7 @@ public class WikiBusiness {
      * Ignored while another request holds mActive. The flag is set back to true on cancel and on
      * completion so later calls can run again.
      */
-    public static void getWikiData2(final BaseActivity activity, final String api, final String id,
+    public static void getWikiDataByApi(final BaseActivity activity, final String api, final String id,
                                     final ResultCallback<HashMap<Integer, ArrayList<Program>>> onComplete) {
         if (!activity.mActive) return;
 
@@ -427,7 +427,7 @@ public class WikiBusiness {
             @Override
             protected HashMap<Integer, ArrayList<Program>> doInBackground(
                     Void... params) {
-                return getWikiData2(activity, api, id);
+                return getWikiDataByApi(activity, api, id);
             }
 
             @Override
