@@ -522,18 +522,18 @@ public class ChannelBusiness {
 		// program_num 3 is sent to the server with each request.
 		Object[] values = { code, "channel_code", 3, DeviceHelper.logoWidth,
 				DeviceHelper.logoHeight };
-		List<Channel> channeles1 = null;
-		List<Channel> channeles2 = null;
-		List<Channel> channeles3 = null;
-		List<Channel> channeles4 = null;
-		List<Channel> channeles5 = null;
+		List<Channel> cctvChannels = null;
+		List<Channel> tvChannels = null;
+		List<Channel> hdChannels = null;
+		List<Channel> digitalChannels = null;
+		List<Channel> otherChannels = null;
 		List<List<Channel>> listall = new ArrayList<List<Channel>>();
 		try {
-			channeles1 = new ArrayList<Channel>();// cctv
-			channeles2 = new ArrayList<Channel>();// tv
-			channeles3 = new ArrayList<Channel>();// hd
-			channeles4 = new ArrayList<Channel>();// digital
-			channeles5 = new ArrayList<Channel>();// other
+			cctvChannels = new ArrayList<Channel>();
+			tvChannels = new ArrayList<Channel>();
+			hdChannels = new ArrayList<Channel>();
+			digitalChannels = new ArrayList<Channel>();
+			otherChannels = new ArrayList<Channel>();
 			String data = ApiClient.postForm(Url, names, values);
 			JSONArray channels = new JSONArray(data);
 			JsonMapper mapper = new JsonMapper<>();
@@ -622,24 +622,24 @@ public class ChannelBusiness {
 				}
 
 				if ("cctv".equals(channel.channelType)) {
-					channeles1.add(channel);
+					cctvChannels.add(channel);
 				} else if ("tv".equals(channel.channelType)) {
-					channeles2.add(channel);
+					tvChannels.add(channel);
 				} else if ("hd".equals(channel.channelType)) {
-					channeles3.add(channel);
+					hdChannels.add(channel);
 				} else if ("digital".equals(channel.channelType)) {
-					channeles4.add(channel);
+					digitalChannels.add(channel);
 				} else {
-					channeles5.add(channel);
+					otherChannels.add(channel);
 				}
 
 			}
 
-			listall.add(channeles1);
-			listall.add(channeles2);
-			listall.add(channeles3);
-			listall.add(channeles4);
-			listall.add(channeles5);
+			listall.add(cctvChannels);
+			listall.add(tvChannels);
+			listall.add(hdChannels);
+			listall.add(digitalChannels);
+			listall.add(otherChannels);
 
 		} catch (Exception e) {
 			LogUtil.error(e);
