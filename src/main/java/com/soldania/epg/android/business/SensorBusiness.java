@@ -52,7 +52,7 @@ public class SensorBusiness {
 	 */
 	public static void setOrientation(Activity context) {
 		// Reads the same key as the getBoolean2 call below, through a different accessor.
-		boolean openglrev = PreferenceUtils.getBoolean3("screenReverse", false);
+		boolean screenReverse = PreferenceUtils.getBoolean3("screenReverse", false);
 		int flag = Settings.System.getInt(
 				context.getContentResolver(),
 				Settings.System.ACCELEROMETER_ROTATION, 0);
@@ -60,8 +60,8 @@ public class SensorBusiness {
 			DeviceHelper.selectedIndex = flag;
 			count = 1;
 		}
-		if (flag == 0 && openglrev) {
-			setOrientation(context, 1);
+		if (flag == 0 && screenReverse) {
+			setAutoRotate(context, 1);
 		}
 		if (PreferenceUtils.getBoolean2("screenReverse",
 				false, context)) {
@@ -71,7 +71,7 @@ public class SensorBusiness {
 		}
 	}
 	
-	public static void setOrientation(Activity context,int tag){
+	public static void setAutoRotate(Activity context,int tag){
 		// Writes a system setting, which needs the write-settings permission.
 		Settings.System.putInt(context.getContentResolver(),
                 Settings.System.ACCELEROMETER_ROTATION,tag);

@@ -16,7 +16,7 @@ class ExitClickListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (DeviceHelper.selectedIndex != -1)
-			SensorBusiness.setOrientation(activity,
+			SensorBusiness.setAutoRotate(activity,
 					DeviceHelper.selectedIndex);
 		dialog.dismiss();
 		ActivityStack.getInstance().finishAll();
