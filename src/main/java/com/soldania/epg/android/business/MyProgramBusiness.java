@@ -85,14 +85,14 @@ public class MyProgramBusiness {
 					t.play_status="unplay";
 				}
 				
-				int curretm2nday = DateUtil.getWeekdayFromDate(t.start_time);
+				int trackDay = DateUtil.getWeekdayFromDate(t.start_time);
 				ArrayList<ProgramTrack> arrayList ;
 				// Example: today is weekday 5 and the track is on weekday 2, so 2-5+7 = 3 days
 				// ahead.
-				if(curretm2nday - currentDay >= 0){
-					arrayList = map.get(curretm2nday - currentDay);
+				if(trackDay - currentDay >= 0){
+					arrayList = map.get(trackDay - currentDay);
 				}else{
-					arrayList = map.get((curretm2nday - currentDay)+7);
+					arrayList = map.get((trackDay - currentDay)+7);
 				}
 				if(arrayList != null){
 					arrayList.add(t);

@@ -180,8 +180,7 @@ public class ProgramBusinessNew {
                 }
             }
             // An empty user id is passed on when none is stored.
-            String obj = PreferenceUtils.getString("X-Mz-Userid", "");
-            MyProgramBusiness.getProgramIndex(obj, programList);
+            MyProgramBusiness.getProgramIndex(PreferenceUtils.getString("X-Mz-Userid", ""), programList);
         } catch (Exception e) {
             LogUtil.error(e);
             programList = null;
@@ -234,7 +233,7 @@ public class ProgramBusinessNew {
      * whole call return null.
      */
     public static Program getProgramDetail(String wikis_id) {
-        Program wiki = new Program();
+        Program program = new Program();
         String horizontal_cover_size = String.valueOf(DeviceHelper.coverWidth)
                 + "," + String.valueOf(DeviceHelper.coverHeight);
         Object[] pairs = new Object[]{"id",
@@ -252,22 +251,22 @@ public class ProgramBusinessNew {
             response = ApiClient.postForm(METHOD_URL, pairs, values);
             JSONArray wikisArray = new JSONArray(response);
             JSONObject wikisObj = wikisArray.getJSONObject(0);
-            wiki.content = wikisObj.getString("htmlCache");
+            program.content = wikisObj.getString("htmlCache");
             // Every paragraph opening gets eight non-breaking spaces prepended, which indents it.
-            wiki.content = wiki.content.replaceAll("<p>",
+            program.content = program.content.replaceAll("<p>",
                     "<p>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
-            wiki.tags = getArrayString(wikisObj, "tags");
-            wiki.director = getArrayString(wikisObj, "director");
-            wiki.starring = getArrayString(wikisObj, "starring");
-            wiki.writer = getArrayString(wikisObj, "writer");
-            wiki.country = wikisObj.getString("country");
-            wiki.release = wikisObj.getString("release");
-            wiki.episodes = wikisObj.getString("episodes");
-            wiki.runtime = wikisObj.getString("runtime");
+            program.tags = getArrayString(wikisObj, "tags");
+            program.director = getArrayString(wikisObj, "director");
+            program.starring = getArrayString(wikisObj, "starring");
+            program.writer = getArrayString(wikisObj, "writer");
+            program.country = wikisObj.getString("country");
+            program.release = wikisObj.getString("release");
+            program.episodes = wikisObj.getString("episodes");
+            program.runtime = wikisObj.getString("runtime");
             JsonMapper<Wiki> mapper = new JsonMapper<Wiki>();
-            wiki.wiki = mapper.fromJson(wikisObj, Wiki.class);
-            wiki.model = wikisObj.getString("model");
-            return wiki;
+            program.wiki = mapper.fromJson(wikisObj, Wiki.class);
+            program.model = wikisObj.getString("model");
+            return program;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -382,28 +381,28 @@ public class ProgramBusinessNew {
                     channel_code, wiki_fields);
             JSONArray jsonArray = new JSONArray(response);
             array = new ArrayList<Program>();
-            JsonMapper<Program> mapper1 = new JsonMapper<Program>();
-            JsonMapper<Wiki> mapper2 = new JsonMapper<Wiki>();
+            JsonMapper<Program> programMapper = new JsonMapper<Program>();
+            JsonMapper<Wiki> wikiMapper = new JsonMapper<Wiki>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
-                Program wiki = mapper1.fromJson(obj, Program.class, Channel.class, null);
-                wiki.play_status = "playing";
-                wiki.wiki = mapper2.fromJson(obj.getJSONObject("wiki"), Wiki.class);
-                wiki.startDate = DateUtil.formatTime(wiki.start_time);
-                wiki.endDate = DateUtil.formatTime(wiki.end_time);
-                wiki.id = wiki.channel.code + wiki.start_time;
-                wiki.progress = DateUtil.progressPercent(wiki.start_time, wiki.end_time);
-                JSONObject obb = obj.getJSONObject("channel");
-                if (obb.has("short_name") && !obb.isNull("short_name")) {
-                    wiki.channel.shortName = obb.getString("short_name");
+                Program program = programMapper.fromJson(obj, Program.class, Channel.class, null);
+                program.play_status = "playing";
+                program.wiki = wikiMapper.fromJson(obj.getJSONObject("wiki"), Wiki.class);
+                program.startDate = DateUtil.formatTime(program.start_time);
+                program.endDate = DateUtil.formatTime(program.end_time);
+                program.id = program.channel.code + program.start_time;
+                program.progress = DateUtil.progressPercent(program.start_time, program.end_time);
+                JSONObject channelJson = obj.getJSONObject("channel");
+                if (channelJson.has("short_name") && !channelJson.isNull("short_name")) {
+                    program.channel.shortName = channelJson.getString("short_name");
                 }
-                ChannelTv ctv = getChanneltv(obb);
-                Channel channel = ChannelBusiness.getChannelByCode(wiki.channel.code);
+                ChannelTv ctv = getChanneltv(channelJson);
+                Channel channel = ChannelBusiness.getChannelByCode(program.channel.code);
                 if (channel != null) {
-                    wiki.channel.channelNum = channel.channelNum;
+                    program.channel.channelNum = channel.channelNum;
                 }
-                wiki.channel.ctv = ctv;
-                array.add(wiki);
+                program.channel.ctv = ctv;
+                array.add(program);
             }
         } catch (Exception e) {
             LogUtil.error(e);
@@ -416,22 +415,22 @@ public class ProgramBusinessNew {
      * Returns null when live_config is absent or null; each provider id stays unset when its block
      * is missing.
      */
-    public static ChannelTv getChanneltv(JSONObject obb) {
+    public static ChannelTv getChanneltv(JSONObject channelJson) {
         try {
             ChannelTv ctv = null;
-            if (obb.has("live_config") && !obb.isNull("live_config")) {
+            if (channelJson.has("live_config") && !channelJson.isNull("live_config")) {
                 ctv = new ChannelTv();
-                JSONObject cig = obb.getJSONObject("live_config");
-                if (cig.has("sohu") && !cig.isNull("sohu")) {
-                    JSONObject sohu = cig.getJSONObject("sohu");
+                JSONObject config = channelJson.getJSONObject("live_config");
+                if (config.has("sohu") && !config.isNull("sohu")) {
+                    JSONObject sohu = config.getJSONObject("sohu");
                     ctv.sohuId = sohu.getString("tvid");
                 }
-                if (cig.has("topway") && !cig.isNull("topway")) {
-                    JSONObject topway = cig.getJSONObject("topway");
+                if (config.has("topway") && !config.isNull("topway")) {
+                    JSONObject topway = config.getJSONObject("topway");
                     ctv.topwayId = topway.getString("programid");
                 }
-                if (cig.has("pptv") && !cig.isNull("pptv")) {
-                    JSONObject pptv = cig.getJSONObject("pptv");
+                if (config.has("pptv") && !config.isNull("pptv")) {
+                    JSONObject pptv = config.getJSONObject("pptv");
                     ctv.pptvId = pptv.getString("live2Id");
                 }
             }
@@ -464,17 +463,17 @@ public class ProgramBusinessNew {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("datas");
             array = new ArrayList<Program>();
-            JsonMapper<Program> mapper1 = new JsonMapper<Program>();
-            JsonMapper<Wiki> mapper2 = new JsonMapper<Wiki>();
+            JsonMapper<Program> programMapper = new JsonMapper<Program>();
+            JsonMapper<Wiki> wikiMapper = new JsonMapper<Wiki>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
-                Program pro = mapper1.fromJson(obj, Program.class, Channel.class, null);
+                Program pro = programMapper.fromJson(obj, Program.class, Channel.class, null);
                 pro.play_status = "unplay";
                 Channel channel = ChannelBusiness.getChannelByCode(pro.channel.code);
                 if (channel != null) {
                     pro.channel.channelNum = channel.channelNum;
                 }
-                pro.wiki = mapper2.fromJson(obj.getJSONObject("wiki"), Wiki.class, null, null);
+                pro.wiki = wikiMapper.fromJson(obj.getJSONObject("wiki"), Wiki.class, null, null);
                 pro.startDate = DateUtil.formatTime(pro.start_time);
                 pro.endDate = DateUtil.formatTime(pro.end_time);
                 pro.progress = DateUtil.progressPercent(pro.start_time, pro.end_time);
