@@ -285,12 +285,12 @@ public class ProgramBusinessNew {
                 DeviceHelper.channelLogoHeight, DeviceHelper.horizontalCoverWidth,
                 DeviceHelper.horizontalCoverHeight, tag_str,
                 ChannelBusiness.getChannelCodes(), "content"};
-        ArrayList<Program> wiki = null;
+        ArrayList<Program> programs = null;
         try {
             String response = ApiClient.postForm(PROGRAM_RECOMMEND_INDEX,
                     pairs, values);
             JSONArray array = new JSONArray(response);
-            wiki = new ArrayList<Program>();
+            programs = new ArrayList<Program>();
             for (int j = 0; j < array.length(); j++) {
                 JSONObject obj = array.getJSONObject(j);
                 Program program = new Program();
@@ -335,28 +335,28 @@ public class ProgramBusinessNew {
                 try {
                     if (obj.has("wiki") && !obj.isNull("wiki")) {
                         JSONObject wikiObject = obj.getJSONObject("wiki");
-                        Wiki wiki2 = new Wiki();
-                        wiki2.id = wikiObject
+                        Wiki wiki = new Wiki();
+                        wiki.id = wikiObject
                                 .getString("id");
-                        wiki2.horizontal_cover = wikiObject.getString("horizontal_cover");
-                        wiki2.title = wikiObject.getString("title");
-                        wiki2.content = wikiObject.getString("content");
-                        program.wiki = wiki2;
+                        wiki.horizontal_cover = wikiObject.getString("horizontal_cover");
+                        wiki.title = wikiObject.getString("title");
+                        wiki.content = wikiObject.getString("content");
+                        program.wiki = wiki;
                     }
                 } catch (Exception e) {
-                    Wiki wiki2 = new Wiki();
-                    wiki2.id = "";
-                    wiki2.cover = "";
-                    program.wiki = wiki2;
+                    Wiki wiki = new Wiki();
+                    wiki.id = "";
+                    wiki.cover = "";
+                    program.wiki = wiki;
                     LogUtil.error(e);
                 }
-                wiki.add(program);
+                programs.add(program);
             }
         } catch (Exception e) {
             LogUtil.error(e);
-            wiki = new ArrayList<Program>();
+            programs = new ArrayList<Program>();
         }
-        return wiki;
+        return programs;
     }
     
     /**

@@ -40,11 +40,11 @@ public class RecommendBusiness {
                 DeviceHelper.channelLogoHeight, DeviceHelper.horizontalCoverWidth,
                 DeviceHelper.horizontalCoverHeight, tag_str,
                 ChannelBusiness.getChannelCodes()};
-        ArrayList<Program> wiki = null;
+        ArrayList<Program> programs = null;
         try {
             String response = ApiClient.postForm(PROGRAM_RECOMMEND_INDEX, pairs, values);
             JSONArray array = new JSONArray(response);
-            wiki = new ArrayList<Program>();
+            programs = new ArrayList<Program>();
             for (int j = 0; j < array.length(); j++) {
                 JSONObject obj = array.getJSONObject(j);
                 Program program = new Program();
@@ -85,26 +85,26 @@ public class RecommendBusiness {
                 try {
                     if (obj.has("wiki") && !obj.isNull("wiki")) {
                         JSONObject wikiObject = obj.getJSONObject("wiki");
-                        Wiki wiki2 = new Wiki();
-                        wiki2.id = wikiObject.getString("id");
-                        wiki2.cover = wikiObject.getString("horizontal_cover");
-                        wiki2.title = wikiObject.getString("title");
-                        program.wiki = wiki2;
+                        Wiki wiki = new Wiki();
+                        wiki.id = wikiObject.getString("id");
+                        wiki.cover = wikiObject.getString("horizontal_cover");
+                        wiki.title = wikiObject.getString("title");
+                        program.wiki = wiki;
                     }
                 } catch (Exception e) {
-                    Wiki wiki2 = new Wiki();
-                    wiki2.id = "";
-                    wiki2.cover = "";
-                    program.wiki = wiki2;
+                    Wiki wiki = new Wiki();
+                    wiki.id = "";
+                    wiki.cover = "";
+                    program.wiki = wiki;
                     LogUtil.error(e);
                 }
-                wiki.add(program);
+                programs.add(program);
             }
         } catch (Exception e) {
             LogUtil.error(e);
-            wiki = new ArrayList<Program>();
+            programs = new ArrayList<Program>();
         }
 
-        return wiki;
+        return programs;
     }
 }
