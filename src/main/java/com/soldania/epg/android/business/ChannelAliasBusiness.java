@@ -43,8 +43,7 @@ public class ChannelAliasBusiness {
 			List<ChannelAlias> list = dao.query(qb.prepare());
 			if (list != null) {
 				if (list.size() > 0) {
-					ChannelAlias aliasEntity = list.get(0);
-					channelcode = aliasEntity.channelCode;
+					channelcode = list.get(0).channelCode;
 				}
 			}
 		} catch (Exception e) {

@@ -353,9 +353,8 @@ public class ChannelBusiness {
 							}
 						}
 
-						boolean b = ChannelBusiness.getChannelData(context,
+						return ChannelBusiness.getChannelData(context,
 								"channel/list");
-						return b;
 					} catch (JSONException e) {
 						LogUtil.error(e);
 					} catch (Exception e) {
@@ -452,9 +451,8 @@ public class ChannelBusiness {
 				}
 			}
 
-			boolean b = ChannelBusiness.getChannelData(context,
+			return ChannelBusiness.getChannelData(context,
 					"channel/list");
-			return b;
 		} catch (JSONException e) {
 			LogUtil.error(e);
 		} catch (Exception e) {
@@ -477,9 +475,8 @@ public class ChannelBusiness {
 				@Override
 				protected Boolean doInBackground(Void... params) {
 
-					boolean b = ChannelBusiness.getChannelData(context,
+					return ChannelBusiness.getChannelData(context,
 							"channel/list");
-					return b;
 
 				}
 

@@ -16,9 +16,8 @@ public class DaoBusiness {
 	 * values are not used.
 	 */
 	public static <T> Dao<T, Long> getDao(T t) {
-		Dao<T, Long> dao = (Dao<T, Long>) DatabaseHelper.getInstance()
+		return (Dao<T, Long>) DatabaseHelper.getInstance()
 				.obtainDao(t.getClass());
-		return dao;
 	}
 
 	/**

@@ -315,9 +315,8 @@ public class ProgramBusinessNew {
                     program.channel.shortName = "";
                     program.channel.channelNum = "";
                 }
-                ChannelTv ctv = ChannelTvBusiness
+                program.ctv = ChannelTvBusiness
                         .getChannelTvByCode(program.code);
-                program.ctv = ctv;
                 program.startDate = ProgramTimeUtil.extractTime(program.start_time);
                 program.endDate = ProgramTimeUtil.extractTime(program.end_time);
                 Date startTime = DateUtil.parseDateTime(program.start_time);
@@ -478,8 +477,7 @@ public class ProgramBusinessNew {
                 pro.endDate = DateUtil.formatTime(pro.end_time);
                 pro.progress = DateUtil.progressPercent(pro.start_time, pro.end_time);
                 pro.id = pro.channel.code + pro.start_time;
-                ChannelTv ctv = getChanneltv(obj.getJSONObject("channel"));
-                pro.channel.ctv = ctv;
+                pro.channel.ctv = getChanneltv(obj.getJSONObject("channel"));
                 array.add(pro);
             }
         } catch (Exception e) {

@@ -2,7 +2,6 @@ package com.soldania.epg.android.business;
 
 import com.soldania.epg.android.api.ApiClient;
 import com.soldania.epg.android.entity.Channel;
-import com.soldania.epg.android.entity.ChannelTv;
 import com.soldania.epg.android.entity.Program;
 import com.soldania.epg.android.entity.Wiki;
 import com.soldania.epg.android.logging.LogUtil;
@@ -68,8 +67,7 @@ public class RecommendBusiness {
                     program.channel.shortName = "";
                     program.channel.channelNum = "";
                 }
-                ChannelTv ctv = ChannelTvBusiness.getChannelTvByCode(program.code);
-                program.ctv = ctv;
+                program.ctv = ChannelTvBusiness.getChannelTvByCode(program.code);
                 program.startDate = ProgramTimeUtil.extractTime(program.start_time);
                 Date startTime = DateUtil.parseDateTime(program.start_time);
                 Date endTime = DateUtil.parseDateTime(program.end_time);

@@ -43,9 +43,8 @@ public class UserBusiness {
 	private static String NICKNAME = "nickname";
 
 	public static Dao<UserInfo, Long> getDao() {
-		Dao<UserInfo, Long> dao = (Dao<UserInfo, Long>) DatabaseHelper.getInstance().obtainDao(
+		return (Dao<UserInfo, Long>) DatabaseHelper.getInstance().obtainDao(
 				UserInfo.class);
-		return dao;
 	}
 
 	public static SQLiteDatabase getSQLiteDatabase() {
@@ -106,9 +105,8 @@ public class UserBusiness {
 		// "user/passport?site=qq". The returned string is whatever getWithAuth returns for that
 		// path.
 		methodName = LOGIN_QQ_METHODNAME + "?site=" + methodName;
-		String uri = ApiClient.getWithAuth(EpgApplication.getAppContext(),
+		return ApiClient.getWithAuth(EpgApplication.getAppContext(),
 				methodName);
-		return uri;
 	}
 	
 	/**

@@ -17,8 +17,7 @@ import java.util.List;
 public class UserStateBusiness {
 	public static Dao<UserState, Long> getDao()
     {
-        Dao<UserState, Long> dao = (Dao<UserState, Long>) DatabaseHelper.getInstance().obtainDao(UserState.class);
-        return dao;
+        return (Dao<UserState, Long>) DatabaseHelper.getInstance().obtainDao(UserState.class);
     }
 	
 	 public static SQLiteDatabase getSQLiteDatabase()

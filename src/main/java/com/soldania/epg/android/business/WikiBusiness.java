@@ -448,8 +448,7 @@ public class WikiBusiness {
 
     public static ArrayList<Wiki> getWikiInfo(String id) {
         // The horizontal cover is requested at half height, e.g. pageSize 480 gives "480,240".
-        String hounrizontalCoverSize = DeviceHelper.pageSize + "," + (DeviceHelper.pageSize / 2);
-        return getWikiInfo(id, hounrizontalCoverSize);
+        return getWikiInfo(id, DeviceHelper.pageSize + "," + (DeviceHelper.pageSize / 2));
     }
 
 

@@ -51,9 +51,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	 */
 	public static DatabaseHelper getInstance() {
 		if (instance == null) {
-			DatabaseHelper creatHelper = OpenHelperManager.getHelper(
+			instance = OpenHelperManager.getHelper(
 					EpgApplication.getAppContext(), DatabaseHelper.class);
-			instance = creatHelper;
 		}
 		return instance;
 	}
