@@ -60,10 +60,10 @@ public class RemoteHomeBusiness {
     public static boolean del(RemoteHome remote) {
         boolean result = false;
         try {
-            Dao<RemoteHome, Long> userDao = getDao();
-            // c is the number of rows deleted; 0 means nothing matched.
-            int c = userDao.delete(remote);
-            if (c > 0) {
+            Dao<RemoteHome, Long> dao = getDao();
+            // deleted is the number of rows deleted; 0 means nothing matched.
+            int deleted = dao.delete(remote);
+            if (deleted > 0) {
                 result = true;
             }
         } catch (Exception e) {
@@ -77,8 +77,8 @@ public class RemoteHomeBusiness {
      */
     public static int count() {
         try {
-            Dao<RemoteHome, Long> userDao = getDao();
-            List<RemoteHome> remotes = userDao.queryForAll();
+            Dao<RemoteHome, Long> dao = getDao();
+            List<RemoteHome> remotes = dao.queryForAll();
             if (remotes != null)
                 return remotes.size();
         } catch (Exception e) {
