@@ -171,8 +171,8 @@ public class NetworkDataBusiness {
 		try {
 
 			urlString = ApiClient.postForm(path, keys, values);
-			JSONObject array = new JSONObject(urlString);
-			JSONArray list_array = array.getJSONArray("datas");
+			JSONObject json = new JSONObject(urlString);
+			JSONArray list_array = json.getJSONArray("datas");
 			list = new ArrayList<Program>();
 			for (int i = 0; i < list_array.length(); i++) {
 				jsonObject = list_array.getJSONObject(i);
@@ -536,11 +536,10 @@ public class NetworkDataBusiness {
 				versionName, Build.MODEL, content };
 		urlString = ApiClient.postForm("feedback/index", keys, values);
 		boolean flag = false;
-		JSONObject tArray;
+		JSONObject json;
 		try {
-			tArray = new JSONObject(urlString);
-			Object object = tArray.get("status");
-			if ("true".equals(object.toString())) {
+			json = new JSONObject(urlString);
+			if ("true".equals(json.get("status").toString())) {
 				flag = true;
 			}
 		} catch (JSONException e) {
@@ -964,13 +963,13 @@ public class NetworkDataBusiness {
 	public static ArrayList<RemoteModel> getBoxRemotes(Context ctx) {
 
 		String urlString = null;
-		JSONObject jsonsss = null;
+		JSONObject jsonResponse = null;
 		JSONArray jObjects = null;
 		ArrayList<RemoteModel> mls = null;
 		try {
 			urlString = ApiClient.postNoParams("box_remote");
-			jsonsss = new JSONObject(urlString);
-			jObjects = jsonsss.getJSONArray("datas");
+			jsonResponse = new JSONObject(urlString);
+			jObjects = jsonResponse.getJSONArray("datas");
 
 			mls = new ArrayList<RemoteModel>();
 			JSONObject jsonObject = null;

@@ -383,15 +383,15 @@ public class ProgramBusiness {
 			}
 			list.add(nodes);
 
-			List<Program> parrents = getTagNextData(TAG_ADVANCE_NOTICE_PROGRAM, tag);
+			List<Program> upcoming = getTagNextData(TAG_ADVANCE_NOTICE_PROGRAM, tag);
 			// A blank Program is added here too, so a full result always has exactly two inner
 			// lists: live first, then upcoming. If an exception hits between the two adds, the
 			// result holds only the live list.
-			if (parrents.size() == 0) {
+			if (upcoming.size() == 0) {
 				Program dummyProgram = new Program();
-				parrents.add(dummyProgram);
+				upcoming.add(dummyProgram);
 			}
-			list.add(parrents);
+			list.add(upcoming);
 			
 		} catch (Exception e) {
 			LogUtil.error(e);

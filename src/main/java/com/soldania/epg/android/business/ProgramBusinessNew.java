@@ -129,7 +129,7 @@ public class ProgramBusinessNew {
                     values);
             JSONArray array = new JSONArray(response);
             ChannelTv ctv;
-            Channel channel1;
+            Channel channel;
             JsonMapper<Program> mapper = new JsonMapper<Program>();
             JSONObject live_program = null;
             StringBuffer buffer = new StringBuffer();
@@ -140,16 +140,16 @@ public class ProgramBusinessNew {
                 JSONObject obj = array.getJSONObject(i);
                 // The result is dereferenced without a null check, so a code that ChannelBusiness
                 // does not know aborts the whole list.
-                channel1 = ChannelBusiness.getChannelByCode(obj.getString("code"));
-                channel1.name = obj.getString("name");
-                channel1.logo = obj.getString("logo_url");
+                channel = ChannelBusiness.getChannelByCode(obj.getString("code"));
+                channel.name = obj.getString("name");
+                channel.logo = obj.getString("logo_url");
                 if(obj.has("short_name") && !obj.isNull("short_name")) {
-                    channel1.shortName = obj.getString("short_name");
+                    channel.shortName = obj.getString("short_name");
                 }
                 if (obj.has("live_program")) {
                     live_program = obj.getJSONObject("live_program");
                     pro = mapper.fromJson(live_program, Program.class, null, null);
-                    pro.channelId = channel1._id;
+                    pro.channelId = channel._id;
                     pro.startDate = DateUtil.formatTime(pro.start_time);
                     pro.endDate = DateUtil.formatTime(pro.end_time);
                     int progress = ProgramTimeUtil.computeProgress(pro.start_time, pro.end_time);
@@ -161,11 +161,11 @@ public class ProgramBusinessNew {
                     programList.add(pro);
                 }
                 ctv = getChanneltv(obj);
-                channel1.ctv = ctv;
+                channel.ctv = ctv;
                 // The id combines the channel code with the start time; code "cctv1" and start
                 // "2000-01-01 20:00:00" give "cctv12000-01-01 20:00:00".
-                pro.id = channel1.code + pro.start_time;
-                pro.channel = channel1;
+                pro.id = channel.code + pro.start_time;
+                pro.channel = channel;
             }
             // If no channel had a live program, the buffer is empty, this throws, and the method
             // returns null.
