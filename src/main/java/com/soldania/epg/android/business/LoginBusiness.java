@@ -19,11 +19,11 @@ public class LoginBusiness {
 	public static String login(String username,String password,BaseActivity activity) {
 		Object[] keys = { "username", "password" };
 		Object[] values = { username, password };
-		String request = "";
+		String userId = "";
 		try {
-			request = ApiClient.postForUserId(LOGIN_METHOD, keys,values);
-			if (StringUtils.isNotEmpty(request)) {
-				PreferenceUtils.putString("X-Mz-Userid", request, activity);
+			userId = ApiClient.postForUserId(LOGIN_METHOD, keys,values);
+			if (StringUtils.isNotEmpty(userId)) {
+				PreferenceUtils.putString("X-Mz-Userid", userId, activity);
 				UserInfo uesrInfo = UserBusiness.getUesrInfo(activity);
 				activity.getApp().setUserInfo(uesrInfo);
 			}
@@ -31,10 +31,10 @@ public class LoginBusiness {
 			LogUtil.error(e);
 			// An exception thrown after the id was stored still returns "", so the caller sees a
 			// failure even though the preference was already written.
-			request = "";
+			userId = "";
 		} finally {
 		}
-		return request;
+		return userId;
 	}
 	public static void login(final BaseActivity activity, final String username,
 			final String password, final ResultCallback<String> onComplete) {
