@@ -65,7 +65,7 @@ public class NetworkDataBusiness {
 	 */
 	public static List<Program> getTagData(BaseActivity ctx, String path,
 			String tag) {
-		String urlString;
+		String response;
 		Object[] keys = { "tag", "channel_logo_width", "channel_logo_height",
 				"wiki_cover_width", "wiki_cover_height", "channel_code",
 				"wiki_fields" };
@@ -84,8 +84,8 @@ public class NetworkDataBusiness {
 
 		try {
 
-			urlString = ApiClient.postForm(path, keys, values);
-			JSONArray array = new JSONArray(urlString);
+			response = ApiClient.postForm(path, keys, values);
+			JSONArray array = new JSONArray(response);
 			list = new ArrayList<Program>();
 			for (int i = 0; i < array.length(); i++) {
 				jsonObject = array.getJSONObject(i);
@@ -152,7 +152,7 @@ public class NetworkDataBusiness {
 	 */
 	public static List<Program> getTagNextData(BaseActivity ctx, String path,
 			String tag) {
-		String urlString;
+		String response;
 		Object[] keys = { "tag", "channel_logo_width", "channel_logo_height",
 				"wiki_cover_width", "wiki_cover_height", "channel_code",
 				"wiki_fields", "limit" };
@@ -170,8 +170,8 @@ public class NetworkDataBusiness {
 
 		try {
 
-			urlString = ApiClient.postForm(path, keys, values);
-			JSONObject json = new JSONObject(urlString);
+			response = ApiClient.postForm(path, keys, values);
+			JSONObject json = new JSONObject(response);
 			JSONArray list_array = json.getJSONArray("datas");
 			list = new ArrayList<Program>();
 			for (int i = 0; i < list_array.length(); i++) {
@@ -222,7 +222,7 @@ public class NetworkDataBusiness {
 	 */
 	public static List<Channel> getChannelForType(BaseActivity ctx,
 			String path, String type) {
-		String urlString;
+		String response;
 		Object[] keys = { "type", "channel_logo_width", "channel_logo_height" };
 		Object[] values = { type, DeviceHelper.channelLogoWidth, DeviceHelper.channelLogoHeight };
 		List<Channel> local_channels = ChannelBusiness
@@ -233,8 +233,8 @@ public class NetworkDataBusiness {
 		Channel channel;
 
 		try {
-			urlString = ApiClient.postForm(path, keys, values);
-			JSONArray array = new JSONArray(urlString);
+			response = ApiClient.postForm(path, keys, values);
+			JSONArray array = new JSONArray(response);
 			list = new ArrayList<Channel>();
 			for (int i = 0; i < array.length(); i++) {
 				jsonObject = array.getJSONObject(i);
@@ -265,7 +265,7 @@ public class NetworkDataBusiness {
 	 */
 	public static List<Channel> getChannelForCity(BaseActivity ctx,
 			String path, String type, String province, String city) {
-		String urlString;
+		String response;
 		Object[] keys = { "type", "channel_logo_width", "channel_logo_height",
 				"province", "city" };
 		Object[] values = { type, DeviceHelper.channelLogoWidth, DeviceHelper.channelLogoHeight,
@@ -278,8 +278,8 @@ public class NetworkDataBusiness {
 		Channel channel;
 
 		try {
-			urlString = ApiClient.postForm(path, keys, values);
-			JSONArray array = new JSONArray(urlString);
+			response = ApiClient.postForm(path, keys, values);
+			JSONArray array = new JSONArray(response);
 			list = new ArrayList<Channel>();
 			for (int i = 0; i < array.length(); i++) {
 				jsonObject = array.getJSONObject(i);
@@ -308,7 +308,7 @@ public class NetworkDataBusiness {
 	 */
 	public static List<Channel> getChannelData(BaseActivity ctx, String path,
 			String channel_codes) {
-		String urlString;
+		String response;
 		Object[] keys = { "channel_code", "type", "program_num",
 				"channel_logo_width", "channel_logo_height" };
 		Object[] values = { channel_codes, "channel_code", 2,
@@ -320,8 +320,8 @@ public class NetworkDataBusiness {
 		Program program;
 
 		try {
-			urlString = ApiClient.postForm(path, keys, values);
-			JSONArray array = new JSONArray(urlString);
+			response = ApiClient.postForm(path, keys, values);
+			JSONArray array = new JSONArray(response);
 			list = new ArrayList<Channel>();
 			for (int i = 0; i < array.length(); i++) {
 				jsonObject = array.getJSONObject(i);
@@ -402,7 +402,7 @@ public class NetworkDataBusiness {
 	 */
 	public static List<Program> getWeekData(BaseActivity ctx, String path,
 			String channelCode, int week, Channel channel) {
-		String urlString;
+		String response;
 		Object[] keys = { "channel_code", "week", "wiki_cover_width",
 				"wiki_cover_height" };
 		Object[] values = { channelCode, week, DeviceHelper.wikiCoverWidth,
@@ -413,8 +413,8 @@ public class NetworkDataBusiness {
 		Wiki wiki;
 
 		try {
-			urlString = ApiClient.postForm(path, keys, values);
-			JSONArray array = new JSONArray(urlString);
+			response = ApiClient.postForm(path, keys, values);
+			JSONArray array = new JSONArray(response);
 			list = new ArrayList<Program>();
 			StringBuffer wikiIds = new StringBuffer();
 			for (int i = 0; i < array.length(); i++) {
@@ -491,7 +491,7 @@ public class NetworkDataBusiness {
 	 */
 	public static List<City> getCityData(BaseActivity ctx, String path,
 			String ppcode) {
-		String urlString;
+		String response;
 		Object[] keys = { "province_id" };
 		Object[] values = { ppcode };
 		List<City> list = null;
@@ -499,8 +499,8 @@ public class NetworkDataBusiness {
 		City city;
 
 		try {
-			urlString = ApiClient.postForm(path, keys, values);
-			JSONArray tArray = new JSONArray(urlString);
+			response = ApiClient.postForm(path, keys, values);
+			JSONArray tArray = new JSONArray(response);
 			list = new ArrayList<City>();
 			for (int i = 0; i < tArray.length(); i++) {
 				jsonObject = tArray.getJSONObject(i);
@@ -525,7 +525,7 @@ public class NetworkDataBusiness {
 		Object[] keys = { "type", "os", "app", "mobile", "message" };
 		PackageManager manager = ctx.getPackageManager();
 		PackageInfo info;
-		String urlString;
+		String response;
 		try {
 			info = manager.getPackageInfo(ctx.getPackageName(), 0);
 			versionName = info.versionName;
@@ -534,11 +534,11 @@ public class NetworkDataBusiness {
 		}
 		Object[] values = { "app", "Android," + Build.VERSION.RELEASE,
 				versionName, Build.MODEL, content };
-		urlString = ApiClient.postForm("feedback/index", keys, values);
+		response = ApiClient.postForm("feedback/index", keys, values);
 		boolean flag = false;
 		JSONObject json;
 		try {
-			json = new JSONObject(urlString);
+			json = new JSONObject(response);
 			if ("true".equals(json.get("status").toString())) {
 				flag = true;
 			}
@@ -575,7 +575,7 @@ public class NetworkDataBusiness {
 	 */
 	public static List<Program> getWikiData(BaseActivity ctx, String path,
 			String wikiId) {
-		String urlString;
+		String response;
 		String channelCode = ChannelBusiness.getChannelCodes();
 		Object[] keys = { "wiki_id", "channel_logo_width",
 				"channel_logo_height", "channel_code" };
@@ -586,8 +586,8 @@ public class NetworkDataBusiness {
 		Program program;
 
 		try {
-			urlString = ApiClient.postForm(path, keys, values);
-			JSONArray array = new JSONArray(urlString);
+			response = ApiClient.postForm(path, keys, values);
+			JSONArray array = new JSONArray(response);
 			list = new ArrayList<Program>();
 			for (int i = 0; i < array.length(); i++) {
 				jsonObject = array.getJSONObject(i);
@@ -635,13 +635,13 @@ public class NetworkDataBusiness {
 	}
 
 	public static List<Province> getProvinceData(BaseActivity ctx, String path) {
-		String urlString;
+		String response;
 		List<Province> list = null;
 		JSONObject jsonObject = null;
 		Province province;
 		try {
-			urlString = ApiClient.getWithAuth(ctx, path);
-			JSONArray tArray = new JSONArray(urlString);
+			response = ApiClient.getWithAuth(ctx, path);
+			JSONArray tArray = new JSONArray(response);
 			list = new ArrayList<Province>();
 			for (int i = 0; i < tArray.length(); i++) {
 				jsonObject = tArray.getJSONObject(i);
@@ -663,15 +663,15 @@ public class NetworkDataBusiness {
 	 */
 	public static List<DeviceBrand> getDeviceBrand(BaseActivity ctx,
 			String path, String type) {
-		String urlString;
+		String response;
 		Object[] keys = { "type" };
 		Object[] values = { type };
 		List<DeviceBrand> list = new ArrayList<DeviceBrand>();
 		JSONObject jsonObject = null;
 		DeviceBrand deviceBrand;
 		try {
-			urlString = ApiClient.postForm(path, keys, values);
-			JSONArray tArray = new JSONArray(urlString);
+			response = ApiClient.postForm(path, keys, values);
+			JSONArray tArray = new JSONArray(response);
 			for (int i = 0; i < tArray.length(); i++) {
 				jsonObject = tArray.getJSONObject(i);
 				deviceBrand = new DeviceBrand();
@@ -687,15 +687,15 @@ public class NetworkDataBusiness {
 
 	public static List<RemoteModel> getDeviceModel(BaseActivity ctx,
 			String path, String type, String brand_id) {
-		String urlString;
+		String response;
 		Object[] keys = { "type", "brand_id" };
 		Object[] values = { type, brand_id };
 		List<RemoteModel> list = new ArrayList<RemoteModel>();
 		JSONObject jsonObject = null;
 		RemoteModel deviceModel;
 		try {
-			urlString = ApiClient.postForm(path, keys, values);
-			JSONArray tArray = new JSONArray(urlString);
+			response = ApiClient.postForm(path, keys, values);
+			JSONArray tArray = new JSONArray(response);
 			for (int i = 0; i < tArray.length(); i++) {
 				jsonObject = tArray.getJSONObject(i);
 				deviceModel = new RemoteModel();
@@ -711,15 +711,15 @@ public class NetworkDataBusiness {
 
 	public static List<Operator> getOperator(BaseActivity ctx, String path,
 			String area_name) {
-		String urlString;
+		String response;
 		Object[] keys = { "area_name" };
 		Object[] values = { area_name };
 		List<Operator> list = new ArrayList<Operator>();
 		JSONObject jsonObject = null;
 		Operator deviceModel;
 		try {
-			urlString = ApiClient.postForm(path, keys, values);
-			JSONArray tArray = new JSONArray(urlString);
+			response = ApiClient.postForm(path, keys, values);
+			JSONArray tArray = new JSONArray(response);
 			for (int i = 0; i < tArray.length(); i++) {
 				jsonObject = tArray.getJSONObject(i);
 				deviceModel = new Operator();
@@ -766,7 +766,7 @@ public class NetworkDataBusiness {
 	public static Program getProgramDetail(final Program program,
 			final String path, final String wikiId, final int typeId) {
 		Program temp = new Program();
-		String urlString;
+		String response;
 		String wikiSize = DeviceHelper.wikiCoverWidth + "," + DeviceHelper.wikiCoverHeight;
 		Object[] keys = { "id", "column", "cover_size", "horizontal_cover_size" };
 		String column = "htmlCache,release,runtime,episodes,director,writer,starring,country,model";
@@ -791,12 +791,12 @@ public class NetworkDataBusiness {
 		Wiki wiki;
 		try {
 			if (typeId == 0) {
-				urlString = ApiClient.postForm(path, keys, values);
+				response = ApiClient.postForm(path, keys, values);
 			} else {
-				urlString = ApiClient.postForm(path, keys2, values2);
+				response = ApiClient.postForm(path, keys2, values2);
 			}
 
-			JSONArray array = new JSONArray(urlString);
+			JSONArray array = new JSONArray(response);
 			jsonObject = array.getJSONObject(0);
 			temp.content = jsonObject.getString("htmlCache");
 
@@ -855,7 +855,7 @@ public class NetworkDataBusiness {
 	public static String getApply(BaseActivity ctx, String username,
 			String mobile, String area, String hasTV, String hasBox,
 			String hasOperators) {
-		String urlString;
+		String response;
 		Object[] keys = { "username", "mobile", "address", "tv", "box",
 				"operator", "android_id" };
 
@@ -867,8 +867,8 @@ public class NetworkDataBusiness {
 		// The raw "status" string is returned. Any failure returns "false".
 		String status = "false";
 		try {
-			urlString = ApiClient.postForm("apply/index", keys, values);
-			jsonObject = new JSONObject(urlString);
+			response = ApiClient.postForm("apply/index", keys, values);
+			jsonObject = new JSONObject(response);
 			status = jsonObject.getString("status");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -890,18 +890,18 @@ public class NetworkDataBusiness {
 
 	// 下面两个操作是获取遥控器模型的编码数据
 	public static String getRemote(BaseActivity ctx, String id) {
-		String urlString = "";
+		String response = "";
 		Object[] keys = { "id" };
 
 		Object[] values = { id };
 
 		try {
 			// The path keeps its trailing "?" as given. Returns "" if the request throws.
-			urlString = ApiClient.postForm("box_model/getremote?", keys, values);
+			response = ApiClient.postForm("box_model/getremote?", keys, values);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return urlString;
+		return response;
 	}
 
 	public static void getRemote(final BaseActivity ctx, final String path,
@@ -927,16 +927,16 @@ public class NetworkDataBusiness {
 	public static ArrayList<RemoteModel> getBoxModels(Context ctx,
 			String operator_id) {
 		ArrayList<RemoteModel> mls = null;
-		String urlString;
+		String response;
 		Object[] keys = { "operator_id" };
 
 		Object[] values = { operator_id };
 
 		JSONArray jObjects = null;
 		try {
-			urlString = ApiClient.postForm(
+			response = ApiClient.postForm(
 					"box_model/get_by_operator", keys, values);
-			jObjects = new JSONArray(urlString);
+			jObjects = new JSONArray(response);
 
 			mls = new ArrayList<RemoteModel>();
 			JSONObject jsonObject = null;
@@ -962,13 +962,13 @@ public class NetworkDataBusiness {
 	 */
 	public static ArrayList<RemoteModel> getBoxRemotes(Context ctx) {
 
-		String urlString = null;
+		String response = null;
 		JSONObject jsonResponse = null;
 		JSONArray jObjects = null;
 		ArrayList<RemoteModel> mls = null;
 		try {
-			urlString = ApiClient.postNoParams("box_remote");
-			jsonResponse = new JSONObject(urlString);
+			response = ApiClient.postNoParams("box_remote");
+			jsonResponse = new JSONObject(response);
 			jObjects = jsonResponse.getJSONArray("datas");
 
 			mls = new ArrayList<RemoteModel>();
