@@ -330,14 +330,14 @@ public class CollectChannelBusiness {
 			List<ChannelCollect> tvList = new ArrayList<ChannelCollect>();
 			List<ChannelCollect> otherList = new ArrayList<ChannelCollect>();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				ChannelCollect track = mapper.fromJson(
+				ChannelCollect collect = mapper.fromJson(
 						jsonArray.getJSONObject(i), ChannelCollect.class);
-				Channel channel = ChannelBusiness.getChannelByCode(track.channel_code);
+				Channel channel = ChannelBusiness.getChannelByCode(collect.channel_code);
 				if(channel != null){
 					// Number and type come from the local channel, not the server; unknown
 					// channels get "", which sends them to otherList.
-					track.channel_num = channel.channelNum ;
-					track.channel_type = channel.channelType;
+					collect.channel_num = channel.channelNum ;
+					collect.channel_type = channel.channelType;
 					channel.isMyChannel = true;
 					// A failed local save is logged per channel so the remaining items still get
 					// sorted.
@@ -347,12 +347,12 @@ public class CollectChannelBusiness {
 						LogUtil.error(e);
 					}
 				}else{
-					track.channel_num = "";
-					track.channel_type = "";
+					collect.channel_num = "";
+					collect.channel_type = "";
 				}
-				if (track.live_config != null) {
+				if (collect.live_config != null) {
 					ChannelTv channelTv = new ChannelTv();
-					JSONObject jjson = new JSONObject(track.live_config);
+					JSONObject jjson = new JSONObject(collect.live_config);
 
 					if (jjson.has("sohu") && !jjson.isNull("sohu")) {
 						channelTv.sohuId = jjson.getJSONObject("sohu")
@@ -363,15 +363,15 @@ public class CollectChannelBusiness {
 						channelTv.topwayId = jjson.getJSONObject("topway")
 								.getString("programid");
 					}
-					track.ctv = channelTv;
+					collect.ctv = channelTv;
 				}
 
-				if ("cctv".equals(track.channel_type)) {
-					cctvList.add(track);
-				} else if ("tv".equals(track.channel_type)) {
-					tvList.add(track);
+				if ("cctv".equals(collect.channel_type)) {
+					cctvList.add(collect);
+				} else if ("tv".equals(collect.channel_type)) {
+					tvList.add(collect);
 				} else {
-					otherList.add(track);
+					otherList.add(collect);
 
 				}
 
