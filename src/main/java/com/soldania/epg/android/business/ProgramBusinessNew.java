@@ -129,7 +129,7 @@ public class ProgramBusinessNew {
                     values);
             JSONArray array = new JSONArray(response);
             ChannelTv ctv;
-            Channel channel1;
+            Channel channel;
             JsonMapper<Program> mapper = new JsonMapper<Program>();
             JSONObject live_program = null;
             StringBuffer buffer = new StringBuffer();
@@ -140,16 +140,16 @@ public class ProgramBusinessNew {
                 JSONObject obj = array.getJSONObject(i);
                 // The result is dereferenced without a null check, so a code that ChannelBusiness
                 // does not know aborts the whole list.
-                channel1 = ChannelBusiness.getChannelByCode(obj.getString("code"));
-                channel1.name = obj.getString("name");
-                channel1.logo = obj.getString("logo_url");
+                channel = ChannelBusiness.getChannelByCode(obj.getString("code"));
+                channel.name = obj.getString("name");
+                channel.logo = obj.getString("logo_url");
                 if(obj.has("short_name") && !obj.isNull("short_name")) {
-                    channel1.shortName = obj.getString("short_name");
+                    channel.shortName = obj.getString("short_name");
                 }
                 if (obj.has("live_program")) {
                     live_program = obj.getJSONObject("live_program");
-                    pro = (Program) mapper.fromJson(live_program, Program.class, null, null);
-                    pro.channelId = channel1._id;
+                    pro = mapper.fromJson(live_program, Program.class, null, null);
+                    pro.channelId = channel._id;
                     pro.startDate = DateUtil.formatTime(pro.start_time);
                     pro.endDate = DateUtil.formatTime(pro.end_time);
                     int progress = ProgramTimeUtil.computeProgress(pro.start_time, pro.end_time);
@@ -161,11 +161,11 @@ public class ProgramBusinessNew {
                     programList.add(pro);
                 }
                 ctv = getChanneltv(obj);
-                channel1.ctv = ctv;
+                channel.ctv = ctv;
                 // The id combines the channel code with the start time; code "cctv1" and start
                 // "2000-01-01 20:00:00" give "cctv12000-01-01 20:00:00".
-                pro.id = channel1.code + pro.start_time;
-                pro.channel = channel1;
+                pro.id = channel.code + pro.start_time;
+                pro.channel = channel;
             }
             // If no channel had a live program, the buffer is empty, this throws, and the method
             // returns null.
@@ -180,8 +180,7 @@ public class ProgramBusinessNew {
                 }
             }
             // An empty user id is passed on when none is stored.
-            String obj = PreferenceUtils.getString("X-Mz-Userid", "");
-            MyProgramBusiness.getProgramIndex(obj, programList);
+            MyProgramBusiness.getProgramIndex(PreferenceUtils.getString("X-Mz-Userid", ""), programList);
         } catch (Exception e) {
             LogUtil.error(e);
             programList = null;
@@ -234,7 +233,7 @@ public class ProgramBusinessNew {
      * whole call return null.
      */
     public static Program getProgramDetail(String wikis_id) {
-        Program wiki = new Program();
+        Program program = new Program();
         String horizontal_cover_size = String.valueOf(DeviceHelper.coverWidth)
                 + "," + String.valueOf(DeviceHelper.coverHeight);
         Object[] pairs = new Object[]{"id",
@@ -252,22 +251,22 @@ public class ProgramBusinessNew {
             response = ApiClient.postForm(METHOD_URL, pairs, values);
             JSONArray wikisArray = new JSONArray(response);
             JSONObject wikisObj = wikisArray.getJSONObject(0);
-            wiki.content = wikisObj.getString("htmlCache");
+            program.content = wikisObj.getString("htmlCache");
             // Every paragraph opening gets eight non-breaking spaces prepended, which indents it.
-            wiki.content = wiki.content.replaceAll("<p>",
+            program.content = program.content.replaceAll("<p>",
                     "<p>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
-            wiki.tags = getArrayString(wikisObj, "tags");
-            wiki.director = getArrayString(wikisObj, "director");
-            wiki.starring = getArrayString(wikisObj, "starring");
-            wiki.writer = getArrayString(wikisObj, "writer");
-            wiki.country = wikisObj.getString("country");
-            wiki.release = wikisObj.getString("release");
-            wiki.episodes = wikisObj.getString("episodes");
-            wiki.runtime = wikisObj.getString("runtime");
+            program.tags = getArrayString(wikisObj, "tags");
+            program.director = getArrayString(wikisObj, "director");
+            program.starring = getArrayString(wikisObj, "starring");
+            program.writer = getArrayString(wikisObj, "writer");
+            program.country = wikisObj.getString("country");
+            program.release = wikisObj.getString("release");
+            program.episodes = wikisObj.getString("episodes");
+            program.runtime = wikisObj.getString("runtime");
             JsonMapper<Wiki> mapper = new JsonMapper<Wiki>();
-            wiki.wiki = (Wiki) mapper.fromJson(wikisObj, Wiki.class);
-            wiki.model = wikisObj.getString("model");
-            return wiki;
+            program.wiki = mapper.fromJson(wikisObj, Wiki.class);
+            program.model = wikisObj.getString("model");
+            return program;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -286,12 +285,12 @@ public class ProgramBusinessNew {
                 DeviceHelper.channelLogoHeight, DeviceHelper.horizontalCoverWidth,
                 DeviceHelper.horizontalCoverHeight, tag_str,
                 ChannelBusiness.getChannelCodes(), "content"};
-        ArrayList<Program> wiki = null;
+        ArrayList<Program> programs = null;
         try {
             String response = ApiClient.postForm(PROGRAM_RECOMMEND_INDEX,
                     pairs, values);
             JSONArray array = new JSONArray(response);
-            wiki = new ArrayList<Program>();
+            programs = new ArrayList<Program>();
             for (int j = 0; j < array.length(); j++) {
                 JSONObject obj = array.getJSONObject(j);
                 Program program = new Program();
@@ -316,9 +315,8 @@ public class ProgramBusinessNew {
                     program.channel.shortName = "";
                     program.channel.channelNum = "";
                 }
-                ChannelTv ctv = ChannelTvBusiness
+                program.ctv = ChannelTvBusiness
                         .getChannelTvByCode(program.code);
-                program.ctv = ctv;
                 program.startDate = ProgramTimeUtil.extractTime(program.start_time);
                 program.endDate = ProgramTimeUtil.extractTime(program.end_time);
                 Date startTime = DateUtil.parseDateTime(program.start_time);
@@ -336,28 +334,28 @@ public class ProgramBusinessNew {
                 try {
                     if (obj.has("wiki") && !obj.isNull("wiki")) {
                         JSONObject wikiObject = obj.getJSONObject("wiki");
-                        Wiki wiki2 = new Wiki();
-                        wiki2.id = wikiObject
+                        Wiki wiki = new Wiki();
+                        wiki.id = wikiObject
                                 .getString("id");
-                        wiki2.horizontal_cover = wikiObject.getString("horizontal_cover");
-                        wiki2.title = wikiObject.getString("title");
-                        wiki2.content = wikiObject.getString("content");
-                        program.wiki = wiki2;
+                        wiki.horizontal_cover = wikiObject.getString("horizontal_cover");
+                        wiki.title = wikiObject.getString("title");
+                        wiki.content = wikiObject.getString("content");
+                        program.wiki = wiki;
                     }
                 } catch (Exception e) {
-                    Wiki wiki2 = new Wiki();
-                    wiki2.id = "";
-                    wiki2.cover = "";
-                    program.wiki = wiki2;
+                    Wiki wiki = new Wiki();
+                    wiki.id = "";
+                    wiki.cover = "";
+                    program.wiki = wiki;
                     LogUtil.error(e);
                 }
-                wiki.add(program);
+                programs.add(program);
             }
         } catch (Exception e) {
             LogUtil.error(e);
-            wiki = new ArrayList<Program>();
+            programs = new ArrayList<Program>();
         }
-        return wiki;
+        return programs;
     }
     
     /**
@@ -382,28 +380,28 @@ public class ProgramBusinessNew {
                     channel_code, wiki_fields);
             JSONArray jsonArray = new JSONArray(response);
             array = new ArrayList<Program>();
-            JsonMapper<Program> mapper1 = new JsonMapper<Program>();
-            JsonMapper<Wiki> mapper2 = new JsonMapper<Wiki>();
+            JsonMapper<Program> programMapper = new JsonMapper<Program>();
+            JsonMapper<Wiki> wikiMapper = new JsonMapper<Wiki>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
-                Program wiki = (Program) mapper1.fromJson(obj, Program.class, Channel.class, null);
-                wiki.play_status = "playing";
-                wiki.wiki = (Wiki) mapper2.fromJson(obj.getJSONObject("wiki"), Wiki.class);
-                wiki.startDate = DateUtil.formatTime(wiki.start_time);
-                wiki.endDate = DateUtil.formatTime(wiki.end_time);
-                wiki.id = wiki.channel.code + wiki.start_time;
-                wiki.progress = DateUtil.progressPercent(wiki.start_time, wiki.end_time);
-                JSONObject obb = obj.getJSONObject("channel");
-                if (obb.has("short_name") && !obb.isNull("short_name")) {
-                    wiki.channel.shortName = obb.getString("short_name");
+                Program program = programMapper.fromJson(obj, Program.class, Channel.class, null);
+                program.play_status = "playing";
+                program.wiki = wikiMapper.fromJson(obj.getJSONObject("wiki"), Wiki.class);
+                program.startDate = DateUtil.formatTime(program.start_time);
+                program.endDate = DateUtil.formatTime(program.end_time);
+                program.id = program.channel.code + program.start_time;
+                program.progress = DateUtil.progressPercent(program.start_time, program.end_time);
+                JSONObject channelJson = obj.getJSONObject("channel");
+                if (channelJson.has("short_name") && !channelJson.isNull("short_name")) {
+                    program.channel.shortName = channelJson.getString("short_name");
                 }
-                ChannelTv ctv = getChanneltv(obb);
-                Channel channel = ChannelBusiness.getChannelByCode(wiki.channel.code);
+                ChannelTv ctv = getChanneltv(channelJson);
+                Channel channel = ChannelBusiness.getChannelByCode(program.channel.code);
                 if (channel != null) {
-                    wiki.channel.channelNum = channel.channelNum;
+                    program.channel.channelNum = channel.channelNum;
                 }
-                wiki.channel.ctv = ctv;
-                array.add(wiki);
+                program.channel.ctv = ctv;
+                array.add(program);
             }
         } catch (Exception e) {
             LogUtil.error(e);
@@ -416,22 +414,22 @@ public class ProgramBusinessNew {
      * Returns null when live_config is absent or null; each provider id stays unset when its block
      * is missing.
      */
-    public static ChannelTv getChanneltv(JSONObject obb) {
+    public static ChannelTv getChanneltv(JSONObject channelJson) {
         try {
             ChannelTv ctv = null;
-            if (obb.has("live_config") && !obb.isNull("live_config")) {
+            if (channelJson.has("live_config") && !channelJson.isNull("live_config")) {
                 ctv = new ChannelTv();
-                JSONObject cig = obb.getJSONObject("live_config");
-                if (cig.has("sohu") && !cig.isNull("sohu")) {
-                    JSONObject sohu = cig.getJSONObject("sohu");
+                JSONObject config = channelJson.getJSONObject("live_config");
+                if (config.has("sohu") && !config.isNull("sohu")) {
+                    JSONObject sohu = config.getJSONObject("sohu");
                     ctv.sohuId = sohu.getString("tvid");
                 }
-                if (cig.has("topway") && !cig.isNull("topway")) {
-                    JSONObject topway = cig.getJSONObject("topway");
+                if (config.has("topway") && !config.isNull("topway")) {
+                    JSONObject topway = config.getJSONObject("topway");
                     ctv.topwayId = topway.getString("programid");
                 }
-                if (cig.has("pptv") && !cig.isNull("pptv")) {
-                    JSONObject pptv = cig.getJSONObject("pptv");
+                if (config.has("pptv") && !config.isNull("pptv")) {
+                    JSONObject pptv = config.getJSONObject("pptv");
                     ctv.pptvId = pptv.getString("live2Id");
                 }
             }
@@ -464,23 +462,22 @@ public class ProgramBusinessNew {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("datas");
             array = new ArrayList<Program>();
-            JsonMapper<Program> mapper1 = new JsonMapper<Program>();
-            JsonMapper<Wiki> mapper2 = new JsonMapper<Wiki>();
+            JsonMapper<Program> programMapper = new JsonMapper<Program>();
+            JsonMapper<Wiki> wikiMapper = new JsonMapper<Wiki>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
-                Program pro = (Program) mapper1.fromJson(obj, Program.class, Channel.class, null);
+                Program pro = programMapper.fromJson(obj, Program.class, Channel.class, null);
                 pro.play_status = "unplay";
                 Channel channel = ChannelBusiness.getChannelByCode(pro.channel.code);
                 if (channel != null) {
                     pro.channel.channelNum = channel.channelNum;
                 }
-                pro.wiki = (Wiki) mapper2.fromJson(obj.getJSONObject("wiki"), Wiki.class, null, null);
+                pro.wiki = wikiMapper.fromJson(obj.getJSONObject("wiki"), Wiki.class, null, null);
                 pro.startDate = DateUtil.formatTime(pro.start_time);
                 pro.endDate = DateUtil.formatTime(pro.end_time);
                 pro.progress = DateUtil.progressPercent(pro.start_time, pro.end_time);
                 pro.id = pro.channel.code + pro.start_time;
-                ChannelTv ctv = getChanneltv(obj.getJSONObject("channel"));
-                pro.channel.ctv = ctv;
+                pro.channel.ctv = getChanneltv(obj.getJSONObject("channel"));
                 array.add(pro);
             }
         } catch (Exception e) {

@@ -38,14 +38,13 @@ public class UserBusiness {
 	private static String CHECK_USERSTATE = "user/accounts_info";
 	private static String MODIFY_PASSWORD = "user/update_password";
 
-	private static String key1 = "username";
-	private static String key2 = "password";
-	private static String key3 = "nickname";
+	private static String USERNAME = "username";
+	private static String PASSWORD = "password";
+	private static String NICKNAME = "nickname";
 
 	public static Dao<UserInfo, Long> getDao() {
-		Dao<UserInfo, Long> dao = (Dao<UserInfo, Long>) DatabaseHelper.getInstance().obtainDao(
+		return (Dao<UserInfo, Long>) DatabaseHelper.getInstance().obtainDao(
 				UserInfo.class);
-		return dao;
 	}
 
 	public static SQLiteDatabase getSQLiteDatabase() {
@@ -106,9 +105,8 @@ public class UserBusiness {
 		// "user/passport?site=qq". The returned string is whatever getWithAuth returns for that
 		// path.
 		methodName = LOGIN_QQ_METHODNAME + "?site=" + methodName;
-		String uri = ApiClient.getWithAuth(EpgApplication.getAppContext(),
+		return ApiClient.getWithAuth(EpgApplication.getAppContext(),
 				methodName);
-		return uri;
 	}
 	
 	/**
@@ -200,12 +198,12 @@ public class UserBusiness {
 				// mActive must be restored on cancel, otherwise every later request from this
 				// activity would be ignored.
 				protected void onCancelled() {
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 				};
 
 				@Override
 				protected void onPreExecute() {
-					((BaseActivity) activity).mActive = false;
+					activity.mActive = false;
 					super.onPreExecute();
 				};
 
@@ -217,7 +215,7 @@ public class UserBusiness {
 				@Override
 				protected void onPostExecute(UserState result) {
 					super.onPostExecute(result);
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 					if (onComplete != null) {
 						onComplete.onResult(result);
 					}
@@ -230,12 +228,12 @@ public class UserBusiness {
 		if (activity.mActive) {
 			new LoadingTask<Void, Void, UserInfo>(activity, "正在获取数据列表......") {
 				protected void onCancelled() {
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 				};
 
 				@Override
 				protected void onPreExecute() {
-					((BaseActivity) activity).mActive = false;
+					activity.mActive = false;
 					super.onPreExecute();
 				};
 
@@ -247,7 +245,7 @@ public class UserBusiness {
 				@Override
 				protected void onPostExecute(UserInfo result) {
 					super.onPostExecute(result);
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 					if (onComplete != null) {
 						onComplete.onResult(result);
 					}
@@ -261,12 +259,12 @@ public class UserBusiness {
 		if (activity.mActive) {
 			new LoadingTask<Void, Void, Boolean>(activity, "正在获取数据列表......") {
 				protected void onCancelled() {
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 				};
 
 				@Override
 				protected void onPreExecute() {
-					((BaseActivity) activity).mActive = false;
+					activity.mActive = false;
 				};
 
 				@Override
@@ -285,7 +283,7 @@ public class UserBusiness {
 
 				@Override
 				protected void onPostExecute(Boolean result) {
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 					if (onComplete != null) {
 						onComplete.onResult(result);
 					}
@@ -330,12 +328,12 @@ public class UserBusiness {
 		if (activity.mActive) {
 			new LoadingTask<Void, Void, String>(activity, "正在获取数据列表......") {
 				protected void onCancelled() {
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 				};
 
 				@Override
 				protected void onPreExecute() {
-					((BaseActivity) activity).mActive = false;
+					activity.mActive = false;
 					super.onPreExecute();
 				};
 
@@ -347,7 +345,7 @@ public class UserBusiness {
 				@Override
 				protected void onPostExecute(String result) {
 					super.onPostExecute(result);
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 					if (onComplete != null) {
 						onComplete.onResult(result);
 					}
@@ -364,7 +362,7 @@ public class UserBusiness {
 		String realURLPath = REGISTER;
 		String uid = "";
 
-		Object[] keys = { key1, key2, key3 };
+		Object[] keys = { USERNAME, PASSWORD, NICKNAME };
 		Object[] values = { username, password, nickname };
 
 		try {
@@ -395,13 +393,13 @@ public class UserBusiness {
 			new LoadingTask<Void, Void, String>(activity, "正在获取数据列表......") {
 				protected void onCancelled() {
 					super.onCancelled();
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 				};
 
 				@Override
 				protected void onPreExecute() {
 					super.onPreExecute();
-					((BaseActivity) activity).mActive = false;
+					activity.mActive = false;
 				};
 
 				@Override
@@ -412,7 +410,7 @@ public class UserBusiness {
 				@Override
 				protected void onPostExecute(String result) {
 					super.onPostExecute(result);
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 					if (onComplete != null) {
 						onComplete.onResult(result);
 					}
@@ -464,12 +462,12 @@ public class UserBusiness {
 		if (activity.mActive) {
 			new LoadingTask<Void, Void, String>(activity, "正在获取数据列表......") {
 				protected void onCancelled() {
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 				};
 
 				@Override
 				protected void onPreExecute() {
-					((BaseActivity) activity).mActive = false;
+					activity.mActive = false;
 					super.onPreExecute();
 				};
 
@@ -481,7 +479,7 @@ public class UserBusiness {
 				@Override
 				protected void onPostExecute(String result) {
 					super.onPostExecute(result);
-					((BaseActivity) activity).mActive = true;
+					activity.mActive = true;
 					if (onComplete != null) {
 						onComplete.onResult(result);
 					}

@@ -16,7 +16,7 @@ class ExitClickListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (DeviceHelper.savedAutoRotate != -1)
-			SensorBusiness.setOrientation(activity,
+			SensorBusiness.setAutoRotate(activity,
 					DeviceHelper.savedAutoRotate);
 		dialog.dismiss();
 		ActivityStack.getInstance().finishAll();

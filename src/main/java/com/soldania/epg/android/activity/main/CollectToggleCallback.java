@@ -27,7 +27,7 @@ class CollectToggleCallback implements ResultCallback<String> {
 			CollectChannelBusiness.addChannel(activity, userId, channelCode, doCollectCallback);
 		} else {
 			ResultCallback<String> undoCollectCallback = new CancelCollectCallback(this);
-			CollectChannelBusiness.delTrack(activity, userId, channelCode, undoCollectCallback);
+			CollectChannelBusiness.delChannel(activity, userId, channelCode, undoCollectCallback);
 		}
 
 	}

@@ -60,7 +60,7 @@ public class SettingRemoteManual extends BaseActivity implements View.OnClickLis
 	}
 
 	private void loadOperator(String operatorId) {
-		NetworkDataBusiness.getOperator2(this, operatorId, new RemoteModelsCallback(this));
+		NetworkDataBusiness.getBoxModels(this, operatorId, new RemoteModelsCallback(this));
 	}
 
 	@Override
