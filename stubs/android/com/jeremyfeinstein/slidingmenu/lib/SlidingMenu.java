@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the SlidingMenu library's menu, with only the members the app calls (the
- * library's short names). The menu is a panel laid over one side of the content; it is shown
- * and hidden without animation.
+ * Stand-in for the SlidingMenu library's menu, with only the members the app calls. The menu is
+ * a panel laid over one side of the content; it is shown and hidden without animation.
  */
 public class SlidingMenu {
     public static final int LEFT = 0;
     public static final int RIGHT = 1;
+    public static final int TOUCHMODE_NONE = 2;
 
     private final FrameLayout root;
     private View menu;
@@ -37,36 +37,36 @@ public class SlidingMenu {
     }
 
     /** Sets the side the menu comes from: LEFT or RIGHT. */
-    public void d(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
         relayout();
     }
 
-    /** Sets the touch mode above the content; the panel opens only through f(). */
-    public void l(int touchMode) {
+    /** Sets the touch mode above the content; the panel opens only through showMenu(). */
+    public void setTouchModeAbove(int touchMode) {
         this.touchMode = touchMode;
     }
 
     /** Sets the menu's width in pixels. */
-    public void e(int width) {
+    public void setBehindWidth(int width) {
         this.width = width;
         relayout();
     }
 
     /** Tells whether the menu is open. */
-    public boolean j() {
+    public boolean isMenuShowing() {
         return menu != null && menu.getVisibility() == View.VISIBLE;
     }
 
     /** Closes the menu and shows the content. */
-    public void h() {
+    public void showContent() {
         if (menu != null) {
             menu.setVisibility(View.GONE);
         }
     }
 
     /** Opens the menu. */
-    public void f() {
+    public void showMenu() {
         if (menu != null) {
             menu.setVisibility(View.VISIBLE);
             menu.bringToFront();

@@ -8,7 +8,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
  * Stand-in for the SlidingMenu library's SlidingFragmentActivity, with only the members the app
- * calls (the library's short names). The content and the menu panel share one frame.
+ * calls. The content and the menu panel share one frame.
  */
 public class SlidingFragmentActivity extends FragmentActivity {
     private FrameLayout content;
@@ -25,12 +25,12 @@ public class SlidingFragmentActivity extends FragmentActivity {
     }
 
     /** Sets the layout shown in the menu. */
-    public void a(int layoutResId) {
+    public void setBehindContentView(int layoutResId) {
         menu.setMenu(getLayoutInflater().inflate(layoutResId, content, false));
     }
 
     /** Returns the menu. */
-    public SlidingMenu a() {
+    public SlidingMenu getSlidingMenu() {
         return menu;
     }
 

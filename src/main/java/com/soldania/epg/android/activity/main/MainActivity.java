@@ -41,11 +41,11 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         setupSlidingMenu();
         // The menu frame layout must be set before the content view, and the menu fragment goes
         // into its menu_frame.
-        a(R.layout.menu_frame);
+        setBehindContentView(R.layout.menu_frame);
         setContentView(R.layout.main_tabs);
         getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, new RemoteMenuFragment()).commit();
-        a().d(SlidingMenu.RIGHT);
-        a().l(2);
+        getSlidingMenu().setMode(SlidingMenu.RIGHT);
+        getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         findViewById(R.id.channel).setOnClickListener(this);
         findViewById(R.id.program).setOnClickListener(this);
         findViewById(R.id.setting).setOnClickListener(this);
@@ -68,7 +68,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
     // Sliding menu leaves 130dp of the content visible
     private void setupSlidingMenu() {
         // Menu offset: on a 1080 px page, with 130dp at 3x (390 px), the offset is 690 px.
-        this.a().e(DeviceHelper.screenWidth - DisplayUtil.dipToPx(130.0F));
+        getSlidingMenu().setBehindWidth(DeviceHelper.screenWidth - DisplayUtil.dipToPx(130.0F));
     }
 
     private void showFragment(Fragment fragment) {
@@ -160,10 +160,10 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
             case R.id.iv_add:
                 // The add button opens the sliding menu when it is closed and closes it when it is
                 // open.
-                if (a().j()) {
-                    a().h();
+                if (getSlidingMenu().isMenuShowing()) {
+                    getSlidingMenu().showContent();
                 } else {
-                    a().f();
+                    getSlidingMenu().showMenu();
                 }
                 break;
         }
