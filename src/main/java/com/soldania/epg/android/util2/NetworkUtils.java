@@ -21,9 +21,8 @@ public class NetworkUtils {
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // WIFI (no info on a device without wifi)
-        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        boolean isConnectWIFI = wifiInfo != null && NetworkInfo.State.CONNECTED == wifiInfo.getState();
+        // WIFI
+        boolean isConnectWIFI = isWifiConnected(context);
 
         // mobile 3G (no info on a device without a mobile radio)
         NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
