@@ -39,7 +39,7 @@ public class EpgApplication extends Application {
     public static final int TAB_SECONDARY = 1;
     public static final int TAB_TERTIARY = 2;
     /**
-     * Never assigned in this class; landscapeCoverWidth is the field that starts at TAB_PRIMARY.
+     * Set with landscapeCoverWidth from the screen width by DisplayUtil.applyScreenConfig.
      */
     public static int landscapeCoverHeight ;
 
@@ -60,7 +60,7 @@ public class EpgApplication extends Application {
     public static UserState userState;
     
     /** The landscape cover width. */
-    public static int landscapeCoverWidth = TAB_PRIMARY;
+    public static int landscapeCoverWidth;
     /** The current instance. #全局对象# */
     private static EpgApplication instance;
 
@@ -151,8 +151,8 @@ public class EpgApplication extends Application {
         
         // 直接实例化队列
         keyQueue = new LinkedBlockingQueue<String>(20);       
-        // The queue holds at most 20 URLs. Producers that block on put() wait for this worker to
-        // drain it.
+        // The queue holds at most 20 key names. Producers that block on put() wait for this worker
+        // to drain it.
         keyWorker = new CommandWorker(keyQueue);        
         keyWorker.start();
     }

@@ -38,10 +38,10 @@ public class ProgramIntroActivity extends BaseActivity {
 
 		// The disk cache is backed by an in-memory cache sized at half of the share that
 		// setMemoryCachePercent allows, with 0.5f as the fraction.
-		ImageCacheParams bitmapCache = new ImageCacheParams(EpgApplication.getAppContext(), "images");
+		ImageCacheParams cacheParams = new ImageCacheParams(EpgApplication.getAppContext(), "images");
 		float cachePercent = 0.5f;
-		bitmapCache.setMemoryCachePercent(EpgApplication.getAppContext(), cachePercent);
-		ImageCache cache = new ImageCache(bitmapCache);
+		cacheParams.setMemoryCachePercent(EpgApplication.getAppContext(), cachePercent);
+		ImageCache cache = new ImageCache(cacheParams);
 		int preWidth = 200;
 		imageLoader = new ImageFetcher(this, preWidth);
 		imageLoader.setLoadingImage(DeviceHelper.defaultImageRes);

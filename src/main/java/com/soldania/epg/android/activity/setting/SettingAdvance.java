@@ -95,7 +95,7 @@ public class SettingAdvance extends BaseActivity implements OnCheckedChangeListe
 			PreferenceUtils.putBoolean("isSendOk", isChecked,this);
 			break;
 		case R.id.turnback:
-			// The filter is reset before the new value is stored.
+			// The encoder is reset before the new value is stored.
 			AudioPlayer.resetEncoder();
 			PreferenceUtils.putBoolean("isTurnBack", isChecked,this);
 			break;
